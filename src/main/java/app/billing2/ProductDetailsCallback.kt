@@ -1,0 +1,52 @@
+package app.billing2
+
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import logging.Log2
+import records.Key
+import records.Value
+import scheduling.RequestTracker
+import tasks.Tasks.Task
+
+ /**
+  * The meaning of owner, input and callback depends on which entry point runs. The casts throw if
+  * the types don't match.
+  */
+ internal class ProductDetailsCallback(
+    val owner: Any,
+    val input: Any,
+    val callback: Any,
+) : ProductDetailsResponseListener, Task<Any?> {
+    override fun onProductDetailsResponse(
+        billingResult: BillingResult,
+        productDetailsList: MutableList<ProductDetails>
+    ) {
+        val service = this.owner as GoogleBillingService
+        val productId = this.input as String
+        val callback = this.callback as (ProductDetails?) -> Unit
+
+        val responseCode = billingResult.responseCode
+        val productDetails = if (responseCode == BillingResponseCode.OK) {
+            // On OK, the map entry is set to null when the product is missing from the response.
+            productDetailsList.find { it.productId == productId }
+                .also { service.productDetailsMap[productId] = it }
+        } else {
+            Log2.logger.error("Failed to get details for product: $productId: $responseCode")
+            null
+        }
+        // The callback always runs, getting null on failure or when the product is missing.
+        callback(productDetails)
+    }
+
+    // Stores the value under its key and schedules the key once.
+    override fun run(): Any? {
+        val tracker = this.owner as RequestTracker
+        val key = this.input as Key
+        val value = this.callback as Value
+        tracker.store.put(key, value)
+        tracker.scheduler.schedule(key, 1)
+        return null
+    }
+}

@@ -1,0 +1,76 @@
+package app.chat
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.ui.InputBar
+import app.ui.helpers.performHaptic
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetMessageReminderBottomSheetDialogFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+
+/**
+ * Kind picks both the action and the type target is cast to; the last branch takes every kind from
+ * 4 up.
+ */
+class ChatActionClickListener(val target: Any, val kind: Int) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val fragment = target as ChatFragment
+                view.performHaptic()
+                val value = fragment.favoriteViewModel.value
+                val favoriteState = value.favoriteState.value
+                // Nothing happens while the favorite state is still null or the chat has no id
+                // yet.
+                if (favoriteState != null) {
+                    val isFavorite: Boolean = favoriteState
+                    val chatId = value.chatArgs.chatId
+                    if (chatId != null) {
+                        val chatIdString = chatId.toString()
+                        // The toggle runs in its own untracked coroutine, so cancelling the
+                        // snackbar job below never cancels the toggle.
+                        value.viewModelScope.launch {
+                            favoriteClickJob(isFavorite, value, chatIdString)
+                        }
+                        // The snackbar is told the value after the toggle, e.g. true becomes
+                        // false.
+                        val newFavorite = !isFavorite
+                        // Only the latest snackbar job is kept; rapid taps cancel the previous one
+                        // first.
+                        value.job?.cancel(null as CancellationException?)
+                        value.job = value.viewModelScope.launch {
+                            favoriteSnackbarJob(value, newFavorite)
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val fragment =
+                    target as SetMessageReminderBottomSheetDialogFragment
+                fragment.getViewModel().onPrimaryButtonClicked(null)
+            }
+            2 -> {
+                val recognitionFragment = target as TextRecognitionFragment
+                recognitionFragment.resetViewModel()
+            }
+            3 -> {
+                val mainFragment = target as MainFragment
+                mainFragment.getViewModel().openChat(null)
+            }
+            else -> {
+                val inputBar = target as InputBar
+                val editText = inputBar.editText
+                if (editText != null) {
+                    val editable = editText.text
+                    // updateState runs after clearing so the bar reflects the now empty text.
+                    editable?.clear()
+                    inputBar.updateState()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.chat
+
+import android.view.View
+import app.reminder2.DateSelectionListener
+import app.reminder2.LongToCalendarFunction
+import app.subscription.page.SubsPageAdapter.BannerViewHolder
+import app.ui.ChatMessageAdapter.UserMessageViewHolder
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetMessageReminderBottomSheetDialogFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetReminderState
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.onboarding.OnboardingFragment
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointForward
+import com.google.android.material.datepicker.MaterialDatePicker
+import java.util.Calendar
+import app.ui.onboarding.OnboardingPageFragment
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+// Shared click listener; the integer selects which target handles the click.
+internal class ChatClickListener(
+    private val any: Any,
+    private val integer: Int
+) : View.OnClickListener {
+
+    /**
+     * any must be the type the chosen branch casts it to, or the click throws ClassCastException.
+     */
+    override fun onClick(v: View?) {
+        when (integer) {
+            0 -> {
+                val chatFragment = any as ChatFragment
+                chatFragment.scrollToBottom()
+            }
+            1 -> {
+                val userMessageViewHolder = any as UserMessageViewHolder
+                val itemModel2 = userMessageViewHolder.itemModel2
+                userMessageViewHolder.onCopyOptionClick(itemModel2)
+            }
+            2 -> {
+                val setMessageReminderBottomSheetDialogFragment = any as SetMessageReminderBottomSheetDialogFragment
+                // Throws if the view model state is not a SetReminderState.
+                val state = setMessageReminderBottomSheetDialogFragment.viewModel.state.value as SetReminderState
+                val initialSelectedDate = state.selectedDate
+                val onDateSelected = chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.OnDateSelected()
+                val childFragmentManager = setMessageReminderBottomSheetDialogFragment.childFragmentManager
+
+                // The tag check stops a fast second tap from opening another picker while one is
+                // showing. The tag must match the one passed to show below.
+                if (childFragmentManager.findFragmentByTag("CustomDateTimePicker") == null) {
+                    // With no date selected yet, the picker opens at the current time.
+                    val timeInMillis = (initialSelectedDate ?: Calendar.getInstance()).timeInMillis
+
+                    // Only today and later dates can be picked
+                    val constraintsBuilder = CalendarConstraints.Builder()
+                    constraintsBuilder.setValidator(DateValidatorPointForward.now())
+                    val calendarConstraints = constraintsBuilder.build()
+
+                    // The builder opens at the selected month, else the current one, within the constraints
+                    val materialCalendarPickerFragment = MaterialDatePicker.Builder.datePicker()
+                        .setTheme(R.style.ThemeOverlay_ChatGen_MaterialDatePicker)
+                        .setSelection(timeInMillis)
+                        .setCalendarConstraints(calendarConstraints)
+                        .setTitleText(R.string.set_reminder_custom_date_picker_title)
+                        .setPositiveButtonText(R.string.ok)
+                        .setNegativeButtonText(R.string.cancel)
+                        .build()
+
+                    // On the positive button, the picked millis pass through
+                    // LongToCalendarFunction to onDateSelected.
+                    val longToCalendarFunction = LongToCalendarFunction(onDateSelected)
+                    val dateSelectionListener = DateSelectionListener(longToCalendarFunction)
+                    materialCalendarPickerFragment.addOnPositiveButtonClickListener(dateSelectionListener)
+
+                    materialCalendarPickerFragment.show(childFragmentManager, "CustomDateTimePicker")
+                }
+            }
+            3 -> {
+                val mainFragment = any as MainFragment
+                val some = mainFragment.viewModel
+                some.openChat(null)
+            }
+            4 -> {
+                val onboardingFragment = any as OnboardingFragment
+                val viewModel = onboardingFragment.viewModel
+                val currentJob = viewModel.job
+                // onboardingContinue is launched only when no earlier job is still active, so
+                // repeated taps never run it concurrently. The page transition below still runs on
+                // every tap.
+                if (currentJob == null || !currentJob.isActive) {
+                    val scope = viewModel.viewModelScope
+                    viewModel.job = scope.launch {
+                        viewModel.onboardingContinue()
+                    }
+                }
+                val fragments = onboardingFragment.childFragmentManager.fragments
+                val value = onboardingFragment.viewModel.pageIndexFlow.value
+                // Assumes child fragment order matches the page index. An index out of range or a
+                // fragment that is not an OnboardingPageFragment yields null and skips the
+                // transition.
+                val index = value.toInt()
+                val fragment = fragments.getOrNull(index)
+                val onboardingPageFragment = fragment as? OnboardingPageFragment
+                if (onboardingPageFragment != null) {
+                    onboardingPageFragment.finishEnterTransition()
+                }
+            }
+            else -> {
+                // Any integer other than 0 to 4 falls here, so any must be a BannerViewHolder.
+                val bannerViewHolder = any as BannerViewHolder
+                bannerViewHolder.onWeeklySubsClicked()
+            }
+        }
+    }
+
+}

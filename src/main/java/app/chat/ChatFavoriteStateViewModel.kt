@@ -1,0 +1,39 @@
+package app.chat
+
+import analytics.AnalyticsEvents
+import androidx.lifecycle.viewModelScope
+import app.chat.state.FavoriteState
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
+import favorites.repository.FavoritesRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
+import ui.base.BaseViewModel
+
+internal class ChatFavoriteStateViewModel(
+    val chatArgs: ChatArgs,
+    val favoritesRepository: FavoritesRepository,
+    val trackerMainAnalyticEvents: AnalyticsEvents
+) : BaseViewModel() {
+
+    var job: Job? = null
+    val favoriteState = run {
+        val chatId = chatArgs.chatId
+        if (chatId != null) {
+            // Normalises the id through Int, so "042" becomes "42". A non-numeric chatId throws
+            // NumberFormatException while the view model is being constructed.
+            val id = chatId.toInt().toString()
+            favoritesRepository.getInFavoritesFlow(id)
+        } else {
+            // With no chat id the state stays null.
+            flowOf(null)
+        }
+    }.stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+    val stateFlow = MutableStateFlow<FavoriteState>(FavoriteState.Idle)
+    val state = stateFlow.asStateFlow()
+
+}

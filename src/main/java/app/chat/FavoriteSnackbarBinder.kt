@@ -1,0 +1,85 @@
+package app.chat
+
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import app.chat.state.FavoriteState
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.FavoriteSnackbarView
+import java.lang.ref.WeakReference
+
+object FavoriteSnackbarBinder {
+    @JvmStatic
+    fun FavoriteSnackbarView.renderState(
+        state: FavoriteState,
+        callback: ((FavoriteState.Show) -> Unit)?
+    ) {
+
+        when {
+            state == FavoriteState.Idle.IDLE -> {
+                if (binding.snackbarCard.visibility == View.VISIBLE) {
+                    if (binding.snackbarCard.alpha < 1.0f) {
+                        // Already partly faded: hide at once
+                        binding.snackbarCard.alpha = 0f
+                        binding.snackbarCard.visibility = View.GONE
+                    } else {
+                        binding.snackbarCard.alpha = 1f
+                        binding.snackbarCard.visibility = View.VISIBLE
+                        // Kept in animator so a later Show can cancel this fade-out before fading
+                        // back in.
+                        animator = binding.snackbarCard
+                            .animate()
+                            .alpha(0f)
+                            .setInterpolator(DecelerateInterpolator())
+                            .setDuration(
+                                context.resources.getInteger(android.R.integer.config_shortAnimTime)
+                                    .toLong()
+                            )
+                            .withEndAction(
+                                WeakReference(binding.snackbarCard)::hide
+                            )
+                        animator?.start()
+                    }
+                }
+            }
+
+            state is FavoriteState.Show -> {
+                setFavoriteAddedState(state.isFavorite)
+                if (hasAction) {
+                    // Without a favoriteId the listener is cleared, so a tap cannot deliver an
+                    // older Show state.
+                    if (state.favoriteId != null) {
+                        setActionClickListener(
+                            StateClickListener(
+                                callback, state
+                            )
+                        )
+                    } else {
+                        setActionClickListener(
+                            null
+                        )
+                    }
+                }
+
+                // An already visible card only has its content refreshed; the fade-in runs only
+                // when it was hidden.
+                if (binding.snackbarCard.visibility != View.VISIBLE) {
+                    animator?.cancel()
+                    // A card at full opacity restarts from 0; a lower alpha is left as it is and
+                    // fades in from there.
+                    if (binding.snackbarCard.alpha == 1f) {
+                        binding.snackbarCard.alpha = 0f
+                    }
+                    binding.snackbarCard.visibility = View.VISIBLE
+                    binding.snackbarCard.animate()
+                        .alpha(1.0f)
+                        .setInterpolator(AccelerateInterpolator())
+                        .setDuration(
+                            context.resources.getInteger(android.R.integer.config_shortAnimTime)
+                                .toLong()
+                        )
+                        .start()
+                }
+            }
+        }
+    }
+}

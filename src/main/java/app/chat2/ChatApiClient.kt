@@ -1,0 +1,203 @@
+package app.chat2
+
+import app.credentials.ApiCredentials
+import chat.request.ChatRequest
+import app.stream.error.StreamHttpException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.json.Json
+import nj.a_2
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.util.Base64
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import kotlin.text.Charsets
+
+class ChatApiClient(
+    private val baseUrl: String,
+    private val authTokenGenerator: ApiCredentials,
+    private val jsonMapper: Json
+) : DeleteChatContinuationFactory {
+    /**
+     * Locale.US makes day and month names parse in English whatever the device locale is.
+     */
+    private val dateFormat = SimpleDateFormat("E, d MMM yyyy HH:mm:ss z", Locale.US)
+
+    override suspend fun sendMessage(request: ChatRequest): Flow<String> {
+        // Drops the fraction of a second, so the Date string that is signed and sent has whole
+        // seconds only.
+        val instant = Instant.ofEpochSecond(Instant.now().epochSecond)
+
+        return suspendCancellableCoroutine { continuation ->
+            val body = jsonMapper.encodeToString(ChatRequest.serializer(), request)
+            val rawBodyByteArray = body.toByteArray(Charsets.UTF_8)
+
+            var reqest = openSignedConnection(rawBodyByteArray, instant)
+            // The lambda captures the var, so cancelling after the retry disconnects the second
+            // connection.
+            continuation.invokeOnCancellation { reqest.disconnect() }
+            // Request properties must be logged before the write below, because they cannot be
+            // read once the connection is open.
+            logRequestHeaders(reqest, body)
+            reqest.outputStream.write(rawBodyByteArray)
+
+            // Reading responseCode sends the request and blocks until the status line arrives.
+            logResponseHeaders(reqest)
+
+            when (reqest.responseCode) {
+                HttpURLConnection.HTTP_OK -> continuation.resumeWith(Result.success(streamFlow(reqest)))
+                // On 401 or 412 the request is signed once more with the server's Date header as
+                // the timestamp. A missing or unparseable date fails at once.
+                HttpURLConnection.HTTP_UNAUTHORIZED,
+                HttpURLConnection.HTTP_PRECON_FAILED -> {
+                    val responseDateStr = reqest.getHeaderField("Date")
+                    val responseDate = if (responseDateStr.isNullOrEmpty()) {
+                        null
+                    } else {
+                        kotlin.runCatching { dateFormat.parse(responseDateStr) }.getOrNull()
+                    }
+
+                    if (responseDate != null) {
+                        a_2.l(TAG)
+                        // retry once
+                        a_2.a("Retry request with date: $responseDateStr")
+                        reqest.disconnect()
+                        reqest = openSignedConnection(rawBodyByteArray, responseDate.toInstant())
+                        logRequestHeaders(reqest, body)
+                        reqest.outputStream.write(rawBodyByteArray)
+
+                        logResponseHeaders(reqest)
+
+                        // There is only one retry: any status other than 200 now fails.
+                        if (reqest.responseCode == HttpURLConnection.HTTP_OK) {
+                            continuation.resumeWith(Result.success(streamFlow(reqest)))
+                        } else {
+                            a_2.l(TAG)
+                            a_2.a(reqest.responseMessage)
+                            continuation.resumeWith(Result.failure(buildErrorResponse(reqest)))
+                        }
+                    } else {
+                        a_2.l(TAG)
+                        a_2.a(reqest.responseMessage)
+                        continuation.resumeWith(Result.failure(buildErrorResponse(reqest)))
+                    }
+                }
+                else -> {
+                    a_2.l(TAG)
+                    a_2.a(reqest.responseMessage)
+                    continuation.resumeWith(Result.failure(buildErrorResponse(reqest)))
+                }
+            }
+        }
+    }
+
+    /**
+     * The body is read only when the flow is collected, on Dispatchers.IO. The connection is
+     * closed when that collection ends.
+     */
+    private fun streamFlow(reqest: HttpURLConnection): Flow<String> {
+        val streamReader = MessageStreamReader(reqest)
+        return flow { streamReader(this) }.flowOn(Dispatchers.IO)
+    }
+
+    private fun openSignedConnection(body: ByteArray?, instant: Instant): HttpURLConnection {
+        val url = URL("$baseUrl/chats/stream")
+        return (url.openConnection() as HttpURLConnection).also {
+            it.requestMethod = "POST"
+
+            // 2 minutes
+            val connectTimeout = TimeUnit.MINUTES.toMillis(2)
+            // Both timeouts are 120000 ms. The read timeout also applies while streaming, so a
+            // silent gap that long fails the read.
+            it.connectTimeout = connectTimeout.toInt()
+            it.readTimeout = connectTimeout.toInt()
+            it.setRequestProperty("Content-Type", "application/json; charset=utf-8")
+            it.setRequestProperty("Accept", "text/event-stream")
+            it.setRequestProperty("User-Agent", "ChatGen_Android/1.7.6")
+
+            val date = instant.toString()
+            it.setRequestProperty("Date", date)
+            val requestMethod = it.requestMethod
+            val uri = it.url
+
+            // The signed data is "METHOD:path:date\n" followed by the raw body bytes, e.g.
+            // "POST:/chats/stream:<date>\n" plus the JSON.
+            val basicString =
+                listOf(requestMethod.uppercase(), uri.path, date).joinToString(
+                    ":"
+                ).plus("\n")
+
+            val buffer = basicString.toByteArray()
+            val encodedString = body ?: ByteArray(0)
+
+            val dataToSign = buffer + encodedString
+
+            // HMAC-SHA256 over the signed info and body, keyed with the base64-decoded secret
+            val encoder = Base64.getEncoder()
+            // Throws IllegalArgumentException if apiSecret is not valid base64.
+            val secretBytes = Base64.getDecoder().decode(authTokenGenerator.apiSecret)
+            val signedHash = encoder.encodeToString(
+                Mac.getInstance("HmacSHA256").run {
+                    init(SecretKeySpec(secretBytes, algorithm))
+                    doFinal(dataToSign)
+                }
+            )
+            // The 32-byte HMAC becomes 44 base64 characters after the key and the dot.
+            it.setRequestProperty(
+                "Authorization",
+                "Bearer ${authTokenGenerator.apiKey}.${signedHash}"
+            )
+
+            it.doInput = true
+            it.doOutput = true
+        }
+    }
+
+    private fun buildErrorResponse(connection: HttpURLConnection): StreamHttpException {
+        // The whole error body becomes the exception message, together with the status code.
+        val responseCode = connection.responseCode
+        val errorMessage = BufferedReader(InputStreamReader(connection.errorStream, Charsets.UTF_8), 8192).readText()
+        return StreamHttpException(errorMessage, responseCode)
+    }
+
+    companion object {
+        private val TAG = "StreamHttpLogging"
+    }
+
+    fun logRequestHeaders(reqest: HttpURLConnection, body: String) {
+        a_2.l(TAG)
+        a_2.a("${reqest.requestMethod}: ${reqest.url}")
+
+        reqest.requestProperties.forEach { (key, value) ->
+            // the signed credentials are not written to the log
+            val shownValue = if (key.equals("Authorization", ignoreCase = true)) "<redacted>" else value.firstOrNull()
+            a_2.l(TAG)
+            a_2.a("Header: ${key}: ${shownValue}")
+        }
+
+        a_2.l(TAG)
+        a_2.a("body:")
+        a_2.l(TAG)
+        a_2.a(body)
+    }
+
+    fun logResponseHeaders(reqest: HttpURLConnection) {
+        a_2.l(TAG)
+        a_2.a("--> ${reqest.responseCode} ${reqest.requestMethod}: ${reqest.url}")
+
+        reqest.headerFields.forEach { (key, value) ->
+            a_2.l(TAG)
+            a_2.a("Header: ${key}: ${value.firstOrNull()}")
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.config
+
+import app.config.meta.JsonConfig
+import app.config2.ConfigRepositoryImpl
+import app.config2.LoadConfigCoroutine
+import errors.ConfigException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import remoteconfig.mapConfig
+import storage.ConfigStore
+
+/**
+ * Loads the remote configuration asynchronously.
+ */
+internal suspend fun CoreImpl.loadConfig() {
+    try {
+        val configRef = Ref.ObjectRef<JsonConfig>()
+
+        // coroutineScope waits for both jobs; if either fails, the other is cancelled and the
+        // error reaches the catches below.
+        coroutineScope {
+            listOf(
+                launch {
+                    val configRepository = ConfigRepositoryImpl(
+                        coreComponent.configService(),
+                    )
+
+                    configRef.element = withContext(Dispatchers.IO) {
+                        LoadConfigCoroutine(
+                            configUrl,
+                            configRepository,
+                        )
+                    }
+                },
+                launch {
+                    // Runs at the same time as the config fetch, not after it.
+                    initialize()
+                },
+            ).joinAll()
+        }
+
+        // The element stays null if the fetch never assigned it; nothing is then logged, saved or
+        // applied.
+        val loadedConfig = configRef.element ?: return
+        logger.info(
+            tag = "CoreImpl",
+            message = "Config is loaded",
+        )
+
+        // Saved before mapping, so the raw config persists even if mapping or building throws.
+        ConfigStore.save(loadedConfig)
+
+        val mappedConfig = loadedConfig.mapConfig(logger)
+        this.config = coreComponent.buildConfig(mappedConfig)
+        schedulePrecache(mappedConfig)
+    } catch (e: ConfigException.Network) {
+        logger.warn("CoreImpl", e)
+    } catch (e: ConfigException.Server) {
+        logger.warn("CoreImpl", e)
+    } catch (e: Exception) {
+        // Network and server failures are only warnings; any other failure, including a mapping
+        // error, is logged as an error.
+        logger.error(tag = "CoreImpl", message = e.message, throwable = e)
+    }
+}

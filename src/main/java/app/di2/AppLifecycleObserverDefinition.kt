@@ -1,0 +1,23 @@
+package app.di2
+
+import app.activity.ActivityProviderInstaller
+import connection.ConnectionListener
+import app.lifecycle.AppLifecycleObserver
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * androidApplication() requires the registered Koin context to be an Application and throws
+ * otherwise. The installer and listener come from the scope without a qualifier.
+ */
+val AppLifecycleObserverDefinition: (Scope, ParametersHolder) -> AppLifecycleObserver = {
+            scope: Scope,
+            _: ParametersHolder ->
+        AppLifecycleObserver(
+          context = scope.androidApplication(),
+          activityProviderInstaller = scope.get(
+              ActivityProviderInstaller::class),
+          connectionListener = scope.get(ConnectionListener::class),
+        )
+      }

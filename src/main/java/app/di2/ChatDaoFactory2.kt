@@ -1,0 +1,15 @@
+package app.di2
+
+import app.repository.ChatRepository
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ChatDaoFactory2 : Function2<Scope, ParametersHolder, ChatRepository> {
+    override fun invoke(scopeParam: Scope, args: ParametersHolder): ChatRepository {
+        val scope: Scope = scopeParam
+        val dao = scope.get<ChatDatabase>()
+        // The whole ChatDatabase is passed in; it must already be registered.
+        return ChatRepository(dao)
+    }
+}

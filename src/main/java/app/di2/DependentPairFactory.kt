@@ -1,0 +1,19 @@
+package app.di2
+
+import app.chat.interactor.ChatHistoryInteractor
+import app.repository.ReminderRepository
+import chathistory.AddTestChatHistoryRecordsUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object DependentPairFactory : Function2<Scope, ParametersHolder, AddTestChatHistoryRecordsUseCase> {
+    override fun invoke(scopeParam: Scope, params: ParametersHolder): AddTestChatHistoryRecordsUseCase {
+        val scope = scopeParam
+        // Parameters are ignored; both collaborators must be registered, or resolution throws when
+        // this is requested.
+        return AddTestChatHistoryRecordsUseCase(
+            scope.get<ReminderRepository>(),
+            scope.get<ChatHistoryInteractor>()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import kotlinx.serialization.json.Json
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores scope and parameters; every call builds a new Json configured by JsonConfigurer.
+ */
+val JsonDefinition: (Scope, ParametersHolder) -> Json = {
+            _: Scope,
+            _: ParametersHolder ->
+        Json(builderAction = JsonConfigurer)
+    }

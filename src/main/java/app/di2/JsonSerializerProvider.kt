@@ -1,0 +1,12 @@
+package app.di2
+
+import kotlinx.serialization.json.Json
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object JsonSerializerProvider : Function2<Scope, ParametersHolder, Json> {
+    override fun invoke(scopeParam: Scope, args: ParametersHolder): Json {
+        // Builds a new configured Json per call; registered as single.
+        return Json(builderAction = JsonConfigurator)
+    }
+}

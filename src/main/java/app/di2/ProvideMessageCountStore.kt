@@ -1,0 +1,13 @@
+package app.di2
+
+import datastore.MessageCountStore
+import org.koin.dsl.module
+
+val messageCountStoreModule = module {
+    // A fresh instance is created per request, and nothing here caches it.
+    factory {
+        MessageCountStore(
+            store = get()
+        )
+    }
+}

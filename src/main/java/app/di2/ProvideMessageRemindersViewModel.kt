@@ -1,0 +1,17 @@
+package app.di2
+
+import app.reminders.MessageRemindersViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val messageRemindersViewModelModule = module {
+    // This view model is tied to its owner, and all four dependencies are resolved by type.
+    viewModel {
+        MessageRemindersViewModel(
+            chatRepository = get(),
+            messageRepository = get(),
+            scheduler = get(),
+            deviceTimeProvider = get()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.di2
+
+import app.analytics.AnalyticsEventReporter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import tracking.AnalyticsTracker
+
+object PurchaseServiceDefinition : (Scope, ParametersHolder) -> AnalyticsEventReporter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AnalyticsEventReporter {
+        // A missing AnalyticsTracker definition fails when this reporter is first created.
+        return AnalyticsEventReporter(scope.get<AnalyticsTracker>())
+    }
+}

@@ -1,0 +1,46 @@
+package app.lifecycle
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.model.AppVersion
+import kotlinx.coroutines.flow.first
+import nj.a_2
+import datastore2.DataStoreOrNullFlow
+import prefs.setValue
+
+internal class AppUpdateManagerImpl(
+    private val dataStore: DataStore<Preferences>,
+) : AppUpdateManager {
+
+    // Version name without a trailing "d", split into numbers, followed by the version code
+    private val currentAppVersion = lazy(LazyThreadSafetyMode.NONE) {
+        val exceptionVersionString = "1.7.6"
+        val debugVersionString = exceptionVersionString.removeSuffix("d")
+        // Yields AppVersion of [1, 7, 6, 44]; a non-numeric segment would become 0.
+        debugVersionString.split('.').map { it.toIntOrNull() ?: 0 }.toMutableList().apply {
+            add(44)
+        }.let(::AppVersion)
+    }
+
+    override suspend fun checkAppVersionUpdated() {
+        val previousVersion = DataStoreOrNullFlow(dataStore.data, CURRENT_APP_VERSION_KEY).first()?.let(::AppVersion)
+        // The previous version is written only when a stored version exists and differs, so a
+        // first run or a same-version restart keeps the last differing one.
+        if (previousVersion != null && previousVersion != currentAppVersion.value) {
+            dataStore.setValue(PREVIOUS_APP_VERSION_KEY, previousVersion.versionString)
+        }
+        // Always overwritten, so the next launch compares against this build.
+        dataStore.setValue(CURRENT_APP_VERSION_KEY, currentAppVersion.value.versionString)
+        a_2.a.a("checkAppVersionUpdated: appVersion=${currentAppVersion.value} previousVersion=${getPreviousAppVersion()}")
+    }
+
+    suspend fun getPreviousAppVersion(): AppVersion? {
+        return DataStoreOrNullFlow(dataStore.data, PREVIOUS_APP_VERSION_KEY).first()?.let(::AppVersion)
+    }
+
+    companion object {
+        private val CURRENT_APP_VERSION_KEY = stringPreferencesKey("CURRENT_APP_VERSION")
+        private val PREVIOUS_APP_VERSION_KEY = stringPreferencesKey("PREVIOUS_APP_VERSION")
+    }
+}

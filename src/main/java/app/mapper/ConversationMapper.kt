@@ -1,0 +1,20 @@
+package app.mapper
+
+import app.model.PromptCategory
+import app.model.PromptQuestion
+import app.model.SocialType
+import app.prompt.model.PromptCategoryJson
+
+/**
+ * socialType comes from the caller rather than the JSON, and each question is wrapped in its own
+ * PromptQuestion.
+ */
+fun PromptCategoryJson.toChatThread(socialType: SocialType): PromptCategory = PromptCategory(
+    id = id,
+    icon = icon,
+    name = name,
+    desc = desc,
+    socialType = socialType,
+    questions = questions.map { PromptQuestion(it) },
+    messageText = messageFormat
+)

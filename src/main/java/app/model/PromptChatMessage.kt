@@ -1,0 +1,16 @@
+package app.model
+
+import java.util.Calendar
+
+/**
+ * Unlike ChatMessage, promptCategoryId is required and type is a MessageType, not ItemType.
+ */
+data class PromptChatMessage(
+    val id: Int = 0,
+    override val text: String,
+    val promptCategoryId: Int,
+    val type: MessageType,
+    val isCompleted: Boolean = false,
+    val timeStamp: Calendar = Calendar.getInstance(),
+    val chatHistoryId: Int,
+) : MessageBase

@@ -1,0 +1,17 @@
+package app.repository
+
+import app.model.MessageType
+import app.model.PromptChatMessage
+
+class IsNextSendMessageWaitingJob(
+    private val repository: PromptChatRepositoryImpl,
+    private val chatId: Int,
+    private val messages: List<PromptChatMessage>,
+) {
+    suspend operator fun invoke(): Boolean {
+        val aiQuestions = repository.getPromptCategory(chatId).questions.size
+        // True only on an exact match. A count below or above the category's number of questions
+        // gives false.
+        return messages.count { it.type == MessageType.PROMPT_QUESTION } == aiQuestions
+    }
+}

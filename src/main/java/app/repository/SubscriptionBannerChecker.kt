@@ -1,0 +1,18 @@
+package app.repository
+
+import app.billing.model.SubscriptionBanner
+import app.chat.SubscriptionBannerCallback
+
+class SubscriptionBannerChecker : SubscriptionBannerCallback {
+    override fun onBannerShown() {}
+    override fun onBannerHidden() {}
+
+    override fun checkSubscriptionBanner(subscriptionBanner: SubscriptionBanner) {
+        // Every banner style and both callbacks are accepted without any effect.
+        when (subscriptionBanner) {
+            SubscriptionBanner.Style.Primary -> {}
+
+            SubscriptionBanner.Style.Secondary -> {}
+        }
+    }
+}

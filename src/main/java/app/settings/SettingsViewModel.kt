@@ -1,0 +1,82 @@
+package app.settings
+
+import androidx.lifecycle.viewModelScope
+import app.activity.DeviceTimeProvider
+import app.billing.BillingRepository
+import app.chat.interactor.ChatHistoryInteractor
+import app.reminder.RemindersRepository
+import app.ui.events.SettingsItem
+import app.ui.events.UiEvent
+import banner.BannerAnalytics
+import chathistory.AddTestChatHistoryRecordsUseCase
+import connection.ConnectionListener
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import ui.base.BaseViewModel
+
+class SettingsViewModel(
+    private val billingRepository: BillingRepository,
+    private val networkStateManager: ConnectionListener,
+    internal val chatHistoryInteractor: ChatHistoryInteractor,
+    private val remindersRepository: RemindersRepository,
+    private val deviceTimeProvider: DeviceTimeProvider,
+    internal val addTestChatHistoryRecordsUseCase: AddTestChatHistoryRecordsUseCase,
+    private val trackerSubscriptionAnalyticEvents: BannerAnalytics
+) : BaseViewModel() {
+
+    /**
+     * This flag only re-runs combine. A StateFlow ignores equal values, so setting false again
+     * does not re-emit.
+     */
+    private val refreshTriggerFlow = MutableStateFlow(false)
+
+    /**
+     * Eagerly starts collecting at construction, so the reminder list is already filled when
+     * settings subscribers appear.
+     */
+    private val reminders = remindersRepository.observeReminders()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = emptyList())
+
+    internal val eventsChannel = MutableSharedFlow<UiEvent>()
+    internal val eventsFlow = eventsChannel.asSharedFlow()
+
+    /**
+     * combine emits only after all four sources have emitted once. Until then, subscribers see the
+     * empty initial list.
+     */
+    val settingsOptions = combine(
+        billingRepository.observeSubscription(),
+        deviceTimeProvider.observeCurrentTime(),
+        reminders,
+        refreshTriggerFlow
+    ) { isUserPremium, currentDateTime, reminders, _ ->
+        val remindersCount = reminders.size
+        // The comparison is strict: a remindTime of 1000 counts as outdated at 1500 but not at
+        // 1000.
+        val hasOutdatedReminders = reminders.any { it.remindTime < currentDateTime.timeInMillis }
+
+        // listOfNotNull drops UpdatePremium for premium users.
+        val models = listOfNotNull(
+            SettingsItem.ShareApp,
+            SettingsItem.DeleteHistory,
+            SettingsItem.Reminders(remindersCount, hasOutdatedReminders),
+            SettingsItem.RateApp,
+            SettingsItem.UpdatePremium.takeUnless { isUserPremium },
+            SettingsItem.ContactSupport,
+            SettingsItem.TermsOfUse,
+            SettingsItem.PrivacyPolicy
+        )
+        models
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), initialValue = emptyList())
+
+    init {
+        // The fetched status only re-triggers combine, so a false result, equal to the initial
+        // value, triggers nothing.
+        viewModelScope.launch { refreshTriggerFlow.value = billingRepository.fetchSubscriptionStatus() }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * FrameLayout root holding a fragment container and an animation view.
+ */
+public final class ContainerBinding implements ViewBinding {
+    @NonNull
+    public final LottieAnimationView lottieView;
+
+    @NonNull
+    public final FragmentContainerView fragmentContainer;
+
+    @NonNull
+    public final FrameLayout rootView;
+
+    /**
+     * The fragment container comes before the animation view in the arguments.
+     */
+    public ContainerBinding(
+            @NonNull FrameLayout rootView,
+            @NonNull FragmentContainerView fragmentContainer,
+            @NonNull LottieAnimationView lottieView
+    ) {
+        this.rootView = rootView;
+        this.fragmentContainer = fragmentContainer;
+        this.lottieView = lottieView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.dialog
+
+import android.content.DialogInterface
+import app.fragment.setResultOk
+
+class ErrorOkListener(private val owner: ErrorMessageDialog) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        // OK is reported under a fixed key, whichever button index arrives.
+        owner.setResultOk(FragmentResultKeys.OK)
+    }
+}

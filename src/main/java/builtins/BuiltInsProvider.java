@@ -1,0 +1,9 @@
+package builtins;
+
+import descriptors.PackageFragmentDescriptor;
+
+/**
+ * Marker type that adds nothing to the package fragment contract it extends.
+ */
+public interface BuiltInsProvider extends PackageFragmentDescriptor {
+}

@@ -1,0 +1,26 @@
+package builtins;
+
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ClassListSupplier implements Function0 {
+    public final BuiltIns builtIns;
+
+    public ClassListSupplier(BuiltIns builtIns) {
+
+        this.builtIns = builtIns;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returns four package fragments from the built-ins module in argument order: built-ins,
+        // collections, ranges, then annotation. The module is fetched again for each entry.
+        return Arrays.asList (
+                this.builtIns.getBuiltInsModule().getPackage(StandardNames.BUILT_INS_PACKAGE_FQ_NAME),
+                this.builtIns.getBuiltInsModule().getPackage(StandardNames.COLLECTIONS_PACKAGE_FQ_NAME),
+                this.builtIns.getBuiltInsModule().getPackage(StandardNames.RANGES_PACKAGE_FQ_NAME),
+                this.builtIns.getBuiltInsModule().getPackage(StandardNames.ANNOTATION_PACKAGE_FQ_NAME)
+        );
+    }
+}

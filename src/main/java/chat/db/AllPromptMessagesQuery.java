@@ -1,0 +1,71 @@
+package chat.db;
+
+import android.database.Cursor;
+
+import db.entities.PromptChatMessageDb;
+import db.entities.PromptMessageType;
+import app.lookup.ThirdEnumLookupKt;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads every prompt message ordered by id. Stays usable across repeated calls because call never
+ * releases the statement.
+ */
+public final class AllPromptMessagesQuery implements Callable<List<PromptChatMessageDb>> {
+	public final s1.x_2 statement;
+	public final PromptChatMessageDaoImpl dao;
+
+	public AllPromptMessagesQuery(PromptChatMessageDaoImpl promptChatMessageDaoImpl, s1.x_2 query) {
+		this.dao = promptChatMessageDaoImpl;
+		this.statement = query;
+	}
+
+	@Override
+	public List<PromptChatMessageDb> call() throws Exception {
+		AllPromptMessagesQuery promptMessagesQuery = AllPromptMessagesQuery.this;
+		PromptChatMessageDaoImpl promptChatMessageDaoImpl = promptMessagesQuery.dao;
+		Cursor cursor = u1.b_2.b(promptChatMessageDaoImpl.database, promptMessagesQuery.statement);
+		try {
+			// Column indexes are looked up by name once, so the order of columns in the table does
+			// not matter.
+			int idColumn = u1.a_2.a(cursor, "id");
+			int promptCategoryIdColumn = u1.a_2.a(cursor, "promptCategoryId");
+			int textColumn = u1.a_2.a(cursor, "text");
+			int typeColumn = u1.a_2.a(cursor, "type");
+			int isCompletedColumn = u1.a_2.a(cursor, "isCompleted");
+			int timeStampColumn = u1.a_2.a(cursor, "timeStamp");
+			int chatHistoryIdColumn = u1.a_2.a(cursor, "chatHistoryId");
+			// Sized to the row count so the list never grows while rows are read.
+			ArrayList<PromptChatMessageDb> arrayList = new ArrayList<>(cursor.getCount());
+			while (cursor.moveToNext()) {
+				int id = cursor.getInt(idColumn);
+				int promptCategoryId = cursor.getInt(promptCategoryIdColumn);
+				// text and type may be NULL. A null type string still goes to findByValue.
+				String text = cursor.isNull(textColumn) ? null : cursor.getString(textColumn);
+				String typeValue = cursor.isNull(typeColumn) ? null : cursor.getString(typeColumn);
+				promptChatMessageDaoImpl.converters.getClass();
+				PromptMessageType promptMessageType = ThirdEnumLookupKt.findByValue(typeValue);
+				// isCompleted is stored as an integer, and any nonzero value reads as true.
+				boolean isCompleted = cursor.getInt(isCompletedColumn) != 0;
+				long timeStamp = cursor.getLong(timeStampColumn);
+				int chatHistoryId = cursor.getInt(chatHistoryIdColumn);
+				arrayList.add(new PromptChatMessageDb(id, promptCategoryId, text, promptMessageType, isCompleted, timeStamp, chatHistoryId));
+			}
+			return arrayList;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/**
+	 * Released only on finalization, not after call, so the same query can run again for each
+	 * emission.
+	 */
+	@Override
+	public void finalize() {
+		this.statement.release();
+	}
+}

@@ -1,0 +1,49 @@
+package chat.db;
+
+import android.database.Cursor;
+
+import app.lookup.MessageKindLookup;
+import db.entities.ChatMessageDb;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads the latest messages once. Unlike the observed queries, it releases its query in finally,
+ * right after the single read.
+ */
+public final class LatestChatMessagesQuery implements Callable {
+  public final ChatMessageDaoImpl dao;
+  public final s1.x_2 query;
+
+  public LatestChatMessagesQuery(ChatMessageDaoImpl chatMessageDaoImpl, s1.x_2 roomQuery) {
+    this.dao = chatMessageDaoImpl;
+    this.query = roomQuery;
+  }
+
+  @Override
+  public final Object call() {
+    Cursor cursor = u1.b_2.b(this.dao.database, query);
+    ArrayList arrayList;
+    try {
+      int idIndex = u1.a_2.a(cursor, "id");
+      int textIndex = u1.a_2.a(cursor, "text");
+      int typeIndex = u1.a_2.a(cursor, "type");
+      int isCompletedIndex = u1.a_2.a(cursor, "isCompleted");
+      int timeStampIndex = u1.a_2.a(cursor, "timeStamp");
+      int chatHistoryIdIndex = u1.a_2.a(cursor, "chatHistoryId");
+      arrayList = new ArrayList(cursor.getCount());
+      // Rows arrive highest id first, because the SQL orders by id descending, and the list keeps
+      // that order.
+      while (cursor.moveToNext()) {
+        int id = cursor.getInt(idIndex);
+        String text = cursor.isNull(textIndex) ? null : cursor.getString(textIndex);
+        arrayList.add(new ChatMessageDb(id, text, MessageKindLookup.findByValue(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex)), cursor.getInt(isCompletedIndex) != 0, cursor.getLong(timeStampIndex), cursor.getInt(chatHistoryIdIndex)));
+      }
+    } finally {
+      cursor.close();
+      this.query.release();
+    }
+    return arrayList;
+  }
+}

@@ -1,0 +1,40 @@
+package chat.db;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+import coroutines.Continuation;
+import datasource.FilterChatContinuationFactory;
+import db.entities.PromptChatMessageDb;
+import flow.Flow;
+
+/**
+ * Access to PromptChatMessageDb rows. Methods that take a continuation return their result through
+ * it.
+ */
+public abstract class PromptChatMessageDao {
+	public abstract Object insertPromptMessage(@NotNull PromptChatMessageDb promptChatMessageDb, @NotNull InsertPromptMessageContinuation continuation);
+
+	@NotNull
+	public abstract Flow observeAllPromptMessages();
+
+	public abstract Object deleteAllPromptMessages(@NotNull Continuation<? super Unit> continuation);
+
+	/**
+	 * The category is passed first, but the implementation binds chatHistoryId to the first SQL
+	 * parameter.
+	 */
+	public abstract Object deleteByChatAndCategory(int promptCategoryId, int chatHistoryId, @NotNull Continuation<? super Unit> continuation);
+
+	public abstract Object getPromptMessageById(int id, @NotNull GetPromptMessageByIdContinuation continuation);
+
+	public abstract Object getPromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId, @NotNull FilterChatContinuationFactory filterChatContinuation);
+
+	@NotNull
+	public abstract Flow observePromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId);
+
+	public abstract Object deletePromptMessageById(int id, @NotNull Continuation<? super Unit> continuation);
+
+	public abstract Object updatePromptMessage(@NotNull PromptChatMessageDb promptChatMessageDb, @NotNull Continuation<? super Unit> continuation);
+}

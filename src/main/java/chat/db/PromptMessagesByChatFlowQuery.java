@@ -1,0 +1,66 @@
+package chat.db;
+
+import android.database.Cursor;
+
+import db.entities.PromptChatMessageDb;
+import db.entities.PromptMessageType;
+import app.lookup.ThirdEnumLookupKt;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Backs the observed chat-and-category flow. The statement is kept between calls, so each run
+ * reuses the same bound parameters.
+ */
+public final class PromptMessagesByChatFlowQuery implements Callable<List<PromptChatMessageDb>> {
+	public final s1.x_2 statement;
+	public final PromptChatMessageDaoImpl dao;
+
+	public PromptMessagesByChatFlowQuery(PromptChatMessageDaoImpl promptChatMessageDaoImpl, s1.x_2 query) {
+		this.dao = promptChatMessageDaoImpl;
+		this.statement = query;
+	}
+
+	@Override
+	public List<PromptChatMessageDb> call() throws Exception {
+		PromptMessagesByChatFlowQuery messagesByChatFlowQuery = PromptMessagesByChatFlowQuery.this;
+		PromptChatMessageDaoImpl promptChatMessageDaoImpl = messagesByChatFlowQuery.dao;
+		Cursor cursor = u1.b_2.b(promptChatMessageDaoImpl.database, messagesByChatFlowQuery.statement);
+		try {
+			// Columns are found by name, so their position in the row does not matter.
+			int idColumn = u1.a_2.a(cursor, "id");
+			int promptCategoryIdColumn = u1.a_2.a(cursor, "promptCategoryId");
+			int textColumn = u1.a_2.a(cursor, "text");
+			int typeColumn = u1.a_2.a(cursor, "type");
+			int isCompletedColumn = u1.a_2.a(cursor, "isCompleted");
+			int timeStampColumn = u1.a_2.a(cursor, "timeStamp");
+			int chatHistoryIdColumn = u1.a_2.a(cursor, "chatHistoryId");
+			// Preallocated to the row count; an empty result gives an empty list, never null.
+			ArrayList<PromptChatMessageDb> arrayList = new ArrayList<>(cursor.getCount());
+			while (cursor.moveToNext()) {
+				int id = cursor.getInt(idColumn);
+				int promptCategoryId = cursor.getInt(promptCategoryIdColumn);
+				String text = cursor.isNull(textColumn) ? null : cursor.getString(textColumn);
+				// A NULL type becomes null before findByValue sees it.
+				String typeValue = cursor.isNull(typeColumn) ? null : cursor.getString(typeColumn);
+				promptChatMessageDaoImpl.converters.getClass();
+				PromptMessageType promptMessageType = ThirdEnumLookupKt.findByValue(typeValue);
+				// isCompleted is true for any nonzero integer.
+				arrayList.add(new PromptChatMessageDb(id, promptCategoryId, text, promptMessageType, cursor.getInt(isCompletedColumn) != 0, cursor.getLong(timeStampColumn), cursor.getInt(chatHistoryIdColumn)));
+			}
+			return arrayList;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/**
+	 * Released only when the object is finalized, because the flow may call call many times.
+	 */
+	@Override
+	public void finalize() {
+		this.statement.release();
+	}
+}

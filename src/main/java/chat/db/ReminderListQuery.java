@@ -1,0 +1,57 @@
+package chat.db;
+
+import android.database.Cursor;
+
+import db.entities.ReminderDb;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps every reminder row the bound query returns to a ReminderDb, and is rerun on each emission.
+ */
+public final class ReminderListQuery implements Callable {
+  public final ReminderDaoImpl dao;
+  public final s1.x_2 query;
+
+  public ReminderListQuery(ReminderDaoImpl reminderDaoImpl, s1.x_2 roomQuery) {
+    this.dao = reminderDaoImpl;
+    this.query = roomQuery;
+  }
+
+  @Override
+  public final Object call() {
+    Integer promptCategoryId;
+    Cursor cursor = u1.b_2.b(this.dao.database, query);
+    ArrayList arrayList;
+    try {
+      int idIndex = u1.a_2.a(cursor, "id");
+      int promptCategoryIdIndex = u1.a_2.a(cursor, "promptCategoryId");
+      int chatHistoryIdIndex = u1.a_2.a(cursor, "chatHistoryId");
+      int messageIdIndex = u1.a_2.a(cursor, "messageId");
+      int remindTimeIndex = u1.a_2.a(cursor, "remindTime");
+      arrayList = new ArrayList(cursor.getCount());
+      while (cursor.moveToNext()) {
+        int id = cursor.getInt(idIndex);
+        // promptCategoryId is nullable, so a NULL column stays null. chatHistoryId and messageId
+        // are read as ints, and remindTime as a long.
+        if (cursor.isNull(promptCategoryIdIndex)) {
+          promptCategoryId = null;
+        } else {
+          promptCategoryId = Integer.valueOf(cursor.getInt(promptCategoryIdIndex));
+        }
+        arrayList.add(new ReminderDb(id, promptCategoryId, cursor.getInt(chatHistoryIdIndex), cursor.getInt(messageIdIndex), cursor.getLong(remindTimeIndex)));
+      }
+    } finally {
+      // Only the cursor is closed here; finalize releases the query.
+      cursor.close();
+    }
+    return arrayList;
+  }
+
+  // The query is reused on every emission, so it is only released when this callable is collected.
+  @Override
+  public final void finalize() {
+    this.query.release();
+  }
+}

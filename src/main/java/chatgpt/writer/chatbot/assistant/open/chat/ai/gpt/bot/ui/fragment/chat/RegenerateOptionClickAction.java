@@ -1,0 +1,50 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.chat.ChatViewModel;
+import app.chat.RegenerateOptionClickedAction;
+
+import coroutines.Builders;
+import coroutines.Job;
+
+import errors.NoInternetException;
+
+import internal.FunctionReferenceImpl;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import app.navigation.NavigationCommand;
+
+public final class RegenerateOptionClickAction extends FunctionReferenceImpl implements Function0 {
+
+    public RegenerateOptionClickAction(ChatViewModel viewModel) {
+        // Bound reference to the view model's no-argument regenerate handler, with arity 0.
+        super(0, viewModel, ChatViewModel.class, "onChatMessageRegenerateOptionClicked", "onChatMessageRegenerateOptionClicked()V", 0);
+    }
+
+    @Override
+    public final Object invoke() {
+        ChatViewModel chatViewModel = (ChatViewModel) this.receiver;
+        Job job = chatViewModel.sendJob;
+        // Nothing happens while the previous request is still running.
+        boolean isRunning = job != null ? job.isActive() : false;
+        if (!isRunning) {
+            // When offline, a no-internet error is shown instead of sending, and no analytics
+            // event is tracked.
+            if (!chatViewModel.networkStateManager.isConnected().getValue()) {
+                NoInternetException noInternetException = new NoInternetException();
+                chatViewModel.sendCommand(new NavigationCommand.ShowErrorMessage(noInternetException));
+            } else {
+                // The event is tracked before the launch. The new job is stored so further clicks
+                // are ignored while it runs.
+                chatViewModel.trackerChatAnalyticEvents.trackRegenerate();
+                chatViewModel.sendJob = Builders.launch(ViewModelKt.getViewModelScope(chatViewModel), null, 0, new RegenerateOptionClickedAction(chatViewModel, null), 3);
+            }
+        }
+
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat
+
+import androidx.lifecycle.viewModelScope
+import app.chat.ChatViewModel
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model.ChatItemUi
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ViewChatMessageWithReminderAction(
+    private val viewModel: ChatViewModel
+) : (ChatItemUi.Message) -> Unit {
+    /**
+     * Messages other than the selected one are ignored.
+     */
+    override fun invoke(message: ChatItemUi.Message) {
+        val messageId = message.id
+        viewModel.selectedMessageId.let {
+            // Only the message currently selected for its reminder is opened
+            if (messageId == it.value) {
+                // Clearing the selection before opening means a repeat call for the same message
+                // does nothing.
+                it.update { null }
+                viewModel.viewModelScope.launch {
+                    viewModel.viewChatMessage(message)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model
+
+import app.alert.AlertMessageType
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.AlertMessageUi
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A fixed refresh-chat confirmation with a cancel option. As an object, every use shares this
+ * single instance.
+ */
+@Parcelize
+object RefreshChatAlertMessageUi :
+    AlertMessageUi(
+        title = UiText.TextRes(R.string.refresh_chat_title),
+        subtitle = UiText.TextRes(R.string.refresh_chat_message),
+        actionLabel = UiText.TextRes(R.string.refresh_chat_action),
+        cancelLabel = UiText.TextRes(R.string.cancel),
+        type = AlertMessageType.REFRESH_CHAT
+    )

@@ -1,0 +1,126 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.favorites
+
+import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.GridLayoutManager
+import ui.base.BaseFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentFavoritesBinding
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
+import ui.favorites.adapter.FavoritesAdapter
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.utils.recycler.FlexibleGridLayoutManager
+import common.renderState
+import app.fragment.WindowInsetsUtil
+import extensions.setBackwardTransitions
+import extensions.setForwardTransitions
+import helpers.getSystemBarInsets
+import kotlinx.coroutines.launch
+import ui.model.PromptListItem
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.favorites.ui.FavoritesViewModel
+
+class FavoritesFragment :
+    BaseFragment<FavoritesViewModel>(R.layout.fragment_favorites) {
+
+    val binding by viewBinding(FragmentFavoritesBinding::bind)
+
+    val favoritesViewModel by viewModel<FavoritesViewModel>()
+    val favoritesAdapter by viewLifecycleAware {
+        FavoritesAdapter(
+            PromptItemClickAdapter(favoritesViewModel),
+            PromptItemFavoriteClickAdapter(
+                favoritesViewModel
+            )
+        )
+    }
+
+    override fun setupData() {
+        super.setupData()
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops whenever the view drops below STARTED and restarts from scratch on
+            // return, so both flows are re-collected after each resume.
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Each flow gets its own child coroutine because collect suspends indefinitely;
+                // collecting both in one coroutine would block the second.
+                launch {
+                    favoritesViewModel.favoriteItems.collect {
+                        // A null list leaves the empty-state views hidden; only a non-null empty
+                        // list shows them.
+                        binding.emptyTextViewsGroup.isVisible = it?.isEmpty() == true
+                        favoritesAdapter.submitList(it)
+                    }
+                }
+                launch {
+                    favoritesViewModel.snackbarUiState.collect {
+                        binding.favoriteSnackbarView.renderState(
+                            it,
+                            UndoActionStateHandler(
+                                this@FavoritesFragment
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun setupOnCreate() {
+        setForwardTransitions()
+    }
+
+    override fun onNavigate() {
+        setBackwardTransitions()
+    }
+
+    override fun setupLayout() {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, windowInsets ->
+            val insets = getSystemBarInsets(view, windowInsets)
+            // Bottom padding equal to the system bar inset lets the last items scroll clear of the
+            // navigation bar.
+            binding.favoritesList.updatePadding(bottom = insets.bottom)
+            // The insets are returned unconsumed, so child views still receive them.
+            windowInsets
+        }
+    }
+
+    override fun initLayout() {
+        setupLayout()
+
+        binding.titleBar.setOnBackClickListener {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+
+        val favoritesList = binding.favoritesList
+        favoritesList.adapter = favoritesAdapter
+        favoritesList.layoutManager = FlexibleGridLayoutManager(
+            requireContext(),
+            WindowInsetsUtil.getContentWidthWithoutInsets(requireActivity()),
+            resources.getDimensionPixelSize(R.dimen.prompt_default_size),
+        ).apply {
+            // Section titles and social items take the whole row
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    // This reads the view model's latest list, not the adapter's. getOrNull makes
+                    // a null list or an out-of-range position fall back to a single span.
+                    val item = favoritesViewModel.favoriteItems.value?.getOrNull(position)
+                    return if (
+                        item is PromptListItem.SectionTitle ||
+                        item is PromptListItem.PromptSocialItem
+                    ) {
+                        spanCount
+                    } else {
+                        1
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getViewModel(): FavoritesViewModel = favoritesViewModel
+}

@@ -1,0 +1,244 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main
+
+import android.content.res.ColorStateList
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import androidx.recyclerview.widget.RecyclerView
+import ui.base.BaseFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentMainBinding
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
+import helpers.bindText
+import helpers.getSystemBarInsets
+import image.ImageResultKey
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import app.main.MainFragmentLongClickListener
+import app.main.MainViewModel
+import main.NavigationListener
+import navigation.setBackwardTransitions
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import reselection.MainNavigationItemReselectedListener
+import selection.MainNavigationItemSelectedListener
+import startup.StartFlagProvider
+import subscription.SubscriptionUiState
+import subscription.SubscriptionViewModel
+import text.TextResultKey
+import transition.FadeTransition
+import transition.dp
+
+class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
+    override val viewModel: MainViewModel by viewModel()
+    val binding: FragmentMainBinding by viewBinding(FragmentMainBinding::bind)
+    private val navController by lazy(LazyThreadSafetyMode.NONE) {
+        val findFragmentById = childFragmentManager.findFragmentById(R.id.fragmentContainerView)
+        (findFragmentById as NavHostFragment).navController
+    }
+
+    val subscriptionViewModel: SubscriptionViewModel by viewModel {
+        parametersOf(
+            SubscriptionSource.MAIN_BANNER
+        )
+    }
+    private val navListener = NavigationListener(this)
+
+    /**
+     * Starts collapsed. It is kept on the fragment so a recreated view can restore the last
+     * progress.
+     */
+    private var collapseProgress = 1f
+
+    override fun setupOnCreate() {
+        enterTransition = FadeTransition()
+    }
+
+    override fun onNavigate() {
+        setBackwardTransitions()
+    }
+
+    override fun onViewReady() {
+        ImageResultKey.setFragmentResultListener(parentFragmentManager, this) {
+            viewModel.navigate(
+                R.id.action_mainFragment_to_textRecognitionFragment,
+                TextRecognitionFragment.newInstance(it, true)
+            )
+        }
+
+        TextResultKey.setFragmentResultListener(parentFragmentManager, this) {
+            viewModel.openChat(it)
+        }
+    }
+
+    override fun setupBackPressHandler() {
+    }
+
+    override fun setupLayout() {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            val sysBars = getSystemBarInsets(view, insets)
+
+            binding.bottomNavigationView.updatePadding(bottom = sysBars.bottom)
+
+            insets
+        }
+    }
+
+    override fun initLayout() {
+        setupLayout()
+        with(binding.bottomNavigationView) {
+            setupWithNavController(navController)
+            setOnItemSelectedListener(MainNavigationItemSelectedListener(this@MainFragment))
+            setOnItemReselectedListener(MainNavigationItemReselectedListener(this@MainFragment))
+            for (i in 0 until menu.size()) {
+                val item = menu.getItem(i).itemId
+                // Each item's view is looked up by its menu item id.
+                findViewById<View>(item).setOnLongClickListener(MainFragmentLongClickListener())
+            }
+        }
+
+        // Set after the listeners are attached, so restoring the saved tab goes through them like
+        // a tap.
+        binding.bottomNavigationView.selectedItemId = viewModel.selectedTab.value.index
+
+        lifecycleScope.launch { binding.subsStrategy(this@MainFragment) }
+
+        binding.settingsBtn.setOnClickListener {
+            viewModel.navigateTo(MainTab.Settings)
+        }
+        binding.favoritesBtn.setOnClickListener {
+            viewModel.navigateTo(MainTab.Favorites)
+        }
+
+        with(binding.bottomPanel) {
+            root.setOnClickListener { viewModel.openChat() }
+            sendButton.setOnClickListener { viewModel.openChat() }
+            messageInput.setOnClickListener { viewModel.openChat() }
+            actionButton.setOnClickListener { viewModel.scanImage() }
+
+            sendButton.rippleColor = ColorStateList.valueOf(0x00000000)
+            sendButton.iconTint = ColorStateList.valueOf(
+                requireContext().getColor(R.color.icon_secondary)
+            )
+            // The input cannot take focus, so a tap opens the chat instead of raising the
+            // keyboard.
+            messageInput.isFocusable = false
+            messageInput.isClickable = true
+        }
+
+        binding.title.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                v: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                // The listener removes itself so it runs once. It reapplies the stored progress
+                // once the title has a real width, because translationX depends on label.width,
+                // which is 0 before layout.
+                v.removeOnLayoutChangeListener(this)
+                applyCollapseProgress(collapseProgress)
+            }
+        })
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Paired with the removal in onStop so the listener is never registered twice.
+        navController.addOnDestinationChangedListener(navListener)
+        lifecycleScope.launch {
+            (activity as? StartFlagProvider)?.startFlow()?.first { it }
+            subscriptionViewModel.run {
+                when {
+                    // Only Loading, or Pending when not eligible, becomes Ready. Any other state
+                    // is left unchanged.
+                    state.value == SubscriptionUiState.Loading -> {
+                        state.value = SubscriptionUiState.Ready
+                    }
+
+                    state.value == SubscriptionUiState.Pending && !repository.isEligible() -> {
+                        state.value = SubscriptionUiState.Ready
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        navController.removeOnDestinationChangedListener(navListener)
+    }
+
+    override fun bindViewModel() {
+        super.bindViewModel()
+        // Creates the subscription view model up front
+        subscriptionViewModel
+        with(viewModel) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Collectors stop when the view leaves STARTED and restart when it returns.
+                viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    launch { selectedTab.collect { binding.title.bindText(it.title) } }
+                    launch { uiState.collect { binding.settingsBtn.setIconResource(if (it) R.drawable.ic_setting_with_reminder else R.drawable.ic_settings) } }
+                }
+            }
+        }
+    }
+
+    fun updateScrollProgress(recyclerView: RecyclerView): Float {
+        val offset = recyclerView.computeVerticalScrollOffset()
+
+        val collapseDistancePx = resources
+            .getDimensionPixelSize(R.dimen.main_tab_list_padding_top)
+            .toFloat()
+
+        // Progress is offset over the collapse distance, capped at 1 once scrolled past it. With a
+        // distance of 120px, an offset of 60 gives 0.5.
+        val rawProgress = if (offset <= collapseDistancePx) {
+            offset / collapseDistancePx
+        } else {
+            1f
+        }
+        applyCollapseProgress(rawProgress)
+        return rawProgress
+    }
+
+    /**
+     * Progress runs from 0 (expanded) to 1 (collapsed). At 0 the title is drawn at 1.4x and
+     * shifted 68dp down, at 1 at 1x with no shift.
+     */
+    fun applyCollapseProgress(progress: Float) {
+        this.collapseProgress = progress
+        val f = 1f - progress
+
+        val label = binding.title
+        val scale = 0.4f * f + 1f
+
+        label.scaleX = scale
+        label.scaleY = scale
+
+        label.translationY = 68.dp * f
+
+        // Scaling happens around the view's pivot, so shifting right by half the added width keeps
+        // the left edge in place. For example, width 200 at scale 1.4 adds 80px, so the shift is
+        // 40px.
+        val extraWidth = label.width * scale - label.width
+        label.translationX = extraWidth / 2
+
+        binding.mainBg.alpha = f
+        // The title background only fades in over the last 10% of progress, so progress 0.95 gives
+        // alpha 0.5.
+        binding.titleBg.alpha = ((progress - 0.9f) / 0.1f).coerceIn(0f, 1f)
+    }
+}

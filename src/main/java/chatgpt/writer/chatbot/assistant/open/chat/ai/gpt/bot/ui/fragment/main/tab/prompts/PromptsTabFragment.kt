@@ -1,0 +1,106 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.GridLayoutManager
+import app.ui.base.MainChildFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import app.fragment.WindowInsetsUtil
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts.adapter.PromptsAdapter
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.utils.recycler.FlexibleGridLayoutManager
+import helpers.setOnCheckedChipIndexListener
+import ui.prompts.PromptsTabViewModel
+import prompts.selectSection
+import app.prompt.ui.PromptListItem
+import by.kirich1409.viewbindingdelegate.viewBinding
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class PromptsTabFragment: MainChildFragment<PromptsTabViewModel>(R.layout.fragment_tab_prompts) {
+    override val viewModel by viewModel<PromptsTabViewModel>()
+    internal val binding by viewBinding(BindingFactory())
+    /**
+     * The adapter is built through viewLifecycleAware rather than once per fragment, and gets both
+     * click handlers wired to the view model.
+     */
+    internal val promptsAdapter by viewLifecycleAware {
+        PromptsAdapter(PromptItemClickedFunction(viewModel), PromptItemFavoriteClickedFunction(viewModel)).apply { o() }
+    }
+    var slideOffset = 1f
+
+    override fun setupData() {
+        super.setupData()
+
+        // Collection is tied to the view lifecycle; repeatOnLifecycle cancels it when the view
+        // drops below STARTED and starts it again on return.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                SectionsCollector.collect(this, this@PromptsTabFragment)
+            }
+        }
+    }
+
+    override fun initLayout() = with(binding) {
+        promptsSectionsChipGroup.setOnCheckedChipIndexListener { index ->
+            val item = viewModel.uiState.value.sections.getOrNull(index)
+            // An already checked section is ignored, so chips checked by ChipsRenderer never
+            // trigger selectSection again.
+            if (item != null && !item.isChecked) {
+                // The selection runs in viewModelScope, so it is not cancelled when this view is
+                // destroyed.
+                viewModel.viewModelScope.launch {
+                    selectSection(viewModel, index)
+                }
+            }
+        }
+
+        promptsList.adapter = promptsAdapter
+
+        promptsList.apply {
+            val context = requireContext()
+
+            val recyclerViewMaxWidth = WindowInsetsUtil.getContentWidthWithoutInsets(requireActivity())
+
+            val defaultSize = this@PromptsTabFragment.resources.getDimensionPixelSize(R.dimen.prompt_default_size)
+
+            val layoutManager = FlexibleGridLayoutManager(context, recyclerViewMaxWidth, defaultSize).apply {
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    // Social items take the whole row; every other item takes one cell. Positions
+                    // are read from viewModel.state, the same list PromptsListRenderer submits to
+                    // the adapter.
+                    override fun getSpanSize(position: Int): Int =
+                        if (viewModel.state.value.getOrNull(position) is PromptListItem.SocialItem) {
+                            spanCount
+                        } else 1
+                }
+            }
+            setLayoutManager(layoutManager)
+        }
+
+        val mainFragment = findMainFragment()
+        promptsList.addOnScrollListener(
+            ScrollListener(mainFragment, this@PromptsTabFragment)
+        )
+        // Applies the slide offset once after the first layout, before any scroll event arrives.
+        root.addOnLayoutChangeListener(LayoutChangeListener(mainFragment, binding, this@PromptsTabFragment))
+    }
+
+    override fun setupContent() {
+        // Acts only while the tab is resumed; in any other state nothing happens.
+        if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+            binding.promptsList.i0(0)
+        }
+    }
+
+    override fun onDestroyView() {
+        // The isAdded guard runs before binding is touched, and the scroll listeners are dropped
+        // so they stop holding both fragments once the view is gone.
+        if (isAdded) {
+            binding.promptsList.clearOnScrollListeners()
+        }
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,15 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts
+
+import androidx.recyclerview.widget.RecyclerView
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
+import prompts.applySlideOffset
+
+internal class ScrollListener(
+    private val fragment: MainFragment?,
+    private val promptsTab: PromptsTabFragment
+) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        // Nothing happens when the main fragment is absent or no progress value is returned.
+        fragment?.updateScrollProgress(recyclerView)?.let { promptsTab.applySlideOffset(it) }
+    }
+}

@@ -1,0 +1,43 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.notifications
+
+import android.os.Parcel
+import android.os.Parcelable
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.AlertMessageUi
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
+import notificationsaccess.OpenNotificationsSettingsClick
+
+/**
+ * Singleton with fixed content, so parcelling carries no fields and unparcelling always yields
+ * this same instance.
+ */
+object SettingsNotificationsAccessAlertMessageUi : AlertMessageUi(
+    title = UiText.TextRes(R.string.permission_no_notifications_access_settings_title),
+    message = UiText.TextRes(R.string.permission_no_notifications_access_settings_text),
+    positiveButtonTitle = UiText.TextRes(R.string.permission_btn_settings),
+    negativeButtonTitle = UiText.TextRes(R.string.permission_btn_cancel),
+    onPositiveButtonClicked = OpenNotificationsSettingsClick
+) {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<SettingsNotificationsAccessAlertMessageUi> {
+        override fun createFromParcel(parcel: Parcel): SettingsNotificationsAccessAlertMessageUi {
+            // Consumes the single int written by writeToParcel. Its value is ignored, but skipping
+            // the read would misalign later values in a shared parcel.
+            parcel.readInt()
+            return SettingsNotificationsAccessAlertMessageUi
+        }
+
+        override fun newArray(size: Int): Array<SettingsNotificationsAccessAlertMessageUi?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Must stay paired with the one readInt in createFromParcel.
+        dest.writeInt(1)
+    }
+}

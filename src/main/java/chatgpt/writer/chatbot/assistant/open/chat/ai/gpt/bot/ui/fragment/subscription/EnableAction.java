@@ -1,0 +1,21 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription;
+
+import internal.Lambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class EnableAction extends Lambda implements Function0 {
+    public final DynamicSubscriptionFragment fragment;
+
+    public EnableAction(DynamicSubscriptionFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.fragment.getViewModel().setBannerVisible(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,149 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.sn
+
+import android.view.animation.DecelerateInterpolator
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import banner.webview.HtmlBannerFragment
+import ui.base.BaseFragment
+import ui.base.BaseViewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
+import callbacks.BannerFragmentHandler
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentSnDynamicSubscriptionBinding
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
+import kotlinx.coroutines.launch
+import logging.Log2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import sollebex.SolleBexHolder
+import app.subscription.sn.SnDynamicSubscriptionViewModel
+import transition.FadeTransition
+
+/**
+ * Subscription screen that shows a SolleBex HTML banner picked by the subscription source.
+ */
+class SnDynamicSubscriptionFragment :
+    BaseFragment<SnDynamicSubscriptionViewModel>(R.layout.fragment_sn_dynamic_subscription) {
+    private val binding by viewBinding(FragmentSnDynamicSubscriptionBinding::bind)
+
+    override val viewModel: SnDynamicSubscriptionViewModel by viewModel {
+        // The key must match the one written in createArgs; requireArguments() throws if the
+        // fragment was created without arguments.
+        parametersOf(
+            BundleCompat.getParcelable(
+                requireArguments(),
+                "DynamicSubscriptionArgs",
+                DynamicSubscriptionArgs::class.java
+            )
+        )
+    }
+
+    override fun setupData() {
+        super.setupData()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.bannerVisible.collect { visible ->
+                        // Hide the progress animation and fade the banner container in once
+                        if (!visible) {
+                            binding.progressAnimationView.isVisible = false
+                            // The alpha check starts the fade only while the container is fully
+                            // transparent, so later emissions or a restart after STARTED do not
+                            // replay it.
+                            if (binding.fragmentContainer.alpha == 0f) {
+                                binding.fragmentContainer.animate().alpha(1f)
+                                    .setInterpolator(DecelerateInterpolator()).setDuration(2000)
+                                    .start()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun setupOnCreate() {
+        returnTransition = FadeTransition(isAppear = false)
+    }
+
+    override fun onNavigate() {}
+
+    override fun setupNavigationCommands(viewModel: BaseViewModel) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Navigation commands are acted on only while resumed. Collection stops on pause and
+            // restarts on resume.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch {
+                    collectState(viewModel)
+                }
+            }
+        }
+    }
+
+    override fun setupLayout() {}
+    override fun initLayout() {
+        // The holder must be initialized before this screen's layout is set up, or opening the
+        // screen throws.
+        val solleBexHolder = SolleBexHolder.instance ?: throw Exception("SolleBex need to be initialized")
+        // The when must cover every SubscriptionSource, so a new source needs an event name here.
+        // StyleableScreen and OnOutputsGenerated share one banner event.
+        val eventName = when (viewModel.args.source) {
+            SubscriptionSource.Onboarding -> "onboarding_banner"
+            SubscriptionSource.StyleableScreen -> "pro_plate_banner"
+            SubscriptionSource.OnOutputsGenerated -> "pro_plate_banner"
+            SubscriptionSource.SettingsScreen -> "settings_banner"
+            SubscriptionSource.ProfessionIcon -> "question_limits_banner"
+        }
+        val solleBexConfig = object : BannerFragmentHandler {
+            override fun onError(e: Exception) {
+                Log2.tag("SnSubscriptionFragment")
+                Log2.logThrowable(e)
+                // Load failures are passed to the view model so it can update the screen state.
+                viewModel.onBannerLoadFailed()
+            }
+
+            override fun onShowNativeReviewDialog() {
+                Log2.tag("SnSubscriptionFragment")
+                Log2.log("onShowNativeReviewDialog")
+            }
+
+            override fun onShowBannerFragment(
+                event: String,
+                bannerUrl: String,
+                bannerFragment: HtmlBannerFragment
+            ) {
+                Log2.tag("SnSubscriptionFragment")
+                Log2.log("onShowBannerFragment: event=$event bannerUrl=$bannerUrl")
+                // replace keeps at most one banner in the container even if this callback fires
+                // again.
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.fragmentContainer, bannerFragment, "BannerFragment").commit()
+                // Launched in the view lifecycle scope, so it is cancelled if the view is
+                // destroyed first.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    viewModel.setBannerData(bannerFragment)
+                }
+            }
+
+            override fun onShowGooglePlayReviewPage() {
+                Log2.tag("SnSubscriptionFragment")
+                Log2.log("onShowGooglePlayReviewPage")
+            }
+        }
+        solleBexHolder.newHtmlBanner(eventName, solleBexConfig)
+    }
+
+    companion object ArgsBuilder {
+        /**
+         * The key must match the one read when the view model is created.
+         */
+        fun createArgs(source: SubscriptionSource) = bundleOf(
+            "DynamicSubscriptionArgs" to DynamicSubscriptionArgs(source),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.ui.insets.NavigationBarInsetsListener
+import p0.k0_2
+
+/**
+ * Registers a NavigationBarInsetsListener on itself at construction, so inflating it needs no
+ * further setup.
+ */
+public final class SpaceLikeNavigationBarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {
+    init {
+        val listener = NavigationBarInsetsListener(this)
+        k0_2.i_2.u(this, listener)
+    }
+}

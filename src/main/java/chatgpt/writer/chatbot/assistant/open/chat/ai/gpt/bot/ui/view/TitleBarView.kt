@@ -1,0 +1,194 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view
+
+import startup.StyleableAttributes
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import transition.DimensionUtils
+import app.ui.insets.TitleBarInsetsListener
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.checkbox.MaterialCheckBox
+import app.view.b_2
+import app.ui.helpers.bindText
+import app.ui.helpers.getLayoutInflater
+import app.chat.ChatActionClickListener
+import app.chat.FragmentActionClickListener
+import p0.k0_2
+import app.ui.binding.ListFooterBinding
+
+/**
+ * Title bar with a back button, a title, and up to one main and one secondary action pinned to the
+ * end.
+ */
+public final class TitleBarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0, 0) {
+    private final val binding: ListFooterBinding
+    public final var mainActionView: View? = null
+        private set
+    public final var secondaryActionView: View? = null
+        private set
+
+    public final val titleView: TextView
+        get() = binding.label
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        // Attached directly to this view, so the children are looked up on this, not on a returned
+        // root.
+        inflater.inflate(R.layout.view_title_bar, this)
+        val button = b_2.d(this, R.id.back) as MaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.back))
+        val label = b_2.d(this, R.id.title) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.title))
+        binding = ListFooterBinding(this, button, label)
+        // attrs is null when built in code; styling is then skipped, but the insets listener is
+        // still registered.
+        if (attrs != null) {
+            val config = context.obtainStyledAttributes(attrs, StyleableAttributes.titleBarView, 0, 0)
+            if (config.hasValue(3)) {
+                val buttonIcon = config.getResourceId(3, -1)
+                button.setIconResource(buttonIcon)
+            }
+            // An unset title attribute gives null, which leaves the title empty.
+            val titleText = config.getString(7)
+            setTitle(titleText)
+            if (config.hasValue(6)) {
+                val textColor = config.getColor(6, 0)
+                setTitleTextColor(textColor)
+            }
+            // A main action is created only when an icon is given. An accent colour (1) wins over
+            // a tint list (2). With neither, the tint is null.
+            val actionIconId = config.getResourceId(0, -1)
+            if (actionIconId != -1) {
+                val accentColorId = config.getResourceId(1, -1)
+                val iconTintId = config.getResourceId(2, -1)
+                var actionIconTint: ColorStateList? = null
+                if (accentColorId != -1) {
+                    val actionTint = context.getColor(accentColorId)
+                    actionIconTint = ColorStateList.valueOf(actionTint)
+                } else if (iconTintId != -1) {
+                    actionIconTint = context.getResources().getColorStateList(iconTintId, null)
+                }
+                setMainActionIcon(actionIconId, actionIconTint, null)
+            }
+            config.recycle()
+        }
+        // Registered after the children exist, so the listener can reach them.
+        val listener = TitleBarInsetsListener(this)
+        k0_2.i_2.u(this, listener)
+    }
+
+    /**
+     * Action buttons are square, with both sides set to title_bar_action_size.
+     */
+    private final fun getDefaultActionLayoutParams(): ConstraintLayout.LayoutParams {
+        val resources = getContext().getResources()
+        val size = resources.getDimensionPixelSize(R.dimen.title_bar_action_size)
+        return ConstraintLayout.LayoutParams(size, size)
+    }
+
+    /**
+     * Each call assigns a fresh id. With referenecId, the button's END is tied to that view's
+     * START. Otherwise it is tied to the parent's END. Its TOP and BOTTOM match the title, which
+     * centres it on the title vertically.
+     */
+    public final fun addActionButton(actionButton: Button, actionParams: ConstraintLayout.LayoutParams, clickListener: View.OnClickListener?, referenecId: Int?): Unit {
+        val id = View.generateViewId()
+        actionButton.setId(id)
+        addView(actionButton, actionParams)
+        // Cloning keeps the constraints already applied, so earlier buttons stay in place.
+        val constraints = ConstraintSet()
+        constraints.clone(this)
+        val contextStartId = actionButton.getId()
+        if (referenecId != null) {
+            constraints.connect(contextStartId, 7, referenecId, 6)
+        } else {
+            constraints.connect(contextStartId, 7, 0, 7)
+        }
+        val actionId = actionButton.getId()
+        val top = binding.label
+        val topId = top.getId()
+        constraints.connect(actionId, 3, topId, 3)
+        val bottomId = actionButton.getId()
+        val bottom = binding.label.getId()
+        constraints.connect(bottomId, 4, bottom, 4)
+        constraints.applyTo(this)
+        // A null listener leaves the button without a click handler.
+        actionButton.setOnClickListener(clickListener)
+    }
+
+    public final fun setTitle(titleText: UiText): Unit {
+        bindText(binding.label, titleText)
+    }
+
+    /**
+     * Null clears the title text.
+     */
+    public final fun setTitle(titleText: String?): Unit {
+        binding.label.setText(titleText)
+    }
+
+    /**
+     * Replaces any earlier main action. mainActionView is updated only after the new button is
+     * placed.
+     */
+    public final fun setMainActionIcon(iconRes: Int, tint: ColorStateList?, clickListener: FragmentActionClickListener?): Unit {
+        val inflater = getLayoutInflater()
+        val view = inflater.inflate(R.layout.view_title_bar_icon_action, this, false)
+        if (view == null) {
+            throw NullPointerException("rootView")
+        }
+        val actionView = view as MaterialButton
+        actionView.setIconResource(iconRes)
+        actionView.setIconTint(tint)
+        val params = getDefaultActionLayoutParams()
+        val prevAction = mainActionView
+        if (prevAction != null) {
+            removeView(prevAction)
+        }
+        params.setMarginEnd(re.b_2.a(DimensionUtils.dpToPx(4)))
+        addActionButton(actionView, params, clickListener, null)
+        mainActionView = actionView
+    }
+
+    public final fun setOnBackClickListener(onBackListener: View.OnClickListener): Unit {
+        val button = binding.button
+        button.setOnClickListener(onBackListener)
+    }
+
+    /**
+     * Also tints the back icon, so the text and the icon share one colour.
+     */
+    public final fun setTitleTextColor(color: Int): Unit {
+        val label = binding.label
+        label.setTextColor(color)
+        val button = binding.button
+        val tint = ColorStateList.valueOf(color)
+        button.setIconTint(tint)
+    }
+
+    public companion object {
+        // Places the secondary action right before the main action, which must already be set.
+        @JvmStatic
+        public final fun replaceSecondaryAction(view: TitleBarView, secondaryAction: MaterialCheckBox, clickListener: ChatActionClickListener?): Unit {
+            val params = view.getDefaultActionLayoutParams()
+            // Throws IllegalStateException when no main action exists.
+            val actionView = view.mainActionView ?: throw IllegalStateException("Required value was null.".toString())
+            val prevAction = view.secondaryActionView
+            if (prevAction != null) {
+                view.removeView(prevAction)
+            }
+            val actionId = actionView.getId()
+            // Passing the main action's id ties this button's end to the main action's start.
+            view.addActionButton(secondaryAction, params, clickListener, actionId)
+            view.secondaryActionView = secondaryAction
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.sollebex.lib.banner.worker
+
+import sc.PrecacheStore
+
+typealias PrecacheUrlCallback = (url: String) -> Unit
+
+fun PrecacheUrlCallback(
+    worker: PrecacheBannerWebViewWorker,
+    resultSet: PrecacheStore
+): (url: String) -> Unit {
+    return { url ->
+        val tag = "BannerPrecacheWorker"
+        worker.logger.write(tag, "set precached url=$url")
+        // Flagged true, so the filter in the next doWork skips this url.
+        resultSet.setPrecached(url, true)
+    }
+}

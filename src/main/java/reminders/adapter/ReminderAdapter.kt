@@ -1,0 +1,108 @@
+package reminders.adapter
+
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.OnItemClickedReference
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.OnItemDebugLongClickedReference
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.ShowDeleteReminderDialogReference
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.swipe.SwipeRevealLayoutHelper
+import app.ui.binding.SwipeItemBinding2
+import helpers.bindText
+import helpers.getLayoutInflater
+import model.ReminderItemUi
+import util.TimeFormatter
+import kotlin.properties.Delegates
+
+/**
+ * Rows are diffed by ReminderDiffCallback, so list updates rebind only the rows whose item
+ * changed.
+ */
+class ReminderAdapter(
+    val onItemClicked: OnItemClickedReference,
+    val onItemLongClicked: OnItemDebugLongClickedReference,
+    val onItemDeleteClicked: ShowDeleteReminderDialogReference,
+) : ListAdapter<ReminderItemUi, ReminderAdapter.ReminderViewHolder>(ReminderDiffCallback()) {
+
+    /**
+     * One helper is shared by every view holder this adapter creates, so all rows register with
+     * the same instance.
+     */
+    val swipeRevealLayoutHelper = SwipeRevealLayoutHelper()
+
+    override fun onBindViewHolder(holder: ReminderViewHolder, position: Int) {
+        val reminderItem = getItem(position)
+        // This must be set first, because the click listeners read itemModel at click time and
+        // would otherwise report the previous item of this recycled row.
+        holder.itemModel = reminderItem
+        val binding = holder.binding
+
+        // Each swipe layout is registered under the item's id as a string.
+        holder.swipeRevealLayoutHelper.setItemId(binding.swipeRevealLayout, holder.itemModel.id.toString())
+
+        // Both branches are needed because rows are recycled, so a row without an icon must hide
+        // one left from an earlier bind.
+        reminderItem.iconRes?.let {
+            binding.icon.setImageResource(it)
+            binding.icon.isVisible = true
+        } ?: run {
+            binding.icon.isVisible = false
+        }
+
+        binding.title.bindText(reminderItem.title)
+        binding.desc.bindText(reminderItem.text)
+        // The formatted time is followed by " /".
+        binding.timestamp.text = TimeFormatter.formatTimeStamp(binding.root.context, reminderItem.timeStamp) + " /"
+        val isExpired = reminderItem.isExpired
+        binding.expiredTimeLabel.isVisible = isExpired
+        binding.dot.isVisible = isExpired
+        // Expired rows tint the icon icon_secondary. Otherwise takeIf yields null and input_hint
+        // is used.
+        binding.timeIcon.imageTintList =
+            ColorStateList.valueOf(
+                binding.root.context.getColor(R.color.icon_secondary.takeIf { isExpired } ?: R.color.input_hint)
+            )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReminderViewHolder {
+        val binding = SwipeItemBinding2.inflate(parent.getLayoutInflater(), parent, false)
+        return ReminderViewHolder(binding, swipeRevealLayoutHelper, onItemClicked, onItemLongClicked, onItemDeleteClicked)
+    }
+
+    class ReminderDiffCallback : DiffUtil.ItemCallback<ReminderItemUi>() {
+        override fun areItemsTheSame(oldItem: ReminderItemUi, newItem: ReminderItemUi) =
+            oldItem.id == newItem.id
+
+        override fun areContentsTheSame(oldItem: ReminderItemUi, newItem: ReminderItemUi) =
+            oldItem == newItem
+    }
+
+    class ReminderViewHolder(
+        val binding: SwipeItemBinding2,
+        val swipeRevealLayoutHelper: SwipeRevealLayoutHelper,
+        onItemClicked: (ReminderItemUi) -> Unit,
+        onItemLongClicked: (ReminderItemUi) -> Unit,
+        onItemDeleteClicked: (ReminderItemUi) -> Unit,
+    ) : RecyclerView.ViewHolder(binding.root) {
+        /**
+         * Reading this before the first bind throws IllegalStateException.
+         */
+        var itemModel: ReminderItemUi by Delegates.notNull()
+
+        /**
+         * Listeners are attached once per holder and follow rebinding through itemModel.
+         */
+        init {
+            // Handle item click and set the click listener.
+            binding.foreground.setOnClickListener {
+                onItemClicked(itemModel)
+            }
+            binding.foreground.setOnLongClickListener(ReminderLongClickListener(binding, onItemLongClicked, this))
+            binding.deleteIcon.setOnClickListener(ReminderDeleteClickListener(binding, onItemDeleteClicked, this))
+        }
+    }
+}

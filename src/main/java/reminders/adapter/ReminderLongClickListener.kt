@@ -1,0 +1,21 @@
+package reminders.adapter
+
+import android.view.View
+import app.ui.binding.SwipeItemBinding2
+import model.ReminderItemUi
+
+class ReminderLongClickListener(
+    val binding: SwipeItemBinding2,
+    val onItemLongClicked: (ReminderItemUi) -> Unit,
+    val viewHolder: ReminderAdapter.ReminderViewHolder,
+) : View.OnLongClickListener {
+    /**
+     * Opens the swipe layout with animation, then reports the item; returning true consumes the
+     * long press.
+     */
+    override fun onLongClick(v: View?): Boolean {
+        binding.swipeRevealLayout.open(true)
+        onItemLongClicked.invoke(viewHolder.itemModel)
+        return true
+    }
+}

@@ -1,0 +1,43 @@
+package subscription2;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText;
+
+import app.fragment.UiTextKt;
+
+import kotlin.text.q_2;
+
+import app.banner.model.SelectiveBannerUi;
+
+public final class SubscriptionPlansFactory {
+    /**
+     * The trial-days label and the with-trial weekly format appear only when isWeeklyTrial is set;
+     * both are filled with weeklyDuration. trialDuration fills the save-percent label, and zero or
+     * less gives UiText.Empty. For example, trialDuration 30 passes 30 to subs_save_label_percent.
+     */
+    public static final SelectiveBannerUi createSubscriptionPlans(String yearlyPrice, int weeklyDuration, String weeklyPrice, boolean isWeeklyTrial, boolean isYearlyTrial, boolean isTrialTrusted, int trialDuration) {
+        // isTrialTrusted is passed as both the third and the fourth constructor argument.
+        SelectiveBannerUi selectiveBannerUi = new SelectiveBannerUi(isWeeklyTrial, isYearlyTrial, isTrialTrusted, isTrialTrusted,
+                new SelectiveBannerUi.SelectionUi(new UiText.TextRes(R.string.subs_yearly_price_title),
+                        UiTextKt.withArgs(R.string.subs_yearly_price_format, q_2.m(weeklyPrice, "\u00a0", ""))),
+                (isWeeklyTrial ?
+                         new SelectiveBannerUi.SelectionUi(
+                                new UiText.TextRes(R.string.subs_weekly_price_title),
+                                UiTextKt.withArgs(R.string.subs_weekly_price_with_trial_format, q_2.m(yearlyPrice, "\u00a0", ""), Integer.valueOf(weeklyDuration))
+                        )
+                        : new SelectiveBannerUi.SelectionUi(
+                                new UiText.TextRes(R.string.subs_weekly_price_title),
+                                UiTextKt.withArgs(R.string.subs_weekly_price_format, q_2.m(yearlyPrice, "\u00a0", ""))
+                        )
+                ),
+                ((trialDuration <= 0) ?
+                        UiText.Empty.INSTANCE :
+                        UiTextKt.withArgs(R.string.subs_save_label_percent, Integer.valueOf(trialDuration))),
+                (isWeeklyTrial ? UiTextKt.withArgs(R.string.subs_trial_days_label, Integer.valueOf(weeklyDuration))
+                        : UiText.Empty.INSTANCE
+                )
+        );
+        return selectiveBannerUi;
+    }
+}

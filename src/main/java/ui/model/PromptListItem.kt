@@ -1,0 +1,18 @@
+package ui.model
+
+/**
+ * UI-layer wrappers. SectionTitle has no counterpart in app.prompt.ui.
+ */
+sealed class PromptListItem {
+    data class SectionTitle(
+        val text: UiText,
+    ) : PromptListItem()
+
+    data class PromptItem(
+        val item: app.prompt.ui.PromptListItem.PromptItem,
+    ) : PromptListItem()
+
+    data class PromptSocialItem(
+        val item: app.prompt.ui.PromptListItem.SocialItem,
+    ) : PromptListItem()
+}

@@ -1,0 +1,21 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class InitializerViewModelFactory(
+    vararg val initializers: ViewModelInitializer<*>
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: MutableCreationExtras): T {
+        // Every initializer whose class equals modelClass runs, and the last match in the list
+        // wins; if none matches, the fold yields null and this throws.
+        return initializers.fold(null) { anterior: ViewModel?, viewModelInitializer ->
+            if (viewModelInitializer.viewModelClass == modelClass)
+                (viewModelInitializer.initializer(extras)) as? ViewModel
+            else anterior
+        } as? T
+            ?: throw IllegalArgumentException("No initializer set for given class ${modelClass.name}")
+    }
+}

@@ -1,0 +1,11 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Matched by exact class equality, so a subclass of viewModelClass does not match.
+ */
+class ViewModelInitializer<T : ViewModel> (
+    val viewModelClass: Class<T>,
+    val initializer: (extras: CreationExtras) -> T
+)

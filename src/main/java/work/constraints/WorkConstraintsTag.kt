@@ -1,0 +1,10 @@
+package work.constraints
+
+import work.Logger
+
+internal object WorkConstraintsTag {
+    /**
+     * Built once on first access, then shared by all tracker logging.
+     */
+    val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")
+}

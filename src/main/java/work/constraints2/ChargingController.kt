@@ -1,0 +1,21 @@
+package work.constraints2
+
+import work.constraints.trackers.ConstraintTracker
+import work.model.WorkSpec
+
+/**
+ * Tracks charging status in order to notify the [ConstraintController.Listener] of
+ * constraint changes.
+ */
+class ChargingController
+constructor(tracker: ConstraintTracker<Boolean>) :
+  ConstraintController<Boolean>(tracker) {
+  override fun hasConstraint(workSpec: WorkSpec): Boolean {
+    return workSpec.constraints.requiresCharging
+  }
+
+  // True means the device is charging; false keeps every matching spec constrained.
+  override fun isConstrained(value: Boolean): Boolean {
+    return !value
+  }
+}
