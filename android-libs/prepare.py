@@ -129,6 +129,30 @@ def add_l_star(gen):
         open(path, 'w', encoding='utf-8').write(text)
 
 
+def stage_app_res(target, main_dir):
+    """aapt 1 knows no res/navigation: the graphs go in as xml resources and R.navigation names them."""
+    staged = os.path.join(target, 'app-res')
+    shutil.rmtree(staged, ignore_errors=True)
+    shutil.copytree(os.path.join(main_dir, 'res'), staged)
+    graphs = []
+    navigation = os.path.join(staged, 'navigation')
+    if os.path.isdir(navigation):
+        os.makedirs(os.path.join(staged, 'xml'), exist_ok=True)
+        for f in sorted(os.listdir(navigation)):
+            shutil.move(os.path.join(navigation, f), os.path.join(staged, 'xml', f))
+            graphs.append(f[:-4])
+        os.rmdir(navigation)
+    return staged, graphs
+
+
+def add_navigation(gen, app_package, graphs):
+    path = os.path.join(gen, *app_package.split('.'), 'R.java')
+    text = open(path, encoding='utf-8').read()
+    ids = ''.join('        public static final int %s = R.xml.%s;\n' % (g, g) for g in graphs)
+    text = text.rstrip()[:-1] + '    public static final class navigation {\n' + ids + '    }\n}\n'
+    open(path, 'w', encoding='utf-8').write(text)
+
+
 def main():
     target, main_dir, app_package = sys.argv[1:4]
     target, main_dir = os.path.abspath(target), os.path.abspath(main_dir)
@@ -139,9 +163,10 @@ def main():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(target, 'resources.ap_')
+    app_res, graphs = stage_app_res(target, main_dir)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(main_dir, 'AndroidManifest.xml'), '-I', FRAMEWORK,
-           '-S', os.path.join(main_dir, 'res')]
+           '-S', app_res]
     for d in res_dirs:
         cmd += ['-S', d]
     cmd += ['--custom-package', app_package,
@@ -149,6 +174,7 @@ def main():
             '-J', gen, '-F', apk]
     subprocess.run(cmd, check=True)
     add_l_star(gen)
+    add_navigation(gen, app_package, graphs)
     config = os.path.join(target, 'classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w', encoding='utf-8') as f:

@@ -36,7 +36,7 @@ class MainActivityViewModel(
     val remindersRepository: RemindersRepository,
     val amplitudeAnalytics: AnalyticsTracker,
     val appUpdateManager: AppUpdateManager,
-    private val deviceTimeProvider: DeviceTimeProvider,
+    val deviceTimeProvider: DeviceTimeProvider,
     private val trackerMainAnalyticEvents: TrackerMainAnalyticEvents,
 ) : BaseViewModel() {
 

@@ -2,11 +2,12 @@ package navigation
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import app.navigation.NavigationCommand
-import fragment.describe
-import fragment.handleCommand
-import fragment.navigateTo
-import fragment.popBack
+import app.fragment.describe
+import app.fragment.handleCommand
+import app.fragment.navigateTo
+import app.fragment.popBack
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 /**
  * Handles each non-null navigation command on the collecting coroutine.
@@ -22,19 +23,19 @@ class NavStateCollector(private val activity: MainActivity) : FlowCollector<Navi
                 // An IllegalArgumentException from navigating is logged with the command's
                 // description instead of crashing the activity.
                 try {
-                    activity.navController().navigateTo(command = value)
+                    activity.navController.navigateTo(command = value)
                 } catch (illegalArgumentException: IllegalArgumentException) {
-                    nj.a_2.a.c(illegalArgumentException, value.describe(activity.resources))
+                    Timber.e(illegalArgumentException, value.describe(activity.resources))
                 }
             }
             NavigationCommand.Back -> {
-                activity.navController().l()
+                activity.navController.popBackStack()
             }
             NavigationCommand.BackToFirstDestination -> {
-                activity.navController().popBack()
+                activity.navController.popBack()
             }
             is NavigationCommand.BackTo -> {
-                activity.navController().m(0, false)
+                activity.navController.popBackStack(value.destinationId, value.popUpInclusive)
             }
             is NavigationCommand.AppCommand -> {
                 activity.handleCommand(command = value)

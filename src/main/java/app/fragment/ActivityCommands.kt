@@ -14,7 +14,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
 import com.google.android.play.core.review.ReviewManagerFactory
 import java.lang.ref.WeakReference
-import nj.a_2
+import timber.log.Timber
 
 /**
  * Dispatches app-level commands on this activity. Each branch deals with its own missing-handler
@@ -46,7 +46,7 @@ fun FragmentActivity.handleCommand(command: NavigationCommand.AppCommand) {
             try {
                 openUrl(command.url)
             } catch (e: ActivityNotFoundException) {
-                a_2.a.c(
+                Timber.e(
                     e,
                     "Activity.navigate: url=${command.url.toText(this)}"
                 )
@@ -55,7 +55,7 @@ fun FragmentActivity.handleCommand(command: NavigationCommand.AppCommand) {
                 try {
                     openUrl(safeUrlVariant)
                 } catch (e: ActivityNotFoundException) {
-                    a_2.a.c(
+                    Timber.e(
                         e,
                         "Activity.navigate: safeUrlVariant=${safeUrlVariant.toText(this)}"
                     )
@@ -83,7 +83,7 @@ fun FragmentActivity.handleCommand(command: NavigationCommand.AppCommand) {
             try {
                 customTabsIntent.launchUrl(this, assets.toUri())
             } catch (e: ActivityNotFoundException) {
-                openUrl(assets.toUiText())
+                openUrl(fromString(assets))
             }
         }
 
@@ -98,14 +98,14 @@ fun FragmentActivity.handleCommand(command: NavigationCommand.AppCommand) {
                 startActivity(settingsIntent)
             } catch (e: ActivityNotFoundException) {
                 // A missing settings screen is only logged; the user sees nothing.
-                a_2.a.j(e, "openDeviceSettings: $action")
+                Timber.w(e, "openDeviceSettings: $action")
             }
         }
 
         NavigationCommand.RateApp -> {
             val reviewShown = ReviewShownAction
             val reviewClosed = ReviewClosedAction
-            a_2.a.a("launchGooglePlayRateReview() reviewManager.requestReviewFlow()")
+            Timber.d("launchGooglePlayRateReview() reviewManager.requestReviewFlow()")
             // The manager is built on the application context; the activity is needed only when
             // the flow launches.
             val reviewManager = ReviewManagerFactory.create(applicationContext ?: this)
@@ -133,7 +133,7 @@ internal fun FragmentActivity.openUrl(url: UiText) {
     try {
         startActivity(intent)
     } catch (e: ActivityNotFoundException) {
-        a_2.a.j(e, "openUrl: $url")
+        Timber.w(e, "openUrl: $url")
         Toast.makeText(this, R.string.error_no_browser_on_device_text, Toast.LENGTH_SHORT).show()
     }
 }

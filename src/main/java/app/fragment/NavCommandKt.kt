@@ -1,5 +1,6 @@
 package app.fragment
 
+import timber.log.Timber
 import android.content.res.Resources
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -7,6 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import app.navigation.ErrorType
+import app.navigation.FragmentResultKey
 import app.navigation.NavigationCommand
 import app.network.NoInternetException
 import app.ui.dialog.AlertMessageDialog
@@ -29,10 +31,11 @@ fun Fragment.handleNavCommand(command: NavigationCommand.ScreenCommand) {
         NavigationCommand.Back -> findNavController().popBackStack()
 
         NavigationCommand.BackToFirstDestination -> findNavController().popBack()
-        is NavigationCommand.BackWithResult -> {
+        is NavigationCommand.BackWithResult<*> -> {
             // The result is set before popping, so it is queued under its key before this screen
             // leaves the back stack.
-            setResultWithData(command.fragmentResultKey, command.result)
+            @Suppress("UNCHECKED_CAST")
+            setResultWithData(command.fragmentResultKey as FragmentResultKey<Any>, command.result)
             findNavController().popBackStack()
         }
 
@@ -44,7 +47,7 @@ fun Fragment.handleNavCommand(command: NavigationCommand.ScreenCommand) {
                     ErrorType.NO_INTERNET_CONNECTION
 
                 else -> {
-                    nj.a_2.a.e(command.throwable)
+                    Timber.e(command.throwable)
                     ErrorType.COMMON
                 }
             }
@@ -93,7 +96,7 @@ fun NavController.navigateTo(command: NavigationCommand.To) {
         navigate(command.action, command.args, navOptions, null)
     } else {
         // The command is dropped rather than failing on an action the current destination lacks.
-        nj.a_2.a.a("Prevent navigate: currentDestination = ${this.currentDestination?.displayName} $command")
+        Timber.d("Prevent navigate: currentDestination = ${this.currentDestination?.displayName} $command")
     }
 }
 

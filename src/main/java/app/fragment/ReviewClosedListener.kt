@@ -2,7 +2,7 @@ package app.fragment
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import nj.a_2
+import timber.log.Timber
 
 class ReviewClosedListener(
     private val onReviewClosed: () -> Unit
@@ -11,7 +11,7 @@ class ReviewClosedListener(
      * Runs on any completion, success or failure, so onReviewClosed always fires.
      */
     override fun onComplete(task: Task<Void>) {
-        a_2.a.a("launchGooglePlayRateReview() launchReviewFlow complete")
+        Timber.d("launchGooglePlayRateReview() launchReviewFlow complete")
         onReviewClosed()
     }
 }

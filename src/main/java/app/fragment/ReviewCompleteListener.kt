@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import java.lang.ref.WeakReference
-import nj.a_2
+import timber.log.Timber
 
 /**
  * Holds the activity weakly so a slow review request does not keep a finished activity alive.
@@ -18,14 +18,14 @@ class ReviewCompleteListener(
     private val onReviewClosed: () -> Unit,
 ) : OnCompleteListener<ReviewInfo> {
     override fun onComplete(task: Task<ReviewInfo>) {
-        a_2.a.a("launchGooglePlayRateReview() requestReviewFlow success=${task.isSuccessful}")
+        Timber.d("launchGooglePlayRateReview() requestReviewFlow success=${task.isSuccessful}")
         // If the request fails or the activity is gone, this ends silently and neither callback
         // runs.
         if (task.isSuccessful) {
             val reviewInfo = task.result
             val activity = weakActivity.get()
             if (activity != null) {
-                a_2.a.a("launchGooglePlayRateReview() launchReviewFlow")
+                Timber.d("launchGooglePlayRateReview() launchReviewFlow")
                 // Fires before launching, whether or not a review dialog actually appears.
                 onReviewShown()
                 reviewManager.launchReviewFlow(activity, reviewInfo)

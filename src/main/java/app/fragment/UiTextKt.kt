@@ -14,7 +14,7 @@ fun UiText.toText(context: Context): CharSequence {
         is UiText.Empty -> ""
         is UiText.TextString -> text
         is UiText.TextRes -> context.getText(resId)
-        is UiText.TextResFormatted -> context.getString(
+        is UiText.TextResFormatted<*> -> context.getString(
             resId,
             *args
                 .map { if (it is UiText) it.toText(context) else it }

@@ -1,5 +1,6 @@
 package ui.base
 
+import timber.log.Timber
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -40,9 +41,9 @@ abstract class BaseFragment<Vm : BaseViewModel>(layout: Int) : Fragment(layout) 
 
         // A failed navigation is reported with the command's description instead of crashing.
         try {
-            handleNavCommand(this, command)
+            handleNavCommand(command)
         } catch (e: IllegalArgumentException) {
-            nj.a_2.c(e, command.describe(resources))
+            Timber.e(e, command.describe(resources))
         }
     }
 

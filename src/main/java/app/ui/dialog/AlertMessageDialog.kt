@@ -60,7 +60,7 @@ class AlertMessageDialog : DialogFragment() {
 
         val dialog = builder.create()
         // Only touch-outside follows cancelable; the back key below always closes the dialog.
-        dialog.setCanceledOnTouchOutside(alertMessage.cancelable)
+        dialog.setCanceledOnTouchOutside(alertMessage.isCancelable)
         dialog.setOnBackKeyListener {
             // dismiss() does not go through onCancel, so the cancel result is sent here
             // explicitly.

@@ -2,6 +2,7 @@ package app.ui.dialog
 
 import android.content.DialogInterface
 import app.fragment.setResultOk
+import app.navigation.FragmentResultKeys
 
 class ErrorOkListener(private val owner: ErrorMessageDialog) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

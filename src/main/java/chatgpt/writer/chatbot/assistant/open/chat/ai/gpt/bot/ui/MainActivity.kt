@@ -21,13 +21,15 @@ import kotlinx.coroutines.runBlocking
 import logging.Log2
 import navigation.MainActivityViewModel
 import navigation.SplashPreDrawListener
+import navigation.navSetupLifecycle
+import navigation.splashRedirect
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import splash.SplashExitAnimationListener
 
 class MainActivity : AppCompatActivity(), NavigationProvider {
     val viewModel by viewModel<MainActivityViewModel>()
 
-    private val navController by lazy(LazyThreadSafetyMode.NONE) {
+    val navController by lazy(LazyThreadSafetyMode.NONE) {
         (supportFragmentManager
             .findFragmentById(R.id.fragmentContainer) as NavHostFragment)
             .navController
@@ -64,12 +66,12 @@ class MainActivity : AppCompatActivity(), NavigationProvider {
         val graph = navController.navInflater.inflate(R.navigation.nav_graph_main)
         // The start destination has to be known before the graph is set
         runBlocking {
-            viewModel.setupStartDestination(graph)
+            splashRedirect(graph)
         }
         navController.graph = graph
 
         lifecycleScope.launch {
-            viewModel.setupNavController(navController, lifecycle)
+            navSetupLifecycle()
         }
     }
 
@@ -82,7 +84,7 @@ class MainActivity : AppCompatActivity(), NavigationProvider {
             val reminderId = intent.getIntExtra("reminder_id", 0)
             // Consume the extra so the reminder is not opened again
             intent.removeExtra("reminder_id")
-            viewModel.viewModelScope.launch { viewModel.onReminderOpened(reminderId) }
+            viewModel.viewModelScope.launch { viewModel.onReminderNotificationReceived(reminderId) }
         }
     }
 

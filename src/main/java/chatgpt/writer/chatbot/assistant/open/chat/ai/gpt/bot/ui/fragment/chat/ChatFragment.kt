@@ -25,8 +25,8 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.app.chat.state.Rese
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentChatBinding
 import ui.base.BaseFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.hideKeyboard
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.setBackwardTransitions
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.setForwardTransitions
+import app.fragment.setBackwardTransitions
+import app.fragment.setForwardTransitions
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.showKeyboard
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.adapter.ChatMessagesAdapter

@@ -10,8 +10,8 @@ import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentSettingsBinding
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.setBackwardTransitions
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.setForwardTransitions
+import app.fragment.setBackwardTransitions
+import app.fragment.setForwardTransitions
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.toText
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
 import app.settings.ui.SettingsOptionsAdapter

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import result.UriResultKey
-import transition.setForwardTransitions
+import app.fragment.setForwardTransitions
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -52,7 +52,7 @@ class TextRecognitionFragment :
     private val binding by viewBinding(FragmentTextRecognitionBinding::bind)
 
     override fun setupOnCreate() {
-        setForwardTransitions(this)
+        setForwardTransitions()
     }
 
     override fun onNavigate() = Unit
