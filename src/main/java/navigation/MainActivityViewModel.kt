@@ -5,10 +5,10 @@ import app.activity.DeviceTimeProvider
 import app.analytics.TrackerMainAnalyticEvents
 import app.analytics.amplitude.AnalyticsTracker
 import app.billing.model.PurchaseState
+import app.domain.OnboardingPreferences
 import app.lifecycle.AppUpdateManager
 import app.repository.BillingRepository
 import app.repository.ChatMessageDaoImpl
-import app.repository.FirstLaunchRepository
 import app.repository.RemindersRepository
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
@@ -31,7 +31,7 @@ import ui.base.BaseViewModel
 
 class MainActivityViewModel(
     val billingRepository: BillingRepository,
-    val firstLaunchRepository: FirstLaunchRepository,
+    val firstLaunchRepository: OnboardingPreferences,
     val remoteConfigRepository: ChatMessageDaoImpl,
     val remindersRepository: RemindersRepository,
     val amplitudeAnalytics: AnalyticsTracker,
@@ -92,14 +92,14 @@ class MainActivityViewModel(
 
     fun onCreate() {
         viewModelScope.launch {
-            appUpdateManager.checkForUpdate()
+            appUpdateManager.checkAppVersionUpdated()
 
             // check if first run
             val firstRun = firstLaunchRepository.isFirstLaunch()
             // trackAppOpen runs only on the launch where isFirstLaunch returns true.
             if (firstRun) {
                 // first run
-                firstLaunchRepository.markFirstLaunchDone()
+                firstLaunchRepository.resetFirstLaunch()
 
                 // Send open event for first run
                 trackerMainAnalyticEvents.trackAppOpen()
@@ -111,7 +111,7 @@ class MainActivityViewModel(
         viewModelScope.launch {
             // Suspends until the ready state, at most about 6s after construction.
             isAppReady.filter { it }.first()
-            if (!firstLaunchRepository.isOnboardingComplete()) return@launch
+            if (!firstLaunchRepository.isOnboardingShown()) return@launch
             // An unknown reminder id ends here without navigating.
             val reminder = remindersRepository.getReminder(reminderId) ?: return@launch
             navigate(

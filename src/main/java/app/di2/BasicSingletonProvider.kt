@@ -1,14 +1,13 @@
 package app.di2
 
-import app.activity.DataStoreHelper
 import app.activity.DeviceTimeProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object BasicSingletonProvider : Function2<Scope, ParametersHolder, DeviceTimeProvider> {
     override fun invoke(scopeParam: Scope, duplicateArgs: ParametersHolder): DeviceTimeProvider {
-        // Ignores parameters; builds a new DataStoreHelper per call, shared because registered as
+        // Ignores parameters; builds a new DeviceTimeProvider per call, shared because registered as
         // single.
-        return DataStoreHelper()
+        return DeviceTimeProvider()
     }
 }

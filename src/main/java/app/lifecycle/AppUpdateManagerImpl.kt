@@ -5,9 +5,9 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.model.AppVersion
 import kotlinx.coroutines.flow.first
-import nj.a_2
+import timber.log.Timber
 import datastore2.DataStoreOrNullFlow
-import prefs.setValue
+import datastore2.set
 
 internal class AppUpdateManagerImpl(
     private val dataStore: DataStore<Preferences>,
@@ -20,23 +20,23 @@ internal class AppUpdateManagerImpl(
         // Yields AppVersion of [1, 7, 6, 44]; a non-numeric segment would become 0.
         debugVersionString.split('.').map { it.toIntOrNull() ?: 0 }.toMutableList().apply {
             add(44)
-        }.let(::AppVersion)
+        }.let { AppVersion(ArrayList(it)) }
     }
 
     override suspend fun checkAppVersionUpdated() {
-        val previousVersion = DataStoreOrNullFlow(dataStore.data, CURRENT_APP_VERSION_KEY).first()?.let(::AppVersion)
+        val previousVersion = DataStoreOrNullFlow(dataStore.data, CURRENT_APP_VERSION_KEY).first()?.let { AppVersion(it) }
         // The previous version is written only when a stored version exists and differs, so a
         // first run or a same-version restart keeps the last differing one.
         if (previousVersion != null && previousVersion != currentAppVersion.value) {
-            dataStore.setValue(PREVIOUS_APP_VERSION_KEY, previousVersion.versionString)
+            dataStore.set(PREVIOUS_APP_VERSION_KEY, previousVersion.versionString())
         }
         // Always overwritten, so the next launch compares against this build.
-        dataStore.setValue(CURRENT_APP_VERSION_KEY, currentAppVersion.value.versionString)
-        a_2.a.a("checkAppVersionUpdated: appVersion=${currentAppVersion.value} previousVersion=${getPreviousAppVersion()}")
+        dataStore.set(CURRENT_APP_VERSION_KEY, currentAppVersion.value.versionString())
+        Timber.d("checkAppVersionUpdated: appVersion=${currentAppVersion.value} previousVersion=${getPreviousAppVersion()}")
     }
 
     suspend fun getPreviousAppVersion(): AppVersion? {
-        return DataStoreOrNullFlow(dataStore.data, PREVIOUS_APP_VERSION_KEY).first()?.let(::AppVersion)
+        return DataStoreOrNullFlow(dataStore.data, PREVIOUS_APP_VERSION_KEY).first()?.let { AppVersion(it) }
     }
 
     companion object {

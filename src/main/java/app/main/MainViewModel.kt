@@ -48,7 +48,7 @@ class MainViewModel(
      */
     val hasExpiredReminders: StateFlow<Boolean> = combine(
         remindersRepository.observeReminders(),
-        deviceTimeProvider.currentTimeFlow()
+        deviceTimeProvider.observeCurrentTime()
     ) { reminders, nowCalendar ->
         reminders.any {
             // Strict comparison, so a reminder due exactly now is not yet expired.

@@ -30,7 +30,7 @@ class SetMessageReminderViewModel(
     init {
         // Keeps currentTime in step with the device clock until viewModelScope is cancelled.
         viewModelScope.launch {
-            deviceTimeProvider.timeFlow().collect { deviceCalendar ->
+            deviceTimeProvider.observeCurrentTime().collect { deviceCalendar ->
                 state.update {
                     it.copy(
                         currentTime = deviceCalendar

@@ -33,7 +33,7 @@ internal class MessageRemindersViewModel(
         promptChatRepository.promptChatMessages,
         chatRepository.chatMessages,
         remindersRepository.reminders,
-        deviceTimeProvider.currentCalendar,
+        deviceTimeProvider.observeCurrentTime(),
     ) { promptMessages, chatMessages, reminders, now ->
         val promptById = lazy(LazyThreadSafetyMode.NONE) {
             promptMessages.associateBy(PromptChatMessage::messageId)

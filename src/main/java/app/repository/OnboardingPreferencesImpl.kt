@@ -3,8 +3,8 @@ package app.repository
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import app.datastore.getOrDefault
-import app.datastore.setValue
+import datastore2.getOrDefault
+import datastore2.set
 import app.domain.OnboardingPreferences
 
 class OnboardingPreferencesImpl(
@@ -15,7 +15,7 @@ class OnboardingPreferencesImpl(
      * With no stored value the onboarding counts as not shown yet.
      */
     override suspend fun isOnboardingShown(): Boolean {
-        return datastore.getOrDefault(key = onboardingShownKey, defaultValue = false)
+        return datastore.getOrDefault(key = onboardingShownKey, default = false)
     }
 
     /**
@@ -23,7 +23,7 @@ class OnboardingPreferencesImpl(
      * sets it back to true.
      */
     override suspend fun isFirstLaunch(): Boolean {
-        return datastore.getOrDefault(key = firstLaunchKey, defaultValue = true)
+        return datastore.getOrDefault(key = firstLaunchKey, default = true)
     }
 
     /**
@@ -31,22 +31,22 @@ class OnboardingPreferencesImpl(
      * good.
      */
     override suspend fun resetFirstHomeView() {
-        datastore.setValue(
+        datastore.set(
             key = firstHomeViewKey,
             value = false
         )
     }
 
     override suspend fun isFirstHomeView(): Boolean {
-        return datastore.getOrDefault(key = firstHomeViewKey, defaultValue = true)
+        return datastore.getOrDefault(key = firstHomeViewKey, default = true)
     }
 
     override suspend fun setOnboardingShown() {
-        datastore.setValue(key = onboardingShownKey, value = true)
+        datastore.set(key = onboardingShownKey, value = true)
     }
 
     override suspend fun resetFirstLaunch() {
-        datastore.setValue(key = firstLaunchKey, value = false)
+        datastore.set(key = firstLaunchKey, value = false)
     }
 
     /**
