@@ -4,7 +4,7 @@ import android.app.Activity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
-import logging.Log2
+import timber.log.Timber
 
 internal class BillingFlowLauncher(
     private val productId: String,
@@ -25,7 +25,7 @@ internal class BillingFlowLauncher(
             val offerToken = productDetails.subscriptionOfferDetails
                 ?.firstOrNull()
                 ?.offerToken
-            Log2.logger.info("launchBillingFlow: productId=$productId type=$productType offerToken=$offerToken")
+            Timber.i("launchBillingFlow: productId=$productId type=$productType offerToken=$offerToken")
             val productDetailsParamsList = listOf(
                 BillingFlowParams.ProductDetailsParams.newBuilder().apply {
                     setProductDetails(productDetails)

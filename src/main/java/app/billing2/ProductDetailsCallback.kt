@@ -4,11 +4,7 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
-import logging.Log2
-import records.Key
-import records.Value
-import scheduling.RequestTracker
-import tasks.Tasks.Task
+import timber.log.Timber
 
  /**
   * The meaning of owner, input and callback depends on which entry point runs. The casts throw if
@@ -18,7 +14,7 @@ import tasks.Tasks.Task
     val owner: Any,
     val input: Any,
     val callback: Any,
-) : ProductDetailsResponseListener, Task<Any?> {
+) : ProductDetailsResponseListener {
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
         productDetailsList: MutableList<ProductDetails>
@@ -33,20 +29,10 @@ import tasks.Tasks.Task
             productDetailsList.find { it.productId == productId }
                 .also { service.productDetailsMap[productId] = it }
         } else {
-            Log2.logger.error("Failed to get details for product: $productId: $responseCode")
+            Timber.e("Failed to get details for product: $productId: $responseCode")
             null
         }
         // The callback always runs, getting null on failure or when the product is missing.
         callback(productDetails)
-    }
-
-    // Stores the value under its key and schedules the key once.
-    override fun run(): Any? {
-        val tracker = this.owner as RequestTracker
-        val key = this.input as Key
-        val value = this.callback as Value
-        tracker.store.put(key, value)
-        tracker.scheduler.schedule(key, 1)
-        return null
     }
 }

@@ -2,12 +2,13 @@ package app.billing2
 
 import com.android.billingclient.api.ProductDetails
 import java.time.Period
-import model.ChatRequestData
+import app.billing.model.ProductDetails as ProductMeta
+import app.billing.model.ProductInfo
 
 /**
  * Throws IllegalStateException when there is neither a subscription offer nor a one-time offer.
  */
-internal fun ProductDetails.toProductModel(): ChatRequestData {
+internal fun ProductDetails.toProductModel(): ProductInfo {
     val subs = this.subscriptionOfferDetails
     val meta = if (subs != null) {
         // Subscription.
@@ -33,7 +34,7 @@ internal fun ProductDetails.toProductModel(): ChatRequestData {
             ?.let { runCatching { Period.parse(it) }.getOrNull() }
             ?: Period.ZERO
 
-        ChatRequestData.ChatRequestMeta(
+        ProductMeta(
             this.title,
             this.description,
             trialPeriod,
@@ -48,7 +49,7 @@ internal fun ProductDetails.toProductModel(): ChatRequestData {
             ?: error("No ProductDetails $this")
 
         // A one-time purchase has no trial and no renewal, so both periods are ZERO.
-        ChatRequestData.ChatRequestMeta(
+        ProductMeta(
             this.title,
             this.description,
             Period.ZERO,
@@ -59,5 +60,5 @@ internal fun ProductDetails.toProductModel(): ChatRequestData {
         )
     }
 
-    return ChatRequestData(this.productId, this.productType, meta)
+    return ProductInfo(this.productId, this.productType, meta)
 }

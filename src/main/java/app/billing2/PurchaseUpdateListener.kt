@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlinx.coroutines.launch
-import logging.Log2
+import timber.log.Timber
 
 internal class PurchaseUpdateListener(
     val service: GoogleBillingService
@@ -16,7 +16,7 @@ internal class PurchaseUpdateListener(
     ) {
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
-        Log2.logger.info("onPurchasesUpdated: responseCode:$responseCode debugMessage: $debugMessage")
+        Timber.i("onPurchasesUpdated: responseCode:$responseCode debugMessage: $debugMessage")
         // Any response code not listed here is only logged above.
         when (responseCode) {
             BillingResponseCode.OK -> {
@@ -24,12 +24,12 @@ internal class PurchaseUpdateListener(
                 service.processPurchases(purchases)
             }
             BillingResponseCode.USER_CANCELED -> {
-                Log2.logger.info("onPurchasesUpdated: User canceled the purchase")
+                Timber.i("onPurchasesUpdated: User canceled the purchase")
             }
 
             BillingResponseCode.ITEM_ALREADY_OWNED -> {
 
-                Log2.logger.info("onPurchasesUpdated: The user already owns this item")
+                Timber.i("onPurchasesUpdated: The user already owns this item")
 
                 // The item is already owned: query purchases and purchase history again.
                 service.scope.launch {

@@ -2,21 +2,20 @@ package app.repository
 
 import android.os.SystemClock
 import app.billing.model.*
-import app.billing2.BillingError.BillingException
 import app.billing2.BillingProduct
-import app.billing2.BillingService
-import app.billing2.data.ChatRequestData
+import app.billing2.GoogleBillingService as BillingService
+import app.billing2.GoogleBillingService.BillingException
 import app.billing2.data.PurchaseHistoryRecord
 import app.billing2.data.PurchaseInfo
-import app.domain.BillingRepository
 import app.model.ConnectionState
 import app.model.PurchaseResult
 import app.settings.subscription.ShortSubsSource
-import app.util.Log
+import billing.SubscriptionState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import subscription.SubscriptionAnalytics
+import timber.log.Timber
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -44,7 +43,7 @@ internal class BillingRepositoryImpl(
 
     private val purchasedProducts = CopyOnWriteArraySet<SubsHistoryRecord>()
 
-    private var lastCheckTimeMs = 0L
+    private var lastCheckTimeMs = -1000L // the first attempt passes even right after boot
 
     init {
         billingService.addConnectionListener(object : BillingService.ConnectionListener {
@@ -61,7 +60,7 @@ internal class BillingRepositoryImpl(
 
         billingService.addPurchaseListener(object : BillingService.PurchaseListener {
             override fun onSubscriptionPurchased(purchaseInfo: PurchaseInfo) {
-                Log.debug("BillingRepository") { "onSubscriptionPurchased: ${purchaseInfo.productId}" }
+                Timber.tag("BillingRepository").d("onSubscriptionPurchased: ${purchaseInfo.productId}")
                 when (purchaseInfo.productId) {
                     in BillingProduct.subscriptionIds -> {
                         qonversionAnalytics.syncPurchases()
@@ -69,7 +68,7 @@ internal class BillingRepositoryImpl(
                         } while (
                             !subscriptionState.compareAndSet(
                                 subscriptionState.value,
-                                PurchaseState.PurchaseExisted(purchaseInfo.purchaseTime, purchaseInfo.chatRequestData.toDisplayModel())
+                                PurchaseState.PurchaseExisted(purchaseInfo.purchaseTime, purchaseInfo.productInfo)
                             )
                         )
                     }
@@ -77,18 +76,16 @@ internal class BillingRepositoryImpl(
             }
 
             override fun onSubscriptionNotExist() {
-                Log.debug("BillingRepository") { "onSubscriptionNotExist" }
+                Timber.tag("BillingRepository").d("onSubscriptionNotExist")
                 do {
                 } while (!subscriptionState.compareAndSet(subscriptionState.value, PurchaseState.PurchaseNone))
             }
 
-            override fun onPricesUpdated(productInfo: LinkedHashMap<String, ChatRequestData>) {
+            override fun onPricesUpdated(productInfo: LinkedHashMap<String, ProductInfo>) {
                 do {
-                } while (!productPrices.compareAndSet(productPrices.value, productInfo.map { (productId, data) ->
-                    productId to data.toDisplayModel()
-                }.toMap()))
+                } while (!productPrices.compareAndSet(productPrices.value, productInfo.toMap()))
 
-                Log.debug("BillingRepository") { "onPricesUpdated: ${productPrices.value}" }
+                Timber.tag("BillingRepository").d("onPricesUpdated: ${productPrices.value}")
             }
         })
 
@@ -96,7 +93,7 @@ internal class BillingRepositoryImpl(
             override fun onHistoryRestored(historyRecords: ArrayList<PurchaseHistoryRecord>) {
                 purchasedProducts.clear()
                 purchasedProducts += historyRecords.map { SubsHistoryRecord(it.productId, it.purchaseTime) }
-                Log.debug("BillingRepository") { "onHistoryRestored: $purchasedProducts" }
+                Timber.tag("BillingRepository").d("onHistoryRestored: $purchasedProducts")
             }
         })
 
@@ -127,12 +124,12 @@ internal class BillingRepositoryImpl(
     }
 
     override suspend fun getDynamicSubscription(
-        banner: SubscriptionBanner,
+        banner: SubscriptionState,
         isTrialSelected: Boolean,
     ): SubscriptionOffer.SelectiveOffer {
-        val useShortSubs = billingShortSubsLocalDataSource.shouldUseShortSubs()
+        val useShortSubs = billingShortSubsLocalDataSource.isEnabled()
         return when (banner) {
-            is SubscriptionBanner.Dynamic -> {
+            is SubscriptionState.Status -> {
                 val withDefaultWeeklyTrial = useShortSubs || isTrialEligible("chatgen.android.sub.1w3trial_7")
                 val prices = productPrices.value
                 val weeklyProduct = if (useShortSubs) BillingProduct.TEST_ONE_WEEK else BillingProduct.WEEKLY_7_TRIAL_3
@@ -150,7 +147,7 @@ internal class BillingRepositoryImpl(
                         yearlyPrice = yearlyProduct.price
                     )
                 }
-                Log.debug("BillingRepository") { "getDynamicSubscription: banner=$banner isTrialSelected=$isTrialSelected useShortSubs=$useShortSubs dynamicSubscription=$dynamicSubscription" }
+                Timber.tag("BillingRepository").d("getDynamicSubscription: banner=$banner isTrialSelected=$isTrialSelected useShortSubs=$useShortSubs dynamicSubscription=$dynamicSubscription")
                 dynamicSubscription
             }
         }
@@ -172,7 +169,7 @@ internal class BillingRepositoryImpl(
                 type = "subs",
                 price = hardcodedProduct.price,
                 trialDays = hardcodedProduct.trialDays,
-                isOriginal = false
+                isReal = false
             )
         } else {
             val productDetails = product.productDetails!!
@@ -181,17 +178,14 @@ internal class BillingRepositoryImpl(
                 type = product.type,
                 price = productDetails.price,
                 trialDays = productDetails.freeTrialPeriod.days,
-                isOriginal = true
+                isReal = true
             )
         }
     }
 
     override fun refreshSubscription() {
-        productPrices.value.values.firstOrNull()
-            ?.let { product ->
-                val currentTime = Calendar.getInstance().timeInMillis
-                subscriptionState.value = PurchaseState.PurchaseExisted(currentTime, product)
-            }
+        // Asks Play again; never sets a purchase by itself.
+        billingService.queryPurchases()
     }
 
     override fun isTrialEligible(productId: String): Boolean {
@@ -201,6 +195,6 @@ internal class BillingRepositoryImpl(
     }
 
     override suspend fun shouldUseShortSubs(): Boolean {
-        return billingShortSubsLocalDataSource.shouldUseShortSubs()
+        return billingShortSubsLocalDataSource.isEnabled()
     }
 }

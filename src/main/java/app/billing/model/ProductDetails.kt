@@ -5,7 +5,7 @@ import java.time.Period
 data class ProductDetails(
     val title: String,
     val description: String,
-    val freeTrailPeriod: Period,
+    val freeTrialPeriod: Period,
     val price: String,
     val priceAmount: Double,
     val priceCurrencyCode: String,
@@ -14,5 +14,5 @@ data class ProductDetails(
     /**
      * A zero Period means no free trial. This is computed once, at construction.
      */
-    val hasFreeTrial = !freeTrailPeriod.isZero
+    val hasFreeTrial = !freeTrialPeriod.isZero
 }

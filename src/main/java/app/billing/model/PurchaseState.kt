@@ -4,12 +4,12 @@ package app.billing.model
  * NotInitialized and None are separate states. Only Existed carries purchase data.
  */
 sealed class PurchaseState {
-    data object NotInitialized : PurchaseState()
+    data object PurchaseNotInitialized : PurchaseState()
 
-    data class Existed(
+    data class PurchaseExisted(
         val purchaseTime: Long,
         val productInfo: ProductInfo
     ) : PurchaseState()
 
-    data object None : PurchaseState()
+    data object PurchaseNone : PurchaseState()
 }

@@ -2,7 +2,7 @@ package app.billing.model
 
 sealed interface SubscriptionOffer {
     sealed interface SelectiveOffer : SubscriptionOffer {
-        data class RealSelective(
+        data class RealSelectiveOffer(
             val weeklyProductInfo: ProductInfo,
             val yearlyProductInfo: ProductInfo,
             val hasTrial: Boolean
@@ -16,7 +16,7 @@ sealed interface SubscriptionOffer {
         /**
          * Holds plain price strings and trial day counts instead of ProductInfo.
          */
-        data class DefaultSelective(
+        data class DefaultSelectiveOffer(
             val weeklyPrice: String,
             val weeklyTrialDays: Int,
             val yearlyPrice: String,

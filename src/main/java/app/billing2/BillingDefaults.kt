@@ -1,0 +1,5 @@
+package app.billing2
+
+object BillingDefaults {
+    val DefaultProductIds = BillingProduct.subscriptionIds
+}

@@ -1,0 +1,5 @@
+package app.settings.subscription
+
+interface ShortSubsSource {
+    suspend fun isEnabled(): Boolean
+}
