@@ -1,23 +1,25 @@
 package datastore
 
-import preferences.Preferences
-import preferences.edit
-import preferences.intPreferencesKey
-import prefs.getOrDefault
-import prefs.increment
-import store.DataStore
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import datastore2.getOrDefault
 
 class MessageCountStore(
     private val dataStore: DataStore<Preferences>
-) : MessageCounter {
+) : UserChatMessagesLocalDataSource {
 
     /**
      * Returns 0 until the first increment is stored.
      */
-    override suspend fun getMessageCount() = dataStore.getOrDefault(SENT_MESSAGES_COUNT_KEY, 0)
+    override suspend fun getSentMessagesCount() = dataStore.getOrDefault(SENT_MESSAGES_COUNT_KEY, 0)
 
-    override suspend fun incrementMessageCount() {
-        dataStore.edit(increment(SENT_MESSAGES_COUNT_KEY, 0, Int.MAX_VALUE, 1))
+    override suspend fun incrementSentMessages() {
+        dataStore.edit { prefs ->
+            // Stops at Int.MAX_VALUE instead of wrapping around.
+            prefs[SENT_MESSAGES_COUNT_KEY] = (prefs[SENT_MESSAGES_COUNT_KEY] ?: 0).let { if (it < Int.MAX_VALUE) it + 1 else it }
+        }
     }
 
     private companion object {

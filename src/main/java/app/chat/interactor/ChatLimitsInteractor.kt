@@ -1,10 +1,10 @@
 package app.chat.interactor
 
+import app.repository.BillingRepository
 import c5.ChatMessagesLimit
 import datastore.UserChatMessagesLocalDataSource
-import e5.BillingRepository
 import e5.RemoteConfigRepository
-import nj.Log2
+import timber.log.Timber
 
 class ChatLimitsInteractor(
     private val remoteConfigRepository: RemoteConfigRepository,
@@ -14,17 +14,17 @@ class ChatLimitsInteractor(
 
     suspend fun canUserSendNewMessage(): Boolean {
         // Premium users skip the remote limit and the sent-message counter.
-        if (billingRepository.isPremium()) return true
+        if (billingRepository.isSubscribed) return true
         return when (val limit = remoteConfigRepository.fetchConfig().chatMessagesLimit) {
             is ChatMessagesLimit.Limited -> {
                 // Sending is allowed only while the count is below the limit: with limit 5, counts
                 // 0–4 pass and 5 blocks.
                 userChatMessagesLocalDataSource.getSentMessagesCount().also { sentMessages ->
-                    Log2.log("canUserSendNewMessage: limit=${limit.limit} sentMessages=$sentMessages")
+                    Timber.d("canUserSendNewMessage: limit=${limit.limit} sentMessages=$sentMessages")
                 }.let { it < limit.limit }
             }
             ChatMessagesLimit.Unlimited -> {
-                Log2.log("canUserSendNewMessage: limit=Unlim")
+                Timber.d("canUserSendNewMessage: limit=Unlim")
                 true
             }
         }
@@ -42,6 +42,6 @@ class ChatLimitsInteractor(
 
     suspend fun onUserMessageSent() {
         userChatMessagesLocalDataSource.incrementSentMessages()
-        Log2.log("onUserMessageSent: sentMessages=" + userChatMessagesLocalDataSource.getSentMessagesCount())
+        Timber.d("onUserMessageSent: sentMessages=" + userChatMessagesLocalDataSource.getSentMessagesCount())
     }
 }
