@@ -1,13 +1,13 @@
 package app.pricing
 
-import billing.BillingRepository
+import app.repository.BillingRepository
 import format.firstMatch
-import nj.a_2
 import subscription.PriceHandler
 import subscription.PriceInfo
 import subscription.PriceWithTrialHandler
 import subscription.PriceWithTrialInfo
 import subscription.SubscriptionPriceListener
+import timber.log.Timber
 
 internal class SubscriptionPriceProvider(
     private val billingRepository: BillingRepository,
@@ -15,9 +15,9 @@ internal class SubscriptionPriceProvider(
 
     override fun getPriceWithTrial(productId: String, handler: PriceWithTrialHandler) {
         val productInfo = billingRepository.getShortProductInfo(productId)
-        val canUseTrial = billingRepository.canUseTrial(productId)
-        a_2.a.l("SnInjectedDataProvider")
-        a_2.a.a(
+        val canUseTrial = billingRepository.isTrialEligible(productId)
+        Timber.tag("SnInjectedDataProvider")
+        Timber.d(
             "getPriceWithTrial: productId=$productId" +
                 " canUseTrial=$canUseTrial" +
                 " productInfo=$productInfo"
@@ -42,8 +42,8 @@ internal class SubscriptionPriceProvider(
                 parsePriceString(productInfo.price, it)
             }
         }
-        a_2.a.l("SnInjectedDataProvider")
-        a_2.a.a(
+        Timber.tag("SnInjectedDataProvider")
+        Timber.d(
             "getPrice: productId=$productId" +
                 " productInfo=$productInfo" +
                 " rateFactor=$rateFactor" +

@@ -29,11 +29,11 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import logging.Log2
 import mapper.source
-import model.PurchaseResult
+import app.model.PurchaseResult
 import app.navigation.NavigationCommand
 import plans.createSubscriptionPlansUi
 import purchase.PurchaseEventProductInfo
-import repository.BillingRepository
+import app.repository.BillingRepository
 import repository.DynamicSubscriptionRepository
 import repository.RemoteConfigRepository
 
@@ -77,7 +77,7 @@ class DynamicSubscriptionViewModel(
     val subsPageUi: StateFlow<BannerState?> = subscriptionState.combine(bannerVisible) {
         state, visible ->
         val subscriptionOffer: SubscriptionOffer.SelectiveOffer =
-            billingRepository.getSubscriptionOffer(subscriptionState = state, isNeedToShowBanner = visible)
+            billingRepository.getDynamicSubscription(state, isTrialSelected = visible)
                 as SubscriptionOffer.SelectiveOffer
         when (state) {
             SubscriptionState.Status.Loading, SubscriptionState.Status.Ready -> {
@@ -139,14 +139,14 @@ class DynamicSubscriptionViewModel(
         // This collects for the whole view model lifetime. Every PurchaseExisted event is tracked
         // and then treated as a successful continue.
         viewModelScope.launch {
-            billingRepository.purchaseState()
+            billingRepository.subscriptionStateFlow
                 .filterIsInstance<PurchaseState.PurchaseExisted>()
                 .collect { event ->
                     val purchaseEventProduct = event.productInfo
                     // The purchase counts as a trial only when the product offers a free trial and
                     // isAlreadyPurchased also holds for it.
                     val isTrial = purchaseEventProduct.productDetails.hasFreeTrial &&
-                            billingRepository.isAlreadyPurchased(purchaseEventProduct.productId)
+                            billingRepository.isTrialEligible(purchaseEventProduct.productId)
                     trackerSubscriptionAnalyticEvents.trackPurchase(
                         source = subscriptionState.value.key(),
                         productInfo = PurchaseEventProductInfo(
@@ -181,9 +181,9 @@ class DynamicSubscriptionViewModel(
         viewModelScope.launch {
             val currentSubscriptionState = subscriptionState.value
             val shouldShowBanner = bannerVisible.value
-            val subscriptionOffer = billingRepository.getSubscriptionOffer(
-                subscriptionState = currentSubscriptionState,
-                isNeedToShowBanner = shouldShowBanner
+            val subscriptionOffer = billingRepository.getDynamicSubscription(
+                currentSubscriptionState,
+                isTrialSelected = shouldShowBanner
             )
             when (subscriptionOffer) {
                 is SubscriptionOffer.SelectiveOffer.DefaultSelectiveOffer -> {
@@ -208,7 +208,7 @@ class DynamicSubscriptionViewModel(
                     } else {
                         subscriptionOffer.yearlyProductInfo
                     }
-                    val purchaseResult = billingRepository.purchase(product.productId)
+                    val purchaseResult = billingRepository.buySubscription(product.productId)
                     // Only FAILURE raises an alert; any other result leaves the screen unchanged
                     // here.
                     if (purchaseResult == PurchaseResult.FAILURE) {

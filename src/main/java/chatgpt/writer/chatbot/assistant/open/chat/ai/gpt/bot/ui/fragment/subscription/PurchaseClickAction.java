@@ -2,7 +2,7 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscr
 
 import androidx.lifecycle.ViewModelKt;
 
-import billing.BillingRepository;
+import app.repository.BillingRepository;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BillingConnectionErrorAlertMessageUi;
 
