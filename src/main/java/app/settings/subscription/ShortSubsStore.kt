@@ -3,7 +3,7 @@ package app.settings.subscription
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import app.datastore.getOrDefault
+import datastore2.getOrDefault
 
 class ShortSubsStore(
     val datastore: DataStore<Preferences>,
