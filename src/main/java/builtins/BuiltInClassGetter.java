@@ -1,21 +1,24 @@
 package builtins;
 
-import descriptors.ClassDescriptor;
-import descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
 
 import kotlin.jvm.functions.Function1;
 
-import lookup.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 
-import names.FqName;
-import names.Name;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
-import scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 public final class BuiltInClassGetter implements Function1 {
-    public final BuiltIns builtIns;
+    public final KotlinBuiltIns builtIns;
 
-    public BuiltInClassGetter(BuiltIns builtIns) {
+    public BuiltInClassGetter(KotlinBuiltIns builtIns) {
         this.builtIns = builtIns;
     }
 
@@ -26,14 +29,12 @@ public final class BuiltInClassGetter implements Function1 {
 
         FqName packageFqName = StandardNames.BUILT_INS_PACKAGE_FQ_NAME;
         MemberScope builtInPackageScope = this.builtIns.getBuiltInsModule().getPackage(packageFqName).getMemberScope();
-        // A missing member scope is reported with code 11; throwing null then raises a
-        // NullPointerException.
+        // A missing member scope: throwing null raises a NullPointerException.
         if (builtInPackageScope == null) {
-            BuiltIns.reportError(11);
             throw null;
         }
         // A result that is absent or is not a class fails with an AssertionError naming the class.
-        ClassifierDescriptor descriptor = builtInPackageScope.getContributedClassifier(classId, LookupLocation.FROM_BUILTINS);
+        ClassifierDescriptor descriptor = builtInPackageScope.getContributedClassifier(classId, NoLookupLocation.FROM_BUILTINS);
         if (descriptor == null) {
             throw new AssertionError("Built-in class " + packageFqName.child(classId) + " is not found");
         } else if (!(descriptor instanceof ClassDescriptor)) {

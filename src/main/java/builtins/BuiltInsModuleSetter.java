@@ -1,16 +1,19 @@
 package builtins;
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+
 import kotlin.jvm.functions.Function0;
 
-import modules.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl;
 
-import platform.PlatformBuiltIns;
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns;
 
 public final class BuiltInsModuleSetter implements Function0 {
-    public final BuiltIns builtIns;
+    public final KotlinBuiltIns builtIns;
     public final ModuleDescriptor module;
 
-    public BuiltInsModuleSetter(PlatformBuiltIns builtIns, ModuleDescriptor module) {
+    public BuiltInsModuleSetter(JvmBuiltIns builtIns, ModuleDescriptor module) {
         this.builtIns = builtIns;
         this.module = module;
     }
@@ -21,10 +24,8 @@ public final class BuiltInsModuleSetter implements Function0 {
      */
     @Override
     public final Object invoke() {
-        if (this.builtIns.builtInsModule != null) {
-            throw new AssertionError("Built-ins module is already set: " + builtIns.builtInsModule + " (attempting to reset to " + module + ")");
-        }
-        builtIns.builtInsModule = module;
+        // KotlinBuiltIns keeps the module private; its setter makes this check and throws this error.
+        builtIns.setBuiltInsModule((ModuleDescriptorImpl) module);
         return null;
     }
 }

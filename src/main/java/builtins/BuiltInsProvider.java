@@ -1,6 +1,6 @@
 package builtins;
 
-import descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
 
 /**
  * Marker type that adds nothing to the package fragment contract it extends.

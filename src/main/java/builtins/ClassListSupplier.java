@@ -1,13 +1,16 @@
 package builtins;
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+
 import java.util.Arrays;
 
 import kotlin.jvm.functions.Function0;
 
 public final class ClassListSupplier implements Function0 {
-    public final BuiltIns builtIns;
+    public final KotlinBuiltIns builtIns;
 
-    public ClassListSupplier(BuiltIns builtIns) {
+    public ClassListSupplier(KotlinBuiltIns builtIns) {
 
         this.builtIns = builtIns;
     }

@@ -1,15 +1,15 @@
 package builtins;
 
-import descriptors.ModuleInfo;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import modules.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 
 public final class ModuleFragmentSupplier extends Lambda implements Function0 {
-    public final ModuleInfo moduleDescriptor;
+    public final ModuleDescriptor moduleDescriptor;
 
     public ModuleFragmentSupplier(ModuleDescriptor moduleDescriptor) {
         super(0);

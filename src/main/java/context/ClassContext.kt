@@ -1,7 +1,8 @@
 package context
 
-import descriptors.ClassDescriptor
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.AbstractReceiverValue
 
 /**
  * Represents a class context.
@@ -9,7 +10,7 @@ import types.KotlinType
 internal class ClassContext(
     val classDescriptor: ClassDescriptor,
     receiverType: KotlinType
-) : ReceiverContext(receiverType, null)
+) : AbstractReceiverValue(receiverType, null)
 {
     /**
      * Prefixes the receiver type inherited from ReceiverContext before the descriptor.

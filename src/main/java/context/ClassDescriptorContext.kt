@@ -1,8 +1,10 @@
 package context
 
-import descriptors.ClassDescriptor
-import descriptors.impl.ClassDescriptorImpl
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ImplicitReceiver
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ThisClassReceiver
 
 /**
  * Represents the context of a class, typed by the class's default type.
@@ -12,16 +14,17 @@ import types.KotlinType
  * @property type The class type.
  */
 internal class ClassDescriptorContext(classDescriptor: ClassDescriptorImpl) :
-        TypeHolder, ClassDescriptorHolder {
-    override val classDescriptor: ClassDescriptor = classDescriptor
+        ImplicitReceiver, ThisClassReceiver {
+    private val classDescriptor: ClassDescriptor = classDescriptor
+
+    override fun getClassDescriptor() = classDescriptor
 
     val classDescriptorAlias: ClassDescriptor = classDescriptor
 
     /**
      * Read from the descriptor on every access, never stored here.
      */
-    override val type: KotlinType
-        get() = classDescriptor.defaultType
+    override fun getType(): KotlinType = classDescriptor.defaultType
 
     /**
      * Equal exactly when both wrap equal descriptors; hashCode hashes the same descriptor, keeping

@@ -1,5 +1,7 @@
 package logging
 
+import org.koin.core.logger.Level as LogLevel
+
 /**
  * Passes NONE to the base; write still drops whatever gets past isEnabled.
  */

@@ -1,32 +1,31 @@
 package viewmodel2
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.e0_2
-import app.args.ArgsWrapper
-import ce.ListUtils
-import viewmodel.MutableCreationExtras
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.core.parameter.ParametersHolder
 import kotlin.reflect.KClass
 
 /**
- * Asks for d0_2 are answered from the creation extras. All other types fall back to the args taken
+ * Asks for SavedStateHandle are answered from the creation extras. All other types fall back to the args taken
  * from the wrapper.
  */
 internal class ExtrasInjector(
-    maybeWrapper: (() -> ArgsWrapper?)?,
-    private val extras: MutableCreationExtras
-) : ArgsWrapper(copyArgs(maybeWrapper)) {
-    override fun <T> resolve(index: Int, clazz: KClass<*>): T {
+    maybeWrapper: (() -> ParametersHolder?)?,
+    private val extras: CreationExtras
+) : ParametersHolder(copyArgs(maybeWrapper)) {
+    override fun <T> elementAt(index: Int, clazz: KClass<*>): T {
         return when (clazz) {
-            // For d0_2 the index is ignored and the value comes from the extras.
-            d0_2::class -> e0_2.a(extras) as T
-            else -> super.resolve(index, clazz)
+            // For SavedStateHandle the index is ignored and the value comes from the extras.
+            SavedStateHandle::class -> extras.createSavedStateHandle() as T
+            else -> super.elementAt(index, clazz)
         }
     }
 
-    override fun <T> resolveClass(clazz: KClass<*>): T {
+    override fun <T> getOrNull(clazz: KClass<*>): T? {
         return when (clazz) {
-            d0_2::class -> e0_2.a(extras) as T
-            else -> super.resolveClass(clazz)
+            SavedStateHandle::class -> extras.createSavedStateHandle() as T
+            else -> super.getOrNull(clazz)
         }
     }
 
@@ -34,12 +33,12 @@ internal class ExtrasInjector(
         /**
          * A null factory, or a factory returning null, gives an empty argument list.
          */
-        private fun copyArgs(maybeWrapper: (() -> ArgsWrapper?)?): List<Any> {
-            val args = maybeWrapper?.invoke()?.args
+        private fun copyArgs(maybeWrapper: (() -> ParametersHolder?)?): MutableList<Any?> {
+            val args = maybeWrapper?.invoke()?.values
             return if (args != null) {
-                ListUtils.toMutableList(args)
+                args.toMutableList()
             } else {
-                ArrayList<Any>()
+                ArrayList<Any?>()
             }
         }
     }

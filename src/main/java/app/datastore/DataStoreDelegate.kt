@@ -34,7 +34,7 @@ class DataStoreDelegate(
                     migrations = produceMigrations.invoke(applicationContext),
                     scope = scope
                 ) {
-                    preferencesDataStoreFile(applicationContext, name)
+                    applicationContext.preferencesDataStoreFile(name)
                 }
                 dataStoreInstance = instance
             }

@@ -1,15 +1,20 @@
 package koin.support
 
 import android.content.ComponentCallbacks
-import hj.b_2
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.scope.Scope
 
 /**
  * Callbacks of none of these types use a global holder, and throw if it is null.
  */
-fun ComponentCallbacks.getKoinScope(): b_2 = when (this) {
-  is si.a_2 -> a()
-  is xi.b_2 -> a()
-  is xi.a_2 -> b().a.b
-  else -> (yi.b_2.b ?: error("KoinApplication has not been started"))
-    .a.b
+@OptIn(KoinInternalApi::class)
+fun ComponentCallbacks.getKoinScope(): Scope = when (this) {
+  is AndroidScopeComponent -> scope
+  is KoinScopeComponent -> scope
+  is KoinComponent -> getKoin().scopeRegistry.rootScope
+  else -> GlobalContext.get().scopeRegistry.rootScope
 }

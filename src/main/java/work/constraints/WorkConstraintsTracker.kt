@@ -1,8 +1,9 @@
 package work.constraints
 
-import work.Logger
-import work.model.WorkSpec
-import work.trackers.Trackers
+import androidx.work.Logger
+import androidx.work.impl.constraints.WorkConstraintsCallback
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.trackers.Trackers
 import work.constraints2.BatteryNotLowController
 import work.constraints2.ChargingController
 import work.constraints2.ConstraintController
@@ -20,18 +21,19 @@ import work.constraints2.StorageNotLowController
  */
 internal class WorkConstraintsTracker(
     trackers: Trackers,
-    private val listener: WorkConstraintsListener?
+    private val listener: WorkConstraintsCallback?
 ) : ConstraintController.Listener {
     // Keeps the state of all necessary ConstraintControllers
+    @Suppress("UNCHECKED_CAST")
     private val controllers = arrayOf(
         BatteryNotLowController(trackers.batteryNotLowTracker),
         StorageNotLowController(trackers.storageNotLowTracker),
-        ChargingController(trackers.chargingTracker),
+        ChargingController(trackers.batteryChargingTracker),
         NetworkConnectedController(trackers.networkStateTracker),
         NetworkUnmeteredController(trackers.networkStateTracker),
         NetworkNotRoamingController(trackers.networkStateTracker),
         NetworkMeteredController(trackers.networkStateTracker)
-    )
+    ) as Array<ConstraintController<Any>>
     /**
      * Every public method and listener callback holds this lock, so replace, reset and constraint
      * checks never interleave.
@@ -42,7 +44,7 @@ internal class WorkConstraintsTracker(
      * One controller reporting its constraint met is not enough: only specs passing every
      * controller are forwarded, and the listener is called even with an empty list.
      */
-    override fun onConstraintsMet(workSpecs: ArrayList<WorkSpec>) {
+    override fun onConstraintsMet(workSpecs: MutableList<WorkSpec>) {
         synchronized(mLock) {
             val listenerList: MutableList<WorkSpec> = ArrayList()
             for (spec in workSpecs) {
@@ -53,16 +55,16 @@ internal class WorkConstraintsTracker(
             for (spec in listenerList) {
                 Logger.get().debug(WorkConstraintsTag.TAG, "Constraints met for $spec")
             }
-            listener?.onConstraintsMet(listenerList)
+            listener?.onAllConstraintsMet(listenerList)
         }
     }
 
     /**
      * Forwarded unfiltered, since one failing controller already makes a spec unrunnable.
      */
-    override fun onConstraintsNotMet(workSpecs: ArrayList<WorkSpec>) {
+    override fun onConstraintsNotMet(workSpecs: MutableList<WorkSpec>) {
         synchronized(mLock) {
-            listener?.onConstraintsNotMet(workSpecs)
+            listener?.onAllConstraintsNotMet(workSpecs)
         }
     }
 
@@ -79,13 +81,13 @@ internal class WorkConstraintsTracker(
             for (i in 0 until length) {
                 val controller = controllers[i]
                 // A controller with no current value yet counts as not constraining anything.
-                if (controller.getCurrentValue() == null) {
+                if (controller.currentValue == null) {
                     continue
                 }
                 // A spec is blocked only when this controller's current value constrains and the
                 // spec is in its unmatched set.
                 if (
-                                    controller.isConstrained(controller.getCurrentValue()!!) &&
+                                    controller.isConstrained(controller.currentValue!!) &&
                     controller.unmatchedWorkSpecs.contains(workSpecId)
                 ) {
                     failingController = controller
@@ -118,9 +120,9 @@ internal class WorkConstraintsTracker(
             // 1. Remove all current listeners.
             for (controller in controllers) {
                 // Detach every controller first, so step 2 runs with no listener attached.
-                if (controller.getListener() != null) {
-                    controller.setListener(null)
-                    controller.notifyListener(null, controller.getCurrentValue())
+                if (controller.listener != null) {
+                    controller.listener = null
+                    controller.notifyListener(null, controller.currentValue)
                 }
             }
 
@@ -132,9 +134,9 @@ internal class WorkConstraintsTracker(
             // 3. Add yourself back as a listener.
             for (controller in controllers) {
                 // Reattach and push the current value so the new spec set is evaluated at once.
-                if (controller.getListener() !== this) {
-                    controller.setListener(this)
-                    controller.notifyListener(this, controller.getCurrentValue())
+                if (controller.listener !== this) {
+                    controller.listener = this
+                    controller.notifyListener(this, controller.currentValue)
                 }
             }
         }
@@ -147,9 +149,9 @@ internal class WorkConstraintsTracker(
         synchronized(mLock) {
             for (controller in controllers) {
                 // Controllers with no matching specs are left attached to their tracker.
-                if (!controller.getMatchingWorkSpecs().isEmpty()) {
-                    controller.getMatchingWorkSpecs().clear()
-                    controller.getTracker().removeListener(controller)
+                if (!controller.matchingWorkSpecs.isEmpty()) {
+                    controller.matchingWorkSpecs.clear()
+                    controller.tracker.removeListener(controller)
                 }
             }
         }

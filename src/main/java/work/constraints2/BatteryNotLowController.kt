@@ -1,7 +1,7 @@
 package work.constraints2
 
-import work.constraints.trackers.ConstraintTracker
-import work.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 /** Tracks battery status to notify the [ConstraintController.Listener] of constraint changes.  */
 class BatteryNotLowController
@@ -10,7 +10,7 @@ constructor(tracker: ConstraintTracker<Boolean>) :
     tracker
   ) {
   override fun hasConstraint(workSpec: WorkSpec): Boolean {
-    return workSpec.constraints.requiresBatteryNotLow
+    return workSpec.constraints.requiresBatteryNotLow()
   }
 
   // True means the battery is not low; false keeps every matching spec constrained.

@@ -1,7 +1,7 @@
 package work.constraints2
 
-import work.constraints.trackers.ConstraintTracker
-import work.model.WorkSpec
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 /**
  * Tracks charging status in order to notify the [ConstraintController.Listener] of
@@ -11,7 +11,7 @@ class ChargingController
 constructor(tracker: ConstraintTracker<Boolean>) :
   ConstraintController<Boolean>(tracker) {
   override fun hasConstraint(workSpec: WorkSpec): Boolean {
-    return workSpec.constraints.requiresCharging
+    return workSpec.constraints.requiresCharging()
   }
 
   // True means the device is charging; false keeps every matching spec constrained.

@@ -1,8 +1,8 @@
 package work.constraints2
 
-import work.constraints.ConstraintListener
-import work.constraints.trackers.ConstraintTracker
-import work.model.WorkSpec
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 /**
  * A base class for any constraint that notifies its [listener] when the constraint is met

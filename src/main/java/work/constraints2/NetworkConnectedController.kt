@@ -1,9 +1,9 @@
 package work.constraints2
 
-import work.constraints.NetworkState
-import work.constraints.trackers.ConstraintTracker
-import work.core.NetworkType
-import work.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.NetworkType
+import androidx.work.impl.model.WorkSpec
 
 /**
  * A [ConstraintController] to notify the [ConstraintController.Listener] of network changes that

@@ -1,10 +1,10 @@
 package work.constraints2
 
-import work.constraints.NetworkState
-import work.constraints.trackers.ConstraintTracker
-import work.core.Logger
-import work.core.NetworkType
-import work.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.Logger
+import androidx.work.NetworkType
+import androidx.work.impl.model.WorkSpec
 
 /**
  * A [ConstraintController] to notify the [ConstraintController.Listener] of changes to

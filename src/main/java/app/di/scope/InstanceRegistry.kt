@@ -1,7 +1,7 @@
 package app.di.scope
 
-import definition.BeanDefinition
-import koin.Koin
+import org.koin.core.Koin
+import org.koin.core.definition.BeanDefinition
 import java.util.concurrent.ConcurrentHashMap
 
 /**

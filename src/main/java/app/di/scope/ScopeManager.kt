@@ -1,15 +1,16 @@
 package app.di.scope
 
-import koin.Koin
-import qualifier.ScopeID
-import qualifier.StringQualifier
-import scope.Scope
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+import org.koin.core.scope.ScopeID
 import java.util.concurrent.ConcurrentHashMap
 
-class ScopeManager(_koin: Koin) {
+class ScopeManager(_koin: Koin = GlobalContext.get()) {
 
     val scopeIds = HashSet<ScopeID>()
-    val rootScope = Scope(ROOT_QUALIFIER, _koin)
+    val rootScope = Scope(ROOT_QUALIFIER, "_root_", true, _koin)
 
     init {
         // The root scope id is recorded at construction, so the set holds it before any other
@@ -17,7 +18,7 @@ class ScopeManager(_koin: Koin) {
         scopeIds.add(rootScope.id)
 
         val m = ConcurrentHashMap<Any?, Any>()
-        m[rootScope.qualifier] = rootScope
+        m[rootScope.scopeQualifier] = rootScope
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.db
 
 import android.annotation.SuppressLint
 
-class SqlQuery(val query: String) : SqlQuery2 {
+class SimpleSqlQuery(val query: String) : SqlQuery {
     /**
      * Null args means nothing is bound; the query must carry no placeholders that need values.
      */
