@@ -3,6 +3,9 @@ package c2;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+
 import transition.TransitionValues;
 
 /**
@@ -10,8 +13,8 @@ import transition.TransitionValues;
  * String.
  */
 public final class s_2 {
-	public final q.b_2<View, TransitionValues> a = new q.b_2<>();
+	public final ArrayMap<View, TransitionValues> a = new ArrayMap<>();
 	public final SparseArray<View> b = new SparseArray<>();
-	public final q.e_2<View> c = new q.e_2<>();
-	public final q.b_2<String, View> d = new q.b_2<>();
+	public final LongSparseArray<View> c = new LongSparseArray<>();
+	public final ArrayMap<String, View> d = new ArrayMap<>();
 }

@@ -4,10 +4,7 @@ import android.graphics.Rect;
 import android.util.Property;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
-import p0.k0_2;
-import p0.u0_2;
+import androidx.core.view.ViewCompat;
 
 public final class t_2 {
 	/**
@@ -15,24 +12,21 @@ public final class t_2 {
 	 */
 	public static final t_2$a a;
 	static {
-		new y_2();
 		a = new t_2$a();
-		// Reads and writes a view's clip bounds as a Rect through k0_2.f_2.
+		// Reads and writes a view's clip bounds as a Rect through ViewCompat.
 		new Property(Rect.class, "clipBounds") {
 
 			@Override // android.util.Property
 			public final Object get(Object obj) {
 				View object = (View) obj;
-				WeakHashMap<View, u0_2> viewMap = k0_2.a;
-				return k0_2.f_2.a(object);
+				return ViewCompat.getClipBounds(object);
 			}
 
 			@Override // android.util.Property
 			public final void set(Object obj, Object newValue) {
 				View object = (View) obj;
 				Rect value = (Rect) newValue;
-				WeakHashMap<View, u0_2> viewMap = k0_2.a;
-				k0_2.f_2.c(object, value);
+				ViewCompat.setClipBounds(object, value);
 			}
 		};
 	}

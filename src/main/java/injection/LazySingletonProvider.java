@@ -1,16 +1,16 @@
 package injection;
 
-import u2.ProviderLike;
+import javax.inject.Provider;
 
-public final class LazySingletonProvider<T> implements b_2<T> {
+public final class LazySingletonProvider<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
     /**
      * Volatile, so a thread that reads a value outside the lock also sees it fully built.
      */
     public volatile Object instance = UNINITIALIZED;
-    public volatile b_2<T> delegate;
+    public volatile Provider<T> delegate;
 
-    public LazySingletonProvider(ProviderLike delegate) {
+    public LazySingletonProvider(Provider<T> delegate) {
         this.delegate = delegate;
     }
 

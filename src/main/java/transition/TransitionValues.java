@@ -3,6 +3,7 @@ package transition;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,18 +16,18 @@ public final class LineHeightTextView extends AppCompatTextView {
         // The wrapped context goes to super, so getContext below returns it rather than the
         // context passed in.
         super(
-                w9.a_2.a(
+                com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(
                         context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
         Context themedContext = getContext();
         // No line height handling runs when this check on textAppearanceLineHeightEnabled fails.
-        if (n9.b_2.b(
+        if (com.google.android.material.resources.MaterialAttributes.resolveBoolean(
                 themedContext,
                 R.attr.textAppearanceLineHeightEnabled,
                 true)) {
 
             Resources.Theme theme = themedContext.getTheme();
             TypedArray attributes =
-                    themedContext.getTheme().obtainStyledAttributes(attrs, p8.a_2.z, android.R.attr.textViewStyle, 0);
+                    themedContext.getTheme().obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             // Indices 1 and 2 of the styled array are tried in that order. -1 means neither holds
             // a dimension.
             int alignTo = resolveLineHeight(themedContext, attributes, 1, 2);
@@ -37,7 +37,7 @@ public final class LineHeightTextView extends AppCompatTextView {
                 // textAppearance instead.
                 TypedArray appearance =
                         theme.obtainStyledAttributes(
-                                attrs, p8.a_2.z, android.R.attr.textViewStyle, 0);
+                                attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
                 // Index 0 of the same attribute set holds the textAppearance resource id, or -1
                 // when it is absent.
                 int taId = appearance.getResourceId(0, -1);
@@ -77,7 +77,7 @@ public final class LineHeightTextView extends AppCompatTextView {
 
     public final void applyLineHeightFromStyle(int taId, @NonNull Resources.Theme theme) {
         // Reads from the style itself, so only values set in that textAppearance count.
-        TypedArray styleAttributes = theme.obtainStyledAttributes(taId, p8.a_2.y);
+        TypedArray styleAttributes = theme.obtainStyledAttributes(taId, R.styleable.MaterialTextAppearance);
         int lineHeight = resolveLineHeight(getContext(), styleAttributes, 1, 2);
         styleAttributes.recycle();
         // Zero is applied; only -1 (unset) leaves the current line height.
@@ -91,7 +91,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         // super runs first, so the line height from the style is applied after the rest of the
         // appearance.
         super.setTextAppearance(applicationContext, taId);
-        if (n9.b_2.b(
+        if (com.google.android.material.resources.MaterialAttributes.resolveBoolean(
                 applicationContext,
                 R.attr.textAppearanceLineHeightEnabled,
                 true)) {
