@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
-import ui.nav.a_2;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 /**
  * Supplies the item margin and item layout resources to the base class.
- * CustomBottomNavigationView.e creates a new one on each call.
+ * CustomBottomNavigationView.createNavigationBarItemView creates a new one on each call.
  */
-public final class BottomNavigationItemConfig extends a_2 {
+public final class BottomNavigationItemConfig extends NavigationBarItemView {
 
     @Override
     public int getItemDefaultMarginResId() {

@@ -8,19 +8,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.ViewCompat;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
-import ui.nav.d_2;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
-import p0.k0_2;
-import p0.u0_2;
-
-public final class CustomBottomNavigationView extends d_2 {
+public final class CustomBottomNavigationView extends NavigationBarMenuView {
     /**
      * Holds one width per child index, 0 for GONE children. It is cleared and rebuilt on every
      * onMeasure.
@@ -54,7 +51,7 @@ public final class CustomBottomNavigationView extends d_2 {
 
     @Override
     @NonNull
-    public final BottomNavigationItemConfig e(@NonNull Context context) {
+    public final BottomNavigationItemConfig createNavigationBarItemView(@NonNull Context context) {
         return new BottomNavigationItemConfig(context);
     }
 
@@ -67,10 +64,9 @@ public final class CustomBottomNavigationView extends d_2 {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                WeakHashMap<View, u0_2> animatorMap = k0_2.a;
                 // 1 equals View.LAYOUT_DIRECTION_RTL. Children are then placed from the right edge
                 // leftwards, in child order.
-                if (k0_2.e_2.d(this) == 1) {
+                if (ViewCompat.getLayoutDirection(this) == 1) {
                     int r = width - used;
                     int l = r - child.getMeasuredWidth();
                     child.layout(l, 0, r, height);
@@ -85,9 +81,9 @@ public final class CustomBottomNavigationView extends d_2 {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        f_2 menu = getMenu();
+        MenuBuilder menu = getMenu();
         int maxAvailable = MeasureSpec.getSize(widthMeasureSpec);
-        int visibleCount = menu.l().size();
+        int visibleCount = menu.getVisibleItems().size();
         int childCount = getChildCount();
 
         childWidths.clear();
