@@ -147,6 +147,8 @@ def main():
     cmd += ['--custom-package', app_package,
             '--extra-packages', ':'.join(p for p in packages if p != app_package),
             '-J', gen, '-F', apk]
+    if os.path.isdir(os.path.join(main_dir, 'assets')):  # Robolectric reads assets from this APK
+        cmd += ['-A', os.path.join(main_dir, 'assets')]
     subprocess.run(cmd, check=True)
     add_l_star(gen)
     config = os.path.join(target, 'classes', 'com', 'android', 'tools')

@@ -9,12 +9,12 @@ import app.prompt.model.PromptCategoryJson
  * socialType comes from the caller rather than the JSON, and each question is wrapped in its own
  * PromptQuestion.
  */
-fun PromptCategoryJson.toChatThread(socialType: SocialType): PromptCategory = PromptCategory(
-    id = id,
+fun PromptCategoryJson.toDomain(socialType: SocialType?): PromptCategory = PromptCategory(
+    categoryId = id,
     icon = icon,
     name = name,
-    desc = desc,
+    description = desc,
     socialType = socialType,
     questions = questions.map { PromptQuestion(it) },
-    messageText = messageFormat
+    messageFormat = messageFormat
 )

@@ -1,7 +1,7 @@
 package app.model
 
 data class ChatHistory(
-    val id: Int,
+    val chatHistoryId: Int,
     val promptCategoryId: Int?,
 ) {
     companion object {

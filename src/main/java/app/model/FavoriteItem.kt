@@ -4,7 +4,7 @@ package app.model
  * Unlike the other models here, the id is a String rather than an Int.
  */
 data class FavoriteItem(
-    val id: String,
+    val itemId: String,
     val type: FavoriteType,
     val addedAt: Long
 )

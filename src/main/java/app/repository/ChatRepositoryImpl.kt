@@ -1,6 +1,5 @@
 package app.repository
 
-import app.chat.ChatRepository
 import app.chat.data.ChatMessagesRemoteDataSource
 import app.chat.flow.ChatMessageLocalDataSource
 import app.model.ChatMessage
@@ -94,7 +93,7 @@ class ChatRepositoryImpl(
         localDataSource.updateMessage(message)
     }
 
-    override suspend fun getMessage(messageId: Int): ChatMessage = withContext(Dispatchers.IO) {
+    override suspend fun getMessage(messageId: Int): ChatMessage? = withContext(Dispatchers.IO) {
         localDataSource.getMessage(messageId)
     }
 }

@@ -1,14 +1,14 @@
 package app.repository
 
 class ClearPromptChatHistoryJob(
-    private val start: Int,
-    private val end: Int,
+    private val categoryId: Int,
+    private val historyId: Int,
     private val repository: PromptChatRepositoryImpl,
 ) {
 
     /**
-     * Bounds are passed unchanged. The data source decides whether they are inclusive.
+     * Removes every message of this category in this chat history.
      */
-    suspend operator fun invoke() = repository.localDataSource.deleteMessagesInRange(start, end)
+    suspend operator fun invoke() = repository.localDataSource.removeMessages(categoryId, historyId)
 
 }

@@ -15,10 +15,11 @@ class CreateEmptyResponseMessageJob(
             text = "",
             promptCategoryId = chatId,
             type = MessageType.AI_ANSWER,
+            isCompleted = false,
             chatHistoryId = sequence,
         )
         // The returned copy carries the id from the insert, which later updates and deletes need.
-        return message.copy(messageId = repository.localDataSource.insertMessage(message))
+        return message.copy(messageId = repository.localDataSource.saveMessage(message))
     }
 
 }

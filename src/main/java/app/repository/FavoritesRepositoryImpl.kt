@@ -1,16 +1,15 @@
 package app.repository
 
-import app.domain.FavoritesRepository
 import app.model.FavoriteItem
 import app.model.FavoriteType
-import favorites.data.FavoritesDataSource
+import favorites.data.FavoritesLocalDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 class FavoritesRepositoryImpl(
-    private val localDataSource: FavoritesDataSource,
+    private val localDataSource: FavoritesLocalDataSource,
 ): FavoritesRepository {
 
     /**

@@ -5,7 +5,6 @@ import app.model.ChatMessage
 import app.model.ItemType
 import app.model.MessageType
 import app.model.PromptChatMessage
-import app.repository.api.PromptChatRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -17,45 +16,45 @@ import prompt.datasource.local.PromptChatLocalDataSource
  * Dispatchers.IO.
  */
 class PromptChatRepositoryImpl(
-    private val localDataSource: PromptChatLocalDataSource,
+    val localDataSource: PromptChatLocalDataSource,
     private val remoteDataSource: ChatMessagesRemoteDataSource,
 ) : PromptChatRepository {
 
-    override suspend fun saveMessages(
+    override suspend fun isNextSendMessageWaiting(
         messages: List<PromptChatMessage>,
         promptCategoryId: Int,
     ) = withContext(Dispatchers.IO) {
         IsNextSendMessageWaitingJob(
-            promptChatRepository = this@PromptChatRepositoryImpl,
-            promptCategoryId = promptCategoryId,
+            repository = this@PromptChatRepositoryImpl,
+            chatId = promptCategoryId,
             messages = messages
-        )
+        )()
     }
 
-    override suspend fun deleteMessages(
+    override suspend fun removeUserLastMessage(
         promptCategoryId: Int,
         chatHistoryId: Int
     ) = withContext(Dispatchers.IO) {
         RemoveUserLastMessageAction(
-            promptCategoryId = promptCategoryId,
-            chatHistoryId = chatHistoryId,
-            promptChatRepository = this@PromptChatRepositoryImpl
-        )
+            chatId = promptCategoryId,
+            limit = chatHistoryId,
+            repository = this@PromptChatRepositoryImpl
+        ).execute()
     }
 
     override suspend fun clearAllData() {
         withContext(Dispatchers.IO) {
-            ClearAllPromptChatHistoryJob(this@PromptChatRepositoryImpl)
+            ClearAllPromptChatHistoryJob(this@PromptChatRepositoryImpl)()
         }
     }
 
-    override suspend fun updateChatHistory(promptCategoryId: Int, chatHistoryId: Int)
+    override suspend fun tryAddCombinedPromptMessage(promptCategoryId: Int, chatHistoryId: Int)
     = withContext(Dispatchers.IO) {
         TryAddCombinedPromptMessageAction(
-            promptCategoryId = promptCategoryId,
-            chatHistoryId = chatHistoryId,
-            promptChatRepository = this@PromptChatRepositoryImpl
-        )
+            chatId = promptCategoryId,
+            limit = chatHistoryId,
+            repository = this@PromptChatRepositoryImpl
+        ).execute()
     }
 
     /**
@@ -72,19 +71,19 @@ class PromptChatRepositoryImpl(
     ) {
         withContext(Dispatchers.IO) {
             AddResponseMessageJob(
-                aiResponseMessage = aiResponseMessage,
-                stream = textFlow,
-                promptChatRepository = this@PromptChatRepositoryImpl
-            )
+                message = aiResponseMessage,
+                responseFlow = textFlow,
+                repository = this@PromptChatRepositoryImpl
+            )()
         }
     }
 
-    override suspend fun clearMessages(promptCategoryId: Int, startId: Int) = withContext(Dispatchers.IO) {
+    override suspend fun clearChatHistory(promptCategoryId: Int, chatHistoryId: Int) = withContext(Dispatchers.IO) {
         ClearPromptChatHistoryJob(
-            promptCategoryId = promptCategoryId,
-            startId = startId,
-            promptChatRepository = this@PromptChatRepositoryImpl
-        )
+            categoryId = promptCategoryId,
+            historyId = chatHistoryId,
+            repository = this@PromptChatRepositoryImpl
+        )()
     }
 
     override suspend fun getMessage(messageId: Int) = withContext(Dispatchers.IO) {
@@ -149,12 +148,12 @@ class PromptChatRepositoryImpl(
         )
     }
 
-    override suspend fun resetPromptChat(promptCategoryId: Int) {
+    override suspend fun removeMessageById(messageId: Int) {
         withContext(Dispatchers.IO) {
             RemovePromptChatMessageJob(
-                promptChatRepository = this@PromptChatRepositoryImpl,
-                messageId = promptCategoryId,
-            )
+                repository = this@PromptChatRepositoryImpl,
+                messageId = messageId,
+            )()
         }
     }
 
@@ -206,13 +205,13 @@ class PromptChatRepositoryImpl(
      */
     override suspend fun getPrompts() = localDataSource.getPrompts()
 
-    override suspend fun observeMessages(promptCategoryId: Int, chatHistoryId: Int)
+    override suspend fun createEmptyResponseMessage(promptCategoryId: Int, chatHistoryId: Int)
     = withContext(Dispatchers.IO) {
         CreateEmptyResponseMessageJob(
-            promptCategoryId = promptCategoryId,
-            chatHistoryId = chatHistoryId,
+            chatId = promptCategoryId,
+            sequence = chatHistoryId,
             repository = this@PromptChatRepositoryImpl
-        )
+        )()
     }
 
     override suspend fun addUserRegenerateMessage(promptCategoryId: Int, chatHistoryId: Int) {

@@ -9,7 +9,7 @@ internal class RemoveUserLastMessageAction(
 ) {
 
     suspend fun execute() {
-        val history = repository.localDataSource.getChatMessages(chatId, limit)
+        val history = repository.localDataSource.getMessages(chatId, limit)
         // Удаляем сообщение-промпт, если ответ от нейросети не был дано
         history.find { it.type == MessageType.AI_ANSWER }
             ?.takeIf { it.isCompleted }

@@ -10,7 +10,7 @@ internal class TryAddCombinedPromptMessageAction(
 ) {
     suspend fun execute() {
         val category = repository.getPromptCategory(chatId)
-        val history = repository.localDataSource.getChatMessages(chatId, limit)
+        val history = repository.localDataSource.getMessages(chatId, limit)
         val userAnswers = history.filter { it.type == MessageType.PROMPT_USER_ANSWER }
         // The combined prompt is built only when every category question has exactly one fetched
         // answer.
@@ -40,7 +40,7 @@ internal class TryAddCombinedPromptMessageAction(
                 type = MessageType.PROMPT_MESSAGE,
                 chatHistoryId = limit
             ).also {
-                repository.localDataSource.insertMessage(it)
+                repository.localDataSource.saveMessage(it)
             }
         }
     }

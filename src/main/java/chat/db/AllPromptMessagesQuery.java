@@ -1,10 +1,14 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import db.entities.PromptChatMessageDb;
 import db.entities.PromptMessageType;
-import app.lookup.ThirdEnumLookupKt;
+import app.lookup.PromptMessageTypeLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +19,10 @@ import java.util.concurrent.Callable;
  * releases the statement.
  */
 public final class AllPromptMessagesQuery implements Callable<List<PromptChatMessageDb>> {
-	public final s1.x_2 statement;
+	public final RoomSQLiteQuery statement;
 	public final PromptChatMessageDaoImpl dao;
 
-	public AllPromptMessagesQuery(PromptChatMessageDaoImpl promptChatMessageDaoImpl, s1.x_2 query) {
+	public AllPromptMessagesQuery(PromptChatMessageDaoImpl promptChatMessageDaoImpl, RoomSQLiteQuery query) {
 		this.dao = promptChatMessageDaoImpl;
 		this.statement = query;
 	}
@@ -27,17 +31,17 @@ public final class AllPromptMessagesQuery implements Callable<List<PromptChatMes
 	public List<PromptChatMessageDb> call() throws Exception {
 		AllPromptMessagesQuery promptMessagesQuery = AllPromptMessagesQuery.this;
 		PromptChatMessageDaoImpl promptChatMessageDaoImpl = promptMessagesQuery.dao;
-		Cursor cursor = u1.b_2.b(promptChatMessageDaoImpl.database, promptMessagesQuery.statement);
+		Cursor cursor = DBUtil.query(promptChatMessageDaoImpl.database, promptMessagesQuery.statement, false, null);
 		try {
 			// Column indexes are looked up by name once, so the order of columns in the table does
 			// not matter.
-			int idColumn = u1.a_2.a(cursor, "id");
-			int promptCategoryIdColumn = u1.a_2.a(cursor, "promptCategoryId");
-			int textColumn = u1.a_2.a(cursor, "text");
-			int typeColumn = u1.a_2.a(cursor, "type");
-			int isCompletedColumn = u1.a_2.a(cursor, "isCompleted");
-			int timeStampColumn = u1.a_2.a(cursor, "timeStamp");
-			int chatHistoryIdColumn = u1.a_2.a(cursor, "chatHistoryId");
+			int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+			int promptCategoryIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "promptCategoryId");
+			int textColumn = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+			int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+			int isCompletedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCompleted");
+			int timeStampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+			int chatHistoryIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "chatHistoryId");
 			// Sized to the row count so the list never grows while rows are read.
 			ArrayList<PromptChatMessageDb> arrayList = new ArrayList<>(cursor.getCount());
 			while (cursor.moveToNext()) {
@@ -47,7 +51,7 @@ public final class AllPromptMessagesQuery implements Callable<List<PromptChatMes
 				String text = cursor.isNull(textColumn) ? null : cursor.getString(textColumn);
 				String typeValue = cursor.isNull(typeColumn) ? null : cursor.getString(typeColumn);
 				promptChatMessageDaoImpl.converters.getClass();
-				PromptMessageType promptMessageType = ThirdEnumLookupKt.findByValue(typeValue);
+				PromptMessageType promptMessageType = PromptMessageTypeLookup.findByValue(typeValue);
 				// isCompleted is stored as an integer, and any nonzero value reads as true.
 				boolean isCompleted = cursor.getInt(isCompletedColumn) != 0;
 				long timeStamp = cursor.getLong(timeStampColumn);

@@ -1,9 +1,18 @@
 package chat.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase;
 
 import db.entities.ChatHistoryDb;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -13,7 +22,7 @@ import kotlin.Unit;
  * constructor, and each finishes through the continuation passed in.
  */
 public final class ChatHistoryDaoImpl extends ChatHistoryDao {
-    public final s1.v_2 database;
+    public final RoomDatabase database;
     public final ChatHistoryInsertAdapter insertAdapter;
     public final DeleteAllChatHistoryStatement deleteAllStatement;
     public final DeleteChatHistoryByIdStatement deleteByIdStatement;
@@ -26,59 +35,63 @@ public final class ChatHistoryDaoImpl extends ChatHistoryDao {
   }
 
   @Override
-  public final lh.h0_2 observeAllChatHistories() {
+  public final Flow<List<ChatHistoryDb>> observeAllChatHistories() {
     // Rows come back ordered by id. If the SQL changes, keep the table name array in step with the
     // FROM clause.
-    return s1.f_2.a(this.database, new String[]{"ChatHistoryDb"}, new ChatHistoryListQuery(this, s1.x_2.f(0, "SELECT * FROM ChatHistoryDb ORDER BY id")));
+    return CoroutinesRoom.createFlow(this.database, false, new String[]{"ChatHistoryDb"}, new ChatHistoryListQuery(this, RoomSQLiteQuery.acquire("SELECT * FROM ChatHistoryDb ORDER BY id", 0)));
   }
 
   @Override
-  public final Object deleteAllChatHistories(fe.d_2<? super Unit> continuation) {
-    return s1.f_2.d(this.database, new Callable() {
+  public final Object deleteAllChatHistories(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, false, new Callable() {
       @Override
       public final Object call() {
-        s1.z_2 statement = ChatHistoryDaoImpl.this.deleteAllStatement;
-        x1.f_2 sqliteStatement = statement.a();
+        SharedSQLiteStatement statement = ChatHistoryDaoImpl.this.deleteAllStatement;
+        SupportSQLiteStatement sqliteStatement = statement.acquire();
         // c() comes after the statement is acquired and before it runs. p() is reached only when
         // q() returns without throwing. k() and the statement hand-back in finally run in every
         // case.
-        ChatHistoryDaoImpl.this.database.c();
+        ChatHistoryDaoImpl.this.database.beginTransaction();
         try {
-          sqliteStatement.q();
-          ChatHistoryDaoImpl.this.database.p();
+          sqliteStatement.executeUpdateDelete();
+          ChatHistoryDaoImpl.this.database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          ChatHistoryDaoImpl.this.database.k();
-          statement.d(sqliteStatement);
+          ChatHistoryDaoImpl.this.database.endTransaction();
+          statement.release(sqliteStatement);
         }
       }
     }, continuation);
   }
 
   @Override
-  public final Object insertChatHistory(final ChatHistoryDb chatHistoryDb, InsertChatHistoryContinuation continuation) {
-    return s1.f_2.d(this.database, new InsertChatHistoryCallable(this, chatHistoryDb), continuation);
+  public final Object insertChatHistory(final ChatHistoryDb chatHistoryDb, Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(this.database, false, new InsertChatHistoryCallable(this, chatHistoryDb), continuation);
   }
 
   @Override
-  public final Object deleteChatHistoryById(final int id, fe.d_2<? super Unit> continuation) {
-    return s1.f_2.d(this.database, new Callable() {
+  public final Object deleteChatHistoryById(final int id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, false, new Callable() {
       @Override
       public final Object call() {
-        s1.z_2 statement = ChatHistoryDaoImpl.this.deleteByIdStatement;
-        x1.f_2 sqliteStatement = statement.a();
+        SharedSQLiteStatement statement = ChatHistoryDaoImpl.this.deleteByIdStatement;
+        SupportSQLiteStatement sqliteStatement = statement.acquire();
         // The id fills the only placeholder, at position 1, before c() is called.
-        sqliteStatement.J(1, id);
-        ChatHistoryDaoImpl.this.database.c();
+        sqliteStatement.bindLong(1, id);
+        ChatHistoryDaoImpl.this.database.beginTransaction();
         try {
-          sqliteStatement.q();
-          ChatHistoryDaoImpl.this.database.p();
+          sqliteStatement.executeUpdateDelete();
+          ChatHistoryDaoImpl.this.database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          ChatHistoryDaoImpl.this.database.k();
-          statement.d(sqliteStatement);
+          ChatHistoryDaoImpl.this.database.endTransaction();
+          statement.release(sqliteStatement);
         }
       }
     }, continuation);
   }
+
+    public static java.util.List<Class<?>> getRequiredConverters() {
+        return java.util.Collections.emptyList();
+    }
 }

@@ -1,5 +1,9 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import db.entities.ChatHistoryDb;
@@ -13,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public final class ChatHistoryListQuery implements Callable {
   public final ChatHistoryDaoImpl dao;
-  public final s1.x_2 query;
+  public final RoomSQLiteQuery query;
 
-  public ChatHistoryListQuery(ChatHistoryDaoImpl chatHistoryDaoImpl, s1.x_2 roomQuery) {
+  public ChatHistoryListQuery(ChatHistoryDaoImpl chatHistoryDaoImpl, RoomSQLiteQuery roomQuery) {
     this.dao = chatHistoryDaoImpl;
     this.query = roomQuery;
   }
@@ -23,11 +27,11 @@ public final class ChatHistoryListQuery implements Callable {
   @Override
   public final Object call() {
     Integer promptCategoryId;
-    Cursor cursor = u1.b_2.b(this.dao.database, query);
+    Cursor cursor = DBUtil.query(this.dao.database, query, false, null);
     ArrayList arrayList;
     try {
-      int idIndex = u1.a_2.a(cursor, "id");
-      int promptCategoryIdIndex = u1.a_2.a(cursor, "promptCategoryId");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int promptCategoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "promptCategoryId");
       // The list is presized to the row count, so it never grows while it is filled.
       arrayList = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {

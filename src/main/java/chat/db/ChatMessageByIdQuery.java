@@ -1,5 +1,9 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.lookup.MessageKindLookup;
@@ -13,23 +17,23 @@ import java.util.concurrent.Callable;
  */
 public final class ChatMessageByIdQuery implements Callable {
   public final ChatMessageDaoImpl dao;
-  public final s1.x_2 query;
+  public final RoomSQLiteQuery query;
 
-  public ChatMessageByIdQuery(ChatMessageDaoImpl chatMessageDaoImpl, s1.x_2 roomQuery) {
+  public ChatMessageByIdQuery(ChatMessageDaoImpl chatMessageDaoImpl, RoomSQLiteQuery roomQuery) {
     this.dao = chatMessageDaoImpl;
     this.query = roomQuery;
   }
 
   @Override
   public final Object call() {
-    Cursor cursor = u1.b_2.b(this.dao.database, query);
+    Cursor cursor = DBUtil.query(this.dao.database, query, false, null);
     try {
-      int idIndex = u1.a_2.a(cursor, "id");
-      int textIndex = u1.a_2.a(cursor, "text");
-      int typeIndex = u1.a_2.a(cursor, "type");
-      int isCompletedIndex = u1.a_2.a(cursor, "isCompleted");
-      int timeStampIndex = u1.a_2.a(cursor, "timeStamp");
-      int chatHistoryIdIndex = u1.a_2.a(cursor, "chatHistoryId");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      int isCompletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCompleted");
+      int timeStampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+      int chatHistoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatHistoryId");
       ChatMessageDb chatMessageDb = null;
       String type = null;
       if (cursor.moveToFirst()) {

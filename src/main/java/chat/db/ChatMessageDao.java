@@ -1,13 +1,15 @@
 package chat.db;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import java.util.List;
+
 import db.entities.ChatMessageDb;
 
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import repository.LoadChatMessagesContinuation;
-import repository.LoadLatestMessagesContinuation;
 
 /**
  * Contract for chat message storage. The methods other than the observe methods finish through
@@ -15,28 +17,28 @@ import repository.LoadLatestMessagesContinuation;
  */
 public abstract class ChatMessageDao {
 
-    public abstract Object deleteAllMessages(@NotNull fe.d_2<? super Unit> p0);
+    public abstract Object deleteAllMessages(@NotNull Continuation<? super Unit> p0);
 
-    public abstract Object deleteMessageById(int p0, @NotNull fe.d_2<? super Unit> p1);
+    public abstract Object deleteMessageById(int p0, @NotNull Continuation<? super Unit> p1);
 
-    public abstract Object deleteMessagesByChatId(int id, @NotNull fe.d_2<? super Unit> p1);
+    public abstract Object deleteMessagesByChatId(int id, @NotNull Continuation<? super Unit> p1);
 
     /**
      * limit caps the number of rows; in the implementation the highest ids come first.
      */
-    public abstract Object getLatestMessages(int limit, int chatHistoryId, @NotNull LoadLatestMessagesContinuation p2);
+    public abstract Object getLatestMessages(int limit, int chatHistoryId, @NotNull Continuation<? super List<ChatMessageDb>> p2);
 
-    public abstract Object getMessageById(int id, @NotNull GetMessageByIdContinuation p1);
+    public abstract Object getMessageById(int id, @NotNull Continuation<? super ChatMessageDb> p1);
 
-    public abstract Object getMessagesByChatId(int chatHistoryId, @NotNull LoadChatMessagesContinuation p1);
+    public abstract Object getMessagesByChatId(int chatHistoryId, @NotNull Continuation<? super List<ChatMessageDb>> p1);
 
-    public abstract Object insertMessage(@NotNull ChatMessageDb message, @NotNull InsertMessageContinuation continuation);
-
-    @NotNull
-    public abstract lh.h0_2 observeAllMessages();
+    public abstract Object insertMessage(@NotNull ChatMessageDb message, @NotNull Continuation<? super Long> continuation);
 
     @NotNull
-    public abstract lh.h0_2 observeMessagesByChatId(int chatHistoryId);
+    public abstract Flow<List<ChatMessageDb>> observeAllMessages();
 
-    public abstract Object updateMessage(@NotNull ChatMessageDb message, @NotNull fe.d_2<? super Unit> p1);
+    @NotNull
+    public abstract Flow<List<ChatMessageDb>> observeMessagesByChatId(int chatHistoryId);
+
+    public abstract Object updateMessage(@NotNull ChatMessageDb message, @NotNull Continuation<? super Unit> p1);
 }

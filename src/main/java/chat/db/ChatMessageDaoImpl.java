@@ -1,5 +1,14 @@
 package chat.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import java.util.List;
+
 import android.os.CancellationSignal;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase;
@@ -12,8 +21,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import repository.LoadChatMessagesContinuation;
-import repository.LoadLatestMessagesContinuation;
 
 /**
  * Chat message storage over the given database. Reads map rows through MessageKindLookup, and
@@ -22,163 +29,167 @@ import repository.LoadLatestMessagesContinuation;
 public final class ChatMessageDaoImpl extends ChatMessageDao {
 
     public final MessageKindLookup messageTypeConverter;
-    public final s1.v_2 database;
+    public final RoomDatabase database;
     public final ChatMessageInsertAdapter insertAdapter;
     public final ChatMessageUpdateAdapter updateAdapter;
-    public final ChatMessageDeleteByHistoryQuery deleteByIdStatement;
+    public final ChatMessageDeleteByIdQuery deleteByIdStatement;
     public final ChatMessageDeleteAllQuery deleteAllStatement;
-    public final ChatMessageDeleteByIdQuery deleteByChatIdStatement;
+    public final ChatMessageDeleteByHistoryQuery deleteByChatIdStatement;
 
     public ChatMessageDaoImpl(ChatDatabase chatDatabase) {
     this.messageTypeConverter = new MessageKindLookup();
     this.database = chatDatabase;
     this.insertAdapter = new ChatMessageInsertAdapter(this, chatDatabase);
     this.updateAdapter = new ChatMessageUpdateAdapter(this, chatDatabase);
-    this.deleteByIdStatement = new ChatMessageDeleteByHistoryQuery(chatDatabase);
+    this.deleteByIdStatement = new ChatMessageDeleteByIdQuery(chatDatabase);
     this.deleteAllStatement = new ChatMessageDeleteAllQuery(chatDatabase);
-    this.deleteByChatIdStatement = new ChatMessageDeleteByIdQuery(chatDatabase);
+    this.deleteByChatIdStatement = new ChatMessageDeleteByHistoryQuery(chatDatabase);
   }
 
   @Override
-  public final Object insertMessage(final ChatMessageDb chatMessageDb, InsertMessageContinuation continuation) {
-    return s1.f_2.d(this.database, new ChatMessageInsertCallable(this, chatMessageDb), continuation);
+  public final Object insertMessage(final ChatMessageDb chatMessageDb, Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(this.database, false, new ChatMessageInsertCallable(this, chatMessageDb), continuation);
   }
 
   @Override
-  public final lh.h0_2 observeAllMessages() {
-    return s1.f_2.a(this.database, new String[]{"ChatMessageDb"}, new ChatMessageListQuery(this, s1.x_2.f(0, "SELECT * FROM ChatMessageDb ORDER BY id")));
+  public final Flow<List<ChatMessageDb>> observeAllMessages() {
+    return CoroutinesRoom.createFlow(this.database, false, new String[]{"ChatMessageDb"}, new ChatMessageListQuery(this, RoomSQLiteQuery.acquire("SELECT * FROM ChatMessageDb ORDER BY id", 0)));
   }
 
   @Override
-  public final lh.h0_2 observeMessagesByChatId(int chatHistoryId) {
+  public final Flow<List<ChatMessageDb>> observeMessagesByChatId(int chatHistoryId) {
     // The id is bound once here, and every later emission reuses this same query, so a different
     // chat needs a new call.
-    s1.x_2 query = s1.x_2.f(1, "SELECT * FROM ChatMessageDb WHERE chatHistoryId = ? ORDER BY id");
-    query.J(1, chatHistoryId);
-    return s1.f_2.a(this.database, new String[]{"ChatMessageDb"}, new ChatMessagesByHistoryIdQuery(this, query));
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatMessageDb WHERE chatHistoryId = ? ORDER BY id", 1);
+    query.bindLong(1, chatHistoryId);
+    return CoroutinesRoom.createFlow(this.database, false, new String[]{"ChatMessageDb"}, new ChatMessagesByHistoryIdQuery(this, query));
   }
 
   @Override
-  public final Object deleteAllMessages(fe.d_2<? super Unit> continuation) {
-    return s1.f_2.d(this.database, new Callable() {
+  public final Object deleteAllMessages(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, false, new Callable() {
       @Override
       public final Object call() {
-        s1.z_2 statement = ChatMessageDaoImpl.this.deleteAllStatement;
-        x1.f_2 sqliteStatement = statement.a();
+        SharedSQLiteStatement statement = ChatMessageDaoImpl.this.deleteAllStatement;
+        SupportSQLiteStatement sqliteStatement = statement.acquire();
         // c() follows statement acquisition. p() runs only after q() succeeds, while k() and the
         // hand-back through d() always run.
-        ChatMessageDaoImpl.this.database.c();
+        ChatMessageDaoImpl.this.database.beginTransaction();
         try {
-          sqliteStatement.q();
-          ChatMessageDaoImpl.this.database.p();
+          sqliteStatement.executeUpdateDelete();
+          ChatMessageDaoImpl.this.database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          ChatMessageDaoImpl.this.database.k();
-          statement.d(sqliteStatement);
+          ChatMessageDaoImpl.this.database.endTransaction();
+          statement.release(sqliteStatement);
         }
       }
     }, continuation);
   }
 
   @Override
-  public final Object deleteMessageById(final int id, fe.d_2<? super Unit> continuation) {
-    return s1.f_2.d(this.database, new Callable() {
+  public final Object deleteMessageById(final int id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, false, new Callable() {
       @Override
       public final Object call() {
-        s1.z_2 statement = ChatMessageDaoImpl.this.deleteByIdStatement;
-        x1.f_2 sqliteStatement = statement.a();
+        SharedSQLiteStatement statement = ChatMessageDaoImpl.this.deleteByIdStatement;
+        SupportSQLiteStatement sqliteStatement = statement.acquire();
         // The id fills placeholder 1 before c() is called.
-        sqliteStatement.J(1, id);
-        ChatMessageDaoImpl.this.database.c();
+        sqliteStatement.bindLong(1, id);
+        ChatMessageDaoImpl.this.database.beginTransaction();
         try {
-          sqliteStatement.q();
-          ChatMessageDaoImpl.this.database.p();
+          sqliteStatement.executeUpdateDelete();
+          ChatMessageDaoImpl.this.database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          ChatMessageDaoImpl.this.database.k();
-          statement.d(sqliteStatement);
+          ChatMessageDaoImpl.this.database.endTransaction();
+          statement.release(sqliteStatement);
         }
       }
     }, continuation);
   }
 
   @Override
-  public final Object getMessagesByChatId(int chatHistoryId, LoadChatMessagesContinuation continuation) {
+  public final Object getMessagesByChatId(int chatHistoryId, Continuation<? super List<ChatMessageDb>> continuation) {
     // This is the same SQL as observeMessagesByChatId, but it is read once;
     // CancellableChatMessagesQuery releases the query after that read.
-    s1.x_2 query = s1.x_2.f(1, "SELECT * FROM ChatMessageDb WHERE chatHistoryId = ? ORDER BY id");
-    query.J(1, chatHistoryId);
-    return s1.f_2.c(this.database, new CancellationSignal(), new CancellableChatMessagesQuery(this, query), continuation);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatMessageDb WHERE chatHistoryId = ? ORDER BY id", 1);
+    query.bindLong(1, chatHistoryId);
+    return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new CancellableChatMessagesQuery(this, query), continuation);
   }
 
   @Override
-  public final Object getLatestMessages(int limit, int chatHistoryId, LoadLatestMessagesContinuation continuation) {
+  public final Object getLatestMessages(int limit, int chatHistoryId, Continuation<? super List<ChatMessageDb>> continuation) {
     // Descending id order means the result starts with the highest id: ids 1 to 10 with limit 3
     // give 10, 9, 8. In SQLite a negative LIMIT sets no upper bound.
-    s1.x_2 query = s1.x_2.f(2, "SELECT * FROM ChatMessageDb WHERE chatHistoryId = ? ORDER BY id DESC LIMIT ?");
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatMessageDb WHERE chatHistoryId = ? ORDER BY id DESC LIMIT ?", 2);
     // The chat history id fills the first placeholder, the limit the second.
-    query.J(1, chatHistoryId);
-    query.J(2, limit);
-    return s1.f_2.c(this.database, new CancellationSignal(), new LatestChatMessagesQuery(this, query), continuation);
+    query.bindLong(1, chatHistoryId);
+    query.bindLong(2, limit);
+    return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new LatestChatMessagesQuery(this, query), continuation);
   }
 
   @Override
-  public final Object getMessageById(int id, GetMessageByIdContinuation continuation) {
+  public final Object getMessageById(int id, Continuation<? super ChatMessageDb> continuation) {
     // Yields null when no message has this id.
-    s1.x_2 query = s1.x_2.f(1, "SELECT * FROM ChatMessageDb WHERE id = ?");
-    query.J(1, id);
-    return s1.f_2.c(this.database, new CancellationSignal(), new ChatMessageByIdQuery(this, query), continuation);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatMessageDb WHERE id = ?", 1);
+    query.bindLong(1, id);
+    return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ChatMessageByIdQuery(this, query), continuation);
   }
 
   @Override
-  public final Object deleteMessagesByChatId(final int id, fe.d_2<? super Unit> continuation) {
-    return s1.f_2.d(this.database, new Callable() {
+  public final Object deleteMessagesByChatId(final int id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, false, new Callable() {
       @Override
       public final Object call() {
-        s1.z_2 statement = ChatMessageDaoImpl.this.deleteByChatIdStatement;
-        x1.f_2 sqliteStatement = statement.a();
-        sqliteStatement.J(1, id);
-        ChatMessageDaoImpl.this.database.c();
+        SharedSQLiteStatement statement = ChatMessageDaoImpl.this.deleteByChatIdStatement;
+        SupportSQLiteStatement sqliteStatement = statement.acquire();
+        sqliteStatement.bindLong(1, id);
+        ChatMessageDaoImpl.this.database.beginTransaction();
         try {
-          sqliteStatement.q();
-          ChatMessageDaoImpl.this.database.p();
+          sqliteStatement.executeUpdateDelete();
+          ChatMessageDaoImpl.this.database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          ChatMessageDaoImpl.this.database.k();
-          statement.d(sqliteStatement);
+          ChatMessageDaoImpl.this.database.endTransaction();
+          statement.release(sqliteStatement);
         }
       }
     }, continuation);
   }
 
   @Override
-  public final Object updateMessage(final ChatMessageDb chatMessageDb, fe.d_2<? super Unit> continuation) {
-    return s1.f_2.d(this.database, new Callable() {
+  public final Object updateMessage(final ChatMessageDb chatMessageDb, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(this.database, false, new Callable() {
       @Override
       public final Object call() {
         // Unlike the delete methods, c() here comes before the adapter's statement is acquired.
         // The statement goes back through d() on both paths, and k() always runs last.
-        ChatMessageDaoImpl.this.database.c();
+        ChatMessageDaoImpl.this.database.beginTransaction();
         try {
           ChatMessageUpdateAdapter chatMessageUpdateAdapter = ChatMessageDaoImpl.this.updateAdapter;
           ChatMessageDb message = chatMessageDb;
-          x1.f_2 sqliteStatement = chatMessageUpdateAdapter.a();
+          SupportSQLiteStatement sqliteStatement = chatMessageUpdateAdapter.acquire();
           try {
-            chatMessageUpdateAdapter.e(sqliteStatement, message);
-            sqliteStatement.q();
+            chatMessageUpdateAdapter.bind(sqliteStatement, message);
+            sqliteStatement.executeUpdateDelete();
             // d() is called before p() on success, so p() is never reached after e() or q()
             // throws.
-            chatMessageUpdateAdapter.d(sqliteStatement);
-            ChatMessageDaoImpl.this.database.p();
+            chatMessageUpdateAdapter.release(sqliteStatement);
+            ChatMessageDaoImpl.this.database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } catch (Throwable th) {
-            chatMessageUpdateAdapter.d(sqliteStatement);
+            chatMessageUpdateAdapter.release(sqliteStatement);
             throw th;
           }
         } finally {
-          ChatMessageDaoImpl.this.database.k();
+          ChatMessageDaoImpl.this.database.endTransaction();
         }
       }
     }, continuation);
   }
+
+    public static java.util.List<Class<?>> getRequiredConverters() {
+        return java.util.Collections.emptyList();
+    }
 }

@@ -1,5 +1,7 @@
 package chat.db;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.Callable;
 
 import db.entities.ChatMessageDb;
@@ -18,15 +20,15 @@ public final class ChatMessageInsertCallable implements Callable<Long> {
         // p() is reached only when the insert returns without throwing; k() sits in finally and
         // runs on success and on failure.
         ChatMessageDaoImpl dao = this.dao;
-        s1.v_2 database = dao.database;
-        database.c();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
             // The long returned by g is the value boxed and returned.
-            long insertAndReturnId = dao.insertAdapter.g(this.entity);
-            database.p();
+            long insertAndReturnId = dao.insertAdapter.insertAndReturnId(this.entity);
+            database.setTransactionSuccessful();
             return Long.valueOf(insertAndReturnId);
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -1,5 +1,9 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import converter.FavoriteTypeConverter;
@@ -11,9 +15,9 @@ import java.util.concurrent.Callable;
 
 public final class FavoriteByIdCallable implements Callable<FavoriteDb> {
     public final FavoriteDaoImpl dao;
-    public final s1.x_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public FavoriteByIdCallable(FavoriteDaoImpl favoriteDaoImpl, s1.x_2 query) {
+    public FavoriteByIdCallable(FavoriteDaoImpl favoriteDaoImpl, RoomSQLiteQuery query) {
         this.dao = favoriteDaoImpl;
         this.statement = query;
     }
@@ -22,11 +26,11 @@ public final class FavoriteByIdCallable implements Callable<FavoriteDb> {
     public final FavoriteDb call() {
         FavoriteDb favoriteDb;
         // Only the cursor is closed in this method, so the statement can serve later calls.
-        Cursor cursor = u1.b_2.b(this.dao.database, this.statement);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int idIndex = u1.a_2.a(cursor, "id");
-            int typeIndex = u1.a_2.a(cursor, "type");
-            int addedAtIndex = u1.a_2.a(cursor, "addedAt");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
             // Only the first row is read; no matching row gives null.
             if (cursor.moveToFirst()) {
                 String string = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);

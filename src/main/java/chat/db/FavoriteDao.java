@@ -1,5 +1,9 @@
 package chat.db;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import java.util.List;
+
 import db.entities.FavoriteDb;
 
 import kotlin.Unit;
@@ -11,12 +15,12 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class FavoriteDao {
     @NotNull
-    public abstract lh.h0_2 getFavoriteById(@NotNull String id);
+    public abstract Flow<FavoriteDb> getFavoriteById(@NotNull String id);
 
     @NotNull
-    public abstract lh.h0_2 getAllFavorites();
+    public abstract Flow<List<FavoriteDb>> getAllFavorites();
 
-    public abstract Object insertFavorite(@NotNull FavoriteDb favorite, @NotNull fe.d_2<? super Unit> continuation);
+    public abstract Object insertFavorite(@NotNull FavoriteDb favorite, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract Object deleteFavoriteById(@NotNull String id, @NotNull fe.d_2<? super Unit> continuation);
+    public abstract Object deleteFavoriteById(@NotNull String id, @NotNull Continuation<? super Unit> continuation);
 }

@@ -1,18 +1,27 @@
 package chat.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase;
 
 import converter.FavoriteTypeConverter;
 
 import db.entities.FavoriteDb;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
 public final class FavoriteDaoImpl extends FavoriteDao {
     public final FavoriteTypeConverter converters = new FavoriteTypeConverter();
-    public final s1.v_2 database;
+    public final RoomDatabase database;
     public final FavoriteInsertAdapter favoriteInsertAdapter;
     public final FavoriteDeleteByIdQuery favoriteDeleteByIdQuery;
 
@@ -23,74 +32,78 @@ public final class FavoriteDaoImpl extends FavoriteDao {
     }
 
     @Override
-    public final lh.h0_2 getFavoriteById(String str) {
-        final s1.x_2 f = s1.x_2.f(1, "SELECT * FROM FavoriteDb WHERE id = ?");
+    public final Flow<FavoriteDb> getFavoriteById(String str) {
+        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM FavoriteDb WHERE id = ?", 1);
         // A null id takes the other branch; in SQL "id = NULL" is never true, so nothing matches.
         if (str == null) {
-            f.j0(1);
+            f.bindNull(1);
         } else {
-            f.l(1, str);
+            f.bindString(1, str);
         }
-        return s1.f_2.a(this.database, new String[]{"FavoriteDb"}, new FavoriteByIdCallable(this, f));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"FavoriteDb"}, new FavoriteByIdCallable(this, f));
     }
 
     @Override
-    public final lh.h0_2 getAllFavorites() {
-        final s1.x_2 f = s1.x_2.f(0, "SELECT * FROM FavoriteDb");
-        return s1.f_2.a(this.database, new String[]{"FavoriteDb"}, new FavoriteListCallable(this, f));
+    public final Flow<List<FavoriteDb>> getAllFavorites() {
+        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM FavoriteDb", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"FavoriteDb"}, new FavoriteListCallable(this, f));
     }
 
     /**
      * f is called rather than g, so no row id comes back; the result is Unit.
      */
     @Override
-    public final Object insertFavorite(final FavoriteDb favoriteDb, fe.d_2<? super Unit> continuation) {
+    public final Object insertFavorite(final FavoriteDb favoriteDb, Continuation<? super Unit> continuation) {
         Callable<Unit> insertCallable = new Callable<Unit>() {
             @Override
             public final Unit call() {
-                s1.v_2 db = FavoriteDaoImpl.this.database;
-                db.c();
+                RoomDatabase db = FavoriteDaoImpl.this.database;
+                db.beginTransaction();
                 try {
                     // The insert lies between c() and p(), and k() in finally runs whether or not
                     // it throws.
-                    FavoriteDaoImpl.this.favoriteInsertAdapter.f(favoriteDb);
-                    db.p();
+                    FavoriteDaoImpl.this.favoriteInsertAdapter.insert(favoriteDb);
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.k();
+                    db.endTransaction();
                 }
             }
         };
-        return s1.f_2.d(this.database, insertCallable, continuation);
+        return CoroutinesRoom.execute(this.database, false, insertCallable, continuation);
     }
 
     @Override
-    public final Object deleteFavoriteById(final String str, fe.d_2<? super Unit> continuation) {
+    public final Object deleteFavoriteById(final String str, Continuation<? super Unit> continuation) {
         Callable<Unit> deleteCallable = new Callable<Unit>() {
             @Override
             public final Unit call() {
-                s1.z_2 query = FavoriteDaoImpl.this.favoriteDeleteByIdQuery;
-                x1.f_2 acquire = query.a();
+                SharedSQLiteStatement query = FavoriteDaoImpl.this.favoriteDeleteByIdQuery;
+                SupportSQLiteStatement acquire = query.acquire();
                 // A null id is accepted, but "id = NULL" never matches, so nothing is deleted.
                 if (str == null) {
-                    acquire.j0(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.l(1, str);
+                    acquire.bindString(1, str);
                 }
-                s1.v_2 db = FavoriteDaoImpl.this.database;
-                db.c();
+                RoomDatabase db = FavoriteDaoImpl.this.database;
+                db.beginTransaction();
                 try {
-                    acquire.q();
-                    db.p();
+                    acquire.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.k();
+                    db.endTransaction();
                     // d() follows k() in finally, so the statement is handed back even if the
                     // delete throws.
-                    query.d(acquire);
+                    query.release(acquire);
                 }
             }
         };
-        return s1.f_2.d(this.database, deleteCallable, continuation);
+        return CoroutinesRoom.execute(this.database, false, deleteCallable, continuation);
+    }
+
+    public static java.util.List<Class<?>> getRequiredConverters() {
+        return java.util.Collections.emptyList();
     }
 }

@@ -1,5 +1,9 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import converter.FavoriteTypeConverter;
@@ -13,9 +17,9 @@ import java.util.concurrent.Callable;
 
 public final class FavoriteListCallable implements Callable<List<FavoriteDb>> {
     public final FavoriteDaoImpl dao;
-    public final s1.x_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public FavoriteListCallable(FavoriteDaoImpl favoriteDaoImpl, s1.x_2 query) {
+    public FavoriteListCallable(FavoriteDaoImpl favoriteDaoImpl, RoomSQLiteQuery query) {
         this.dao = favoriteDaoImpl;
         this.statement = query;
     }
@@ -24,11 +28,11 @@ public final class FavoriteListCallable implements Callable<List<FavoriteDb>> {
     public final List<FavoriteDb> call() {
         // Only the cursor is closed in this method; the statement must stay usable for the next
         // call.
-        Cursor cursor = u1.b_2.b(this.dao.database, this.statement);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int idIndex = u1.a_2.a(cursor, "id");
-            int typeIndex = u1.a_2.a(cursor, "type");
-            int addedAtIndex = u1.a_2.a(cursor, "addedAt");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
             // The list is sized from the row count; an empty table gives an empty list, never
             // null.
             ArrayList<FavoriteDb> arrayList = new ArrayList<>(cursor.getCount());

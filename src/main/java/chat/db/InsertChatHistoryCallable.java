@@ -22,7 +22,7 @@ public final class InsertChatHistoryCallable implements Callable<Long> {
 		try {
 			// g returns the id of the inserted row. If it throws, the transaction ends without
 			// being marked successful and the insert is rolled back.
-			long id = this.dao.insertAdapter.g(this.chatHistory);
+			long id = this.dao.insertAdapter.insertAndReturnId(this.chatHistory);
 			this.dao.database.setTransactionSuccessful();
 			return Long.valueOf(id);
 		} finally {

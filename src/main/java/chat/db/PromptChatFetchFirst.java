@@ -1,5 +1,9 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import app.lookup.PromptMessageTypeLookup;
@@ -14,24 +18,24 @@ import java.util.concurrent.Callable;
  */
 public final class PromptChatFetchFirst implements Callable {
   public final PromptChatMessageDaoImpl dao;
-  public final s1.x_2 query;
+  public final RoomSQLiteQuery query;
 
-  public PromptChatFetchFirst(PromptChatMessageDaoImpl promptChatMessageDaoImpl, s1.x_2 roomQuery) {
+  public PromptChatFetchFirst(PromptChatMessageDaoImpl promptChatMessageDaoImpl, RoomSQLiteQuery roomQuery) {
     this.dao = promptChatMessageDaoImpl;
     this.query = roomQuery;
   }
 
   @Override
   public final Object call() {
-    Cursor cursor = u1.b_2.b(dao.database, query);
+    Cursor cursor = DBUtil.query(dao.database, query, false, null);
     try {
-      int idIndex = u1.a_2.a(cursor, "id");
-      int promptCategoryIdIndex = u1.a_2.a(cursor, "promptCategoryId");
-      int textIndex = u1.a_2.a(cursor, "text");
-      int typeIndex = u1.a_2.a(cursor, "type");
-      int isCompletedIndex = u1.a_2.a(cursor, "isCompleted");
-      int timeStampIndex = u1.a_2.a(cursor, "timeStamp");
-      int chatHistoryIdIndex = u1.a_2.a(cursor, "chatHistoryId");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int promptCategoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "promptCategoryId");
+      int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      int isCompletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCompleted");
+      int timeStampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+      int chatHistoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatHistoryId");
       PromptChatMessageDb promptChatMessageDb = null;
       String type = null;
       // Only the first row is mapped; any further rows are ignored.

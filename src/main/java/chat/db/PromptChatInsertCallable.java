@@ -18,14 +18,14 @@ public final class PromptChatInsertCallable implements Callable {
 
   @Override
   public final Object call() {
-    this.dao.database.c();
+    this.dao.database.beginTransaction();
     try {
-      long rowId = this.dao.insertAdapter.g(this.message);
+      long rowId = this.dao.insertAdapter.insertAndReturnId(this.message);
       // p() is skipped when the insert throws, while k() in finally always runs.
-      this.dao.database.p();
+      this.dao.database.setTransactionSuccessful();
       return Long.valueOf(rowId);
     } finally {
-      this.dao.database.k();
+      this.dao.database.endTransaction();
     }
   }
 }

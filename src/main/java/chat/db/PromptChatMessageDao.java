@@ -1,23 +1,24 @@
 package chat.db;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import java.util.List;
+
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import coroutines.Continuation;
-import datasource.FilterChatContinuationFactory;
 import db.entities.PromptChatMessageDb;
-import flow.Flow;
 
 /**
  * Access to PromptChatMessageDb rows. Methods that take a continuation return their result through
  * it.
  */
 public abstract class PromptChatMessageDao {
-	public abstract Object insertPromptMessage(@NotNull PromptChatMessageDb promptChatMessageDb, @NotNull InsertPromptMessageContinuation continuation);
+	public abstract Object insertPromptMessage(@NotNull PromptChatMessageDb promptChatMessageDb, @NotNull Continuation<? super Long> continuation);
 
 	@NotNull
-	public abstract Flow observeAllPromptMessages();
+	public abstract Flow<List<PromptChatMessageDb>> observeAllPromptMessages();
 
 	public abstract Object deleteAllPromptMessages(@NotNull Continuation<? super Unit> continuation);
 
@@ -27,12 +28,12 @@ public abstract class PromptChatMessageDao {
 	 */
 	public abstract Object deleteByChatAndCategory(int promptCategoryId, int chatHistoryId, @NotNull Continuation<? super Unit> continuation);
 
-	public abstract Object getPromptMessageById(int id, @NotNull GetPromptMessageByIdContinuation continuation);
+	public abstract Object getPromptMessageById(int id, @NotNull Continuation<? super PromptChatMessageDb> continuation);
 
-	public abstract Object getPromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId, @NotNull FilterChatContinuationFactory filterChatContinuation);
+	public abstract Object getPromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId, @NotNull Continuation<? super List<PromptChatMessageDb>> filterChatContinuation);
 
 	@NotNull
-	public abstract Flow observePromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId);
+	public abstract Flow<List<PromptChatMessageDb>> observePromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId);
 
 	public abstract Object deletePromptMessageById(int id, @NotNull Continuation<? super Unit> continuation);
 

@@ -1,14 +1,18 @@
 package chat.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import java.util.List;
+
 import android.os.CancellationSignal;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase;
-import coroutines.Continuation;
-import datasource.FilterChatContinuationFactory;
 import db.entities.PromptChatMessageDb;
-import flow.Flow;
-import app.lookup.ThirdEnumLookupKt;
-import room.RoomDatabase;
+import app.lookup.PromptMessageTypeLookup;
 
 import java.util.concurrent.Callable;
 
@@ -21,7 +25,7 @@ import kotlin.Unit;
 public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 	public final RoomDatabase database;
 	public final PromptChatInsertAdapter insertAdapter;
-	public final ThirdEnumLookupKt converters = new ThirdEnumLookupKt();
+	public final PromptMessageTypeLookup converters = new PromptMessageTypeLookup();
 	public final PromptChatUpdateAdapter updateAdapter;
 	public final DeletePromptChatsByHistoryAndCategory deleteByChatAndCategoryStatement;
 	public final DeleteAllPromptChats clearAllStatement;
@@ -37,33 +41,33 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 	}
 
 	@Override
-	public Object insertPromptMessage(final PromptChatMessageDb promptChatMessageDb, InsertPromptMessageContinuation continuation) {
-		return s1.f_2.d(this.database, new PromptChatInsertCallable(this, promptChatMessageDb), continuation);
+	public Object insertPromptMessage(final PromptChatMessageDb promptChatMessageDb, Continuation<? super Long> continuation) {
+		return CoroutinesRoom.execute(this.database, false, new PromptChatInsertCallable(this, promptChatMessageDb), continuation);
 	}
 
 	@Override
-	public Flow observeAllPromptMessages() {
+	public Flow<List<PromptChatMessageDb>> observeAllPromptMessages() {
 		// Takes no parameters, so the argument count is 0. Rows come ordered by id.
-		return s1.f_2.a(this.database, new String[] {"PromptChatMessageDb"}, new AllPromptMessagesQuery(this, s1.x_2.f(0, "SELECT * FROM PromptChatMessageDb ORDER BY id")));
+		return CoroutinesRoom.createFlow(this.database, false, new String[] {"PromptChatMessageDb"}, new AllPromptMessagesQuery(this, RoomSQLiteQuery.acquire("SELECT * FROM PromptChatMessageDb ORDER BY id", 0)));
 	}
 
 	@Override
 	public Object deleteAllPromptMessages(Continuation<? super Unit> continuation) {
-		return s1.f_2.d(this.database, new Callable() {
+		return CoroutinesRoom.execute(this.database, false, new Callable() {
 			public Unit call() throws Exception {
 				// Acquired before the transaction begins. It is returned to the holder only after
 				// endTransaction, even when q throws.
-				x1.f_2 acquire = PromptChatMessageDaoImpl.this.clearAllStatement.a();
+				SupportSQLiteStatement acquire = PromptChatMessageDaoImpl.this.clearAllStatement.acquire();
 				PromptChatMessageDaoImpl.this.database.beginTransaction();
 				try {
-					acquire.q();
+					acquire.executeUpdateDelete();
 					// Reached only if q did not throw. Without it, endTransaction rolls the delete
 					// back.
 					PromptChatMessageDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					PromptChatMessageDaoImpl.this.database.endTransaction();
-					PromptChatMessageDaoImpl.this.clearAllStatement.d(acquire);
+					PromptChatMessageDaoImpl.this.clearAllStatement.release(acquire);
 				}
 			}
 		}, continuation);
@@ -71,68 +75,68 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 
 	@Override
 	public Object deleteByChatAndCategory(final int promptCategoryId, final int chatHistoryId, Continuation<? super Unit> continuation) {
-		return s1.f_2.d(this.database, new Callable() {
+		return CoroutinesRoom.execute(this.database, false, new Callable() {
 			public Unit call() throws Exception {
-				x1.f_2 acquire = PromptChatMessageDaoImpl.this.deleteByChatAndCategoryStatement.a();
+				SupportSQLiteStatement acquire = PromptChatMessageDaoImpl.this.deleteByChatAndCategoryStatement.acquire();
 				// Index 1 is chatHistoryId and index 2 is promptCategoryId, matching the order of
 				// the WHERE clause. The method's own argument order is the reverse.
-				acquire.J(1, chatHistoryId);
-				acquire.J(2, promptCategoryId);
+				acquire.bindLong(1, chatHistoryId);
+				acquire.bindLong(2, promptCategoryId);
 				PromptChatMessageDaoImpl.this.database.beginTransaction();
 				try {
-					acquire.q();
+					acquire.executeUpdateDelete();
 					PromptChatMessageDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					PromptChatMessageDaoImpl.this.database.endTransaction();
-					PromptChatMessageDaoImpl.this.deleteByChatAndCategoryStatement.d(acquire);
+					PromptChatMessageDaoImpl.this.deleteByChatAndCategoryStatement.release(acquire);
 				}
 			}
 		}, continuation);
 	}
 
 	@Override
-	public Object getPromptMessageById(int id, GetPromptMessageByIdContinuation getPromptMessageByIdContinuation) {
+	public Object getPromptMessageById(int id, Continuation<? super PromptChatMessageDb> getPromptMessageByIdContinuation) {
 		// One placeholder, so the query is created with a count of 1.
-		s1.x_2 query = s1.x_2.f(1, "SELECT * FROM PromptChatMessageDb WHERE id = ?");
-		query.J(1, id);
-		return s1.f_2.c(this.database, new CancellationSignal(), new PromptChatFetchFirst(this, query), getPromptMessageByIdContinuation);
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PromptChatMessageDb WHERE id = ?", 1);
+		query.bindLong(1, id);
+		return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new PromptChatFetchFirst(this, query), getPromptMessageByIdContinuation);
 	}
 
 	@Override
-	public Object getPromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId, FilterChatContinuationFactory filterChatContinuationFactory) {
+	public Object getPromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId, Continuation<? super List<PromptChatMessageDb>> filterChatContinuationFactory) {
 		// Bind order follows the SQL, chatHistoryId first. Swapping the two would match the wrong
 		// rows.
-		s1.x_2 query = s1.x_2.f(2, "SELECT * FROM PromptChatMessageDb WHERE chatHistoryId = ? AND promptCategoryId = ? ORDER BY id");
-		query.J(1, chatHistoryId);
-		query.J(2, promptCategoryId);
-		return s1.f_2.c(this.database, new CancellationSignal(), new PromptMessagesByChatAndCategoryQuery(this, query), filterChatContinuationFactory);
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PromptChatMessageDb WHERE chatHistoryId = ? AND promptCategoryId = ? ORDER BY id", 2);
+		query.bindLong(1, chatHistoryId);
+		query.bindLong(2, promptCategoryId);
+		return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new PromptMessagesByChatAndCategoryQuery(this, query), filterChatContinuationFactory);
 	}
 
 	@Override
-	public Flow observePromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId) {
-		s1.x_2 query = s1.x_2.f(2, "SELECT * FROM PromptChatMessageDb WHERE chatHistoryId = ? AND promptCategoryId = ? ORDER BY id");
-		query.J(1, chatHistoryId);
-		query.J(2, promptCategoryId);
-		return s1.f_2.a(this.database, new String[] {"PromptChatMessageDb"}, new PromptMessagesByChatFlowQuery(this, query));
+	public Flow<List<PromptChatMessageDb>> observePromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId) {
+		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PromptChatMessageDb WHERE chatHistoryId = ? AND promptCategoryId = ? ORDER BY id", 2);
+		query.bindLong(1, chatHistoryId);
+		query.bindLong(2, promptCategoryId);
+		return CoroutinesRoom.createFlow(this.database, false, new String[] {"PromptChatMessageDb"}, new PromptMessagesByChatFlowQuery(this, query));
 	}
 
 	@Override
 	public Object deletePromptMessageById(final int id, Continuation<? super Unit> continuation) {
-		return s1.f_2.d(this.database, new Callable() {
+		return CoroutinesRoom.execute(this.database, false, new Callable() {
 			public Unit call() throws Exception {
-				x1.f_2 acquire = PromptChatMessageDaoImpl.this.deleteByIdStatement.a();
+				SupportSQLiteStatement acquire = PromptChatMessageDaoImpl.this.deleteByIdStatement.acquire();
 				// Binding happens before the transaction begins, so a bind failure never opens
 				// one.
-				acquire.J(1, id);
+				acquire.bindLong(1, id);
 				PromptChatMessageDaoImpl.this.database.beginTransaction();
 				try {
-					acquire.q();
+					acquire.executeUpdateDelete();
 					PromptChatMessageDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					PromptChatMessageDaoImpl.this.database.endTransaction();
-					PromptChatMessageDaoImpl.this.deleteByIdStatement.d(acquire);
+					PromptChatMessageDaoImpl.this.deleteByIdStatement.release(acquire);
 				}
 			}
 		}, continuation);
@@ -140,7 +144,7 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 
 	@Override
 	public Object updatePromptMessage(final PromptChatMessageDb promptChatMessageDb, Continuation<? super Unit> continuation) {
-		return s1.f_2.d(this.database, new Callable() {
+		return CoroutinesRoom.execute(this.database, false, new Callable() {
 			public Unit call() throws Exception {
 				PromptChatMessageDaoImpl.this.database.beginTransaction();
 				try {
@@ -148,12 +152,12 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 					// The update statement is acquired inside the transaction and returned before
 					// the transaction ends. A failed update skips setTransactionSuccessful and is
 					// rolled back.
-					x1.f_2 acquire = adapter.a();
+					SupportSQLiteStatement acquire = adapter.acquire();
 					try {
-						adapter.e(acquire, promptChatMessageDb);
-						acquire.q();
+						adapter.bind(acquire, promptChatMessageDb);
+						acquire.executeUpdateDelete();
 					} finally {
-						adapter.d(acquire);
+						adapter.release(acquire);
 					}
 					PromptChatMessageDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
@@ -163,4 +167,8 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 			}
 		}, continuation);
 	}
+
+    public static java.util.List<Class<?>> getRequiredConverters() {
+        return java.util.Collections.emptyList();
+    }
 }

@@ -1,11 +1,15 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import db.entities.PromptChatMessageDb;
 import db.entities.PromptMessageType;
-import app.lookup.ThirdEnumLookupKt;
-import room.RoomDatabase;
+import app.lookup.PromptMessageTypeLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +19,10 @@ import java.util.concurrent.Callable;
  * One-shot query for one chat and category, ordered by id.
  */
 public final class PromptMessagesByChatAndCategoryQuery implements Callable<List<PromptChatMessageDb>> {
-	public final s1.x_2 statement;
+	public final RoomSQLiteQuery statement;
 	public final PromptChatMessageDaoImpl dao;
 
-	public PromptMessagesByChatAndCategoryQuery(PromptChatMessageDaoImpl promptChatMessageDaoImpl, s1.x_2 query) {
+	public PromptMessagesByChatAndCategoryQuery(PromptChatMessageDaoImpl promptChatMessageDaoImpl, RoomSQLiteQuery query) {
 		this.dao = promptChatMessageDaoImpl;
 		this.statement = query;
 	}
@@ -26,17 +30,17 @@ public final class PromptMessagesByChatAndCategoryQuery implements Callable<List
 	@Override
 	public List<PromptChatMessageDb> call() throws Exception {
 		RoomDatabase database = this.dao.database;
-		s1.x_2 query = this.statement;
-		Cursor cursor = u1.b_2.b(database, query);
+		RoomSQLiteQuery query = this.statement;
+		Cursor cursor = DBUtil.query(database, query, false, null);
 		try {
 			// Column indexes are resolved by name, independent of table column order.
-			int idColumn = u1.a_2.a(cursor, "id");
-			int promptCategoryIdColumn = u1.a_2.a(cursor, "promptCategoryId");
-			int textColumn = u1.a_2.a(cursor, "text");
-			int typeColumn = u1.a_2.a(cursor, "type");
-			int isCompletedColumn = u1.a_2.a(cursor, "isCompleted");
-			int timeStampColumn = u1.a_2.a(cursor, "timeStamp");
-			int chatHistoryIdColumn = u1.a_2.a(cursor, "chatHistoryId");
+			int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+			int promptCategoryIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "promptCategoryId");
+			int textColumn = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+			int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+			int isCompletedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCompleted");
+			int timeStampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+			int chatHistoryIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "chatHistoryId");
 			ArrayList<PromptChatMessageDb> arrayList = new ArrayList<>(cursor.getCount());
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(idColumn);
@@ -45,7 +49,7 @@ public final class PromptMessagesByChatAndCategoryQuery implements Callable<List
 				// text and type may be NULL. type is mapped through findByValue even when null.
 				String typeValue = cursor.isNull(typeColumn) ? null : cursor.getString(typeColumn);
 				this.dao.converters.getClass();
-				PromptMessageType promptMessageType = ThirdEnumLookupKt.findByValue(typeValue);
+				PromptMessageType promptMessageType = PromptMessageTypeLookup.findByValue(typeValue);
 				arrayList.add(new PromptChatMessageDb(id, promptCategoryId, text, promptMessageType, cursor.getInt(isCompletedColumn) != 0, cursor.getLong(timeStampColumn), cursor.getInt(chatHistoryIdColumn)));
 			}
 			return arrayList;

@@ -1,10 +1,14 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import db.entities.PromptChatMessageDb;
 import db.entities.PromptMessageType;
-import app.lookup.ThirdEnumLookupKt;
+import app.lookup.PromptMessageTypeLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +19,10 @@ import java.util.concurrent.Callable;
  * reuses the same bound parameters.
  */
 public final class PromptMessagesByChatFlowQuery implements Callable<List<PromptChatMessageDb>> {
-	public final s1.x_2 statement;
+	public final RoomSQLiteQuery statement;
 	public final PromptChatMessageDaoImpl dao;
 
-	public PromptMessagesByChatFlowQuery(PromptChatMessageDaoImpl promptChatMessageDaoImpl, s1.x_2 query) {
+	public PromptMessagesByChatFlowQuery(PromptChatMessageDaoImpl promptChatMessageDaoImpl, RoomSQLiteQuery query) {
 		this.dao = promptChatMessageDaoImpl;
 		this.statement = query;
 	}
@@ -27,16 +31,16 @@ public final class PromptMessagesByChatFlowQuery implements Callable<List<Prompt
 	public List<PromptChatMessageDb> call() throws Exception {
 		PromptMessagesByChatFlowQuery messagesByChatFlowQuery = PromptMessagesByChatFlowQuery.this;
 		PromptChatMessageDaoImpl promptChatMessageDaoImpl = messagesByChatFlowQuery.dao;
-		Cursor cursor = u1.b_2.b(promptChatMessageDaoImpl.database, messagesByChatFlowQuery.statement);
+		Cursor cursor = DBUtil.query(promptChatMessageDaoImpl.database, messagesByChatFlowQuery.statement, false, null);
 		try {
 			// Columns are found by name, so their position in the row does not matter.
-			int idColumn = u1.a_2.a(cursor, "id");
-			int promptCategoryIdColumn = u1.a_2.a(cursor, "promptCategoryId");
-			int textColumn = u1.a_2.a(cursor, "text");
-			int typeColumn = u1.a_2.a(cursor, "type");
-			int isCompletedColumn = u1.a_2.a(cursor, "isCompleted");
-			int timeStampColumn = u1.a_2.a(cursor, "timeStamp");
-			int chatHistoryIdColumn = u1.a_2.a(cursor, "chatHistoryId");
+			int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+			int promptCategoryIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "promptCategoryId");
+			int textColumn = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+			int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+			int isCompletedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isCompleted");
+			int timeStampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+			int chatHistoryIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "chatHistoryId");
 			// Preallocated to the row count; an empty result gives an empty list, never null.
 			ArrayList<PromptChatMessageDb> arrayList = new ArrayList<>(cursor.getCount());
 			while (cursor.moveToNext()) {
@@ -46,7 +50,7 @@ public final class PromptMessagesByChatFlowQuery implements Callable<List<Prompt
 				// A NULL type becomes null before findByValue sees it.
 				String typeValue = cursor.isNull(typeColumn) ? null : cursor.getString(typeColumn);
 				promptChatMessageDaoImpl.converters.getClass();
-				PromptMessageType promptMessageType = ThirdEnumLookupKt.findByValue(typeValue);
+				PromptMessageType promptMessageType = PromptMessageTypeLookup.findByValue(typeValue);
 				// isCompleted is true for any nonzero integer.
 				arrayList.add(new PromptChatMessageDb(id, promptCategoryId, text, promptMessageType, cursor.getInt(isCompletedColumn) != 0, cursor.getLong(timeStampColumn), cursor.getInt(chatHistoryIdColumn)));
 			}

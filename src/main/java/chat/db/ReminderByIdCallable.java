@@ -1,5 +1,9 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -8,9 +12,9 @@ import db.entities.ReminderDb;
 
 public final class ReminderByIdCallable implements Callable<ReminderDb> {
     public final ReminderDaoImpl dao;
-    public final s1.x_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ReminderByIdCallable(ReminderDaoImpl reminderDaoImpl, s1.x_2 query) {
+    public ReminderByIdCallable(ReminderDaoImpl reminderDaoImpl, RoomSQLiteQuery query) {
         this.dao = reminderDaoImpl;
         this.statement = query;
     }
@@ -18,16 +22,16 @@ public final class ReminderByIdCallable implements Callable<ReminderDb> {
     @Override // java.util.concurrent.Callable
     public final ReminderDb call() {
         ReminderDb reminderDb;
-        s1.x_2 statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         // This statement serves a single call, so it is released in finally, unlike the favorite
         // callables that keep theirs.
-        Cursor cursor = u1.b_2.b(this.dao.database, statement);
+        Cursor cursor = DBUtil.query(this.dao.database, statement, false, null);
         try {
-            int idIndex = u1.a_2.a(cursor, "id");
-            int promptCategoryIdIndex = u1.a_2.a(cursor, "promptCategoryId");
-            int chatHistoryIdIndex = u1.a_2.a(cursor, "chatHistoryId");
-            int messageIdIndex = u1.a_2.a(cursor, "messageId");
-            int remindTimeIndex = u1.a_2.a(cursor, "remindTime");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int promptCategoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "promptCategoryId");
+            int chatHistoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatHistoryId");
+            int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+            int remindTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remindTime");
             // Only the first row is read and any further rows are ignored; no row gives null.
             if (cursor.moveToFirst()) {
                 int i = cursor.getInt(idIndex);

@@ -1,5 +1,9 @@
 package chat.db;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import java.util.List;
+
 import db.entities.ReminderDb;
 
 import kotlin.Unit;
@@ -12,22 +16,22 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class ReminderDao {
 
-    public abstract Object deleteReminderById(int id, @NotNull fe.d_2<? super Unit> p1);
+    public abstract Object deleteReminderById(int id, @NotNull Continuation<? super Unit> p1);
 
-    public abstract Object getReminderById(int id, @NotNull GetReminderByIdContinuation continuation);
+    public abstract Object getReminderById(int id, @NotNull Continuation<? super ReminderDb> continuation);
 
-    public abstract Object getRemindersByMessageId(int messageId, @NotNull GetRemindersByMessageIdContinuation continuation);
+    public abstract Object deleteRemindersByHistoryId(int chatHistoryId, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract Object insertReminder(@NotNull InsertReminderContinuation continuation);
+    public abstract Object insertReminder(@NotNull ReminderDb reminder, @NotNull Continuation<? super Long> continuation);
 
     @NotNull
-    public abstract lh.h0_2 observeAllReminders();
+    public abstract Flow<List<ReminderDb>> observeAllReminders();
 
     /**
      * Filters by chat history id, while getRemindersByMessageId filters by message id.
      */
     @NotNull
-    public abstract lh.h0_2 observeRemindersByChatId(int chatHistoryId);
+    public abstract Flow<List<ReminderDb>> observeRemindersByChatId(int chatHistoryId);
 
-    public abstract Object updateReminder(@NotNull ReminderDb reminder, @NotNull UpdateReminderContinuation continuation);
+    public abstract Object deleteAllReminders(@NotNull Continuation<? super Unit> continuation);
 }

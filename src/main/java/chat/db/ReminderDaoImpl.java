@@ -1,17 +1,26 @@
 package chat.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import android.os.CancellationSignal;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase;
 
 import db.entities.ReminderDb;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
 public final class ReminderDaoImpl extends ReminderDao {
-    public final s1.v_2 database;
+    public final RoomDatabase database;
     public final ReminderInsertAdapter reminderInsertAdapter;
     public final ReminderDeleteByIdQuery reminderDeleteByIdQuery;
     public final ReminderDeleteByHistoryQuery reminderDeleteByHistoryQuery;
@@ -30,70 +39,74 @@ public final class ReminderDaoImpl extends ReminderDao {
     }
 
     @Override
-    public final lh.h0_2 observeAllReminders() {
+    public final Flow<List<ReminderDb>> observeAllReminders() {
         // The table name list names the same table the SQL reads; keep the two matched if the
         // query changes.
-        final s1.x_2 f = s1.x_2.f(0, "SELECT * FROM ReminderDb");
-        return s1.f_2.a(this.database, new String[]{"ReminderDb"}, new AllRemindersCallable(this, f));
+        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ReminderDb"}, new ReminderListQuery(this, f));
     }
 
     @Override
-    public final lh.h0_2 observeRemindersByChatId(int i) {
+    public final Flow<List<ReminderDb>> observeRemindersByChatId(int i) {
         // The first argument is the placeholder count; the one "?" is bound at position 1.
-        final s1.x_2 f = s1.x_2.f(1, "SELECT * FROM ReminderDb WHERE chatHistoryId = ?");
-        f.J(1, i);
-        return s1.f_2.a(this.database, new String[]{"ReminderDb"}, new RemindersByHistoryCallable(this, f));
+        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb WHERE chatHistoryId = ?", 1);
+        f.bindLong(1, i);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ReminderDb"}, new PendingReminderListQuery(this, f));
     }
 
     @Override
-    public final Object deleteAllReminders(DeleteAllRemindersContinuation continuation) {
-        return s1.f_2.d(this.database, new ReminderDeleteAllCallable(this), continuation);
+    public final Object deleteAllReminders(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, false, new ReminderDeleteAllCallable(this), continuation);
     }
 
     @Override
-    public final Object deleteRemindersByHistoryId(int i, DeleteRemindersByHistoryIdContinuation continuation) {
-        return s1.f_2.d(this.database, new ReminderDeleteByHistoryCallable(this, i), continuation);
+    public final Object deleteRemindersByHistoryId(int i, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, false, new ReminderDeleteByHistoryCallable(this, i), continuation);
     }
 
     @Override
-    public final Object deleteReminderById(final int i, fe.d_2<? super Unit> continuation) {
+    public final Object deleteReminderById(final int i, Continuation<? super Unit> continuation) {
         // i is captured by the anonymous callable, so it must stay final.
         Callable<Unit> deleteCallable = new Callable<Unit>() {
             @Override
             public final Unit call() {
-                s1.z_2 query = ReminderDaoImpl.this.reminderDeleteByIdQuery;
-                x1.f_2 acquire = query.a();
+                SharedSQLiteStatement query = ReminderDaoImpl.this.reminderDeleteByIdQuery;
+                SupportSQLiteStatement acquire = query.acquire();
                 // The id is bound before c(), so a binding error happens before k() is reachable.
-                acquire.J(1, i);
-                s1.v_2 db = ReminderDaoImpl.this.database;
-                db.c();
+                acquire.bindLong(1, i);
+                RoomDatabase db = ReminderDaoImpl.this.database;
+                db.beginTransaction();
                 try {
-                    acquire.q();
-                    db.p();
+                    acquire.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    db.k();
+                    db.endTransaction();
                     // d() follows k() in finally, so the acquired statement is handed back even if
                     // the delete throws.
-                    query.d(acquire);
+                    query.release(acquire);
                 }
             }
         };
-        return s1.f_2.d(this.database, deleteCallable, continuation);
+        return CoroutinesRoom.execute(this.database, false, deleteCallable, continuation);
     }
 
     @Override
-    public final Object getReminderById(int i, GetReminderByIdContinuation continuation) {
+    public final Object getReminderById(int i, Continuation<? super ReminderDb> continuation) {
         // At most one row is used; an unknown id yields null.
-        final s1.x_2 f = s1.x_2.f(1, "SELECT * FROM ReminderDb WHERE id = ?");
-        f.J(1, i);
+        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb WHERE id = ?", 1);
+        f.bindLong(1, i);
         // A fresh CancellationSignal is made for each lookup and is not shared between calls.
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return s1.f_2.c(this.database, cancellationSignal, new ReminderByIdCallable(this, f), continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new ReminderByIdCallable(this, f), continuation);
     }
 
     @Override
-    public final Object insertReminder(ReminderDb reminderDb, InsertReminderContinuation continuation) {
-        return s1.f_2.d(this.database, new ReminderInsertCallable(this, reminderDb), continuation);
+    public final Object insertReminder(ReminderDb reminderDb, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, false, new ReminderInsertCallable(this, reminderDb), continuation);
+    }
+
+    public static java.util.List<Class<?>> getRequiredConverters() {
+        return java.util.Collections.emptyList();
     }
 }

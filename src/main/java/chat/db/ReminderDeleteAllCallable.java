@@ -1,5 +1,9 @@
 package chat.db;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -14,19 +18,19 @@ public final class ReminderDeleteAllCallable implements Callable<Unit> {
     @Override // java.util.concurrent.Callable
     public final Unit call() {
         ReminderDaoImpl dao = this.dao;
-        s1.z_2 query = dao.reminderDeleteAllQuery;
+        SharedSQLiteStatement query = dao.reminderDeleteAllQuery;
         // Nothing is bound because the SQL has no placeholder; d(acquire) in finally hands the
         // statement back even when the delete throws.
-        x1.f_2 acquire = query.a();
-        s1.v_2 database = dao.database;
-        database.c();
+        SupportSQLiteStatement acquire = query.acquire();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
-            acquire.q();
-            database.p();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.k();
-            query.d(acquire);
+            database.endTransaction();
+            query.release(acquire);
         }
     }
 }

@@ -1,5 +1,9 @@
 package chat.db;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -16,20 +20,20 @@ public final class ReminderDeleteByHistoryCallable implements Callable<Unit> {
     @Override // java.util.concurrent.Callable
     public final Unit call() {
         ReminderDaoImpl dao = this.dao;
-        s1.z_2 query = dao.reminderDeleteByHistoryQuery;
+        SharedSQLiteStatement query = dao.reminderDeleteByHistoryQuery;
         // The history id is bound before c(); afterwards k() and then d(acquire) run in finally,
         // so the statement is handed back on success or failure.
-        x1.f_2 acquire = query.a();
-        acquire.J(1, this.chatHistoryId);
-        s1.v_2 database = dao.database;
-        database.c();
+        SupportSQLiteStatement acquire = query.acquire();
+        acquire.bindLong(1, this.chatHistoryId);
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
-            acquire.q();
-            database.p();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.k();
-            query.d(acquire);
+            database.endTransaction();
+            query.release(acquire);
         }
     }
 }

@@ -1,14 +1,17 @@
 package chat.db;
 
+import androidx.room.SharedSQLiteStatement;
+import db.entities.ReminderDb;
+
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase;
 
-public final class ReminderDeleteByHistoryQuery extends s1.z_2 {
+public final class ReminderDeleteByHistoryQuery extends SharedSQLiteStatement {
     public ReminderDeleteByHistoryQuery(ChatDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Removes every reminder of one chat history; no matches changes nothing.
         return "DELETE FROM ReminderDb WHERE chatHistoryId = ?";
     }

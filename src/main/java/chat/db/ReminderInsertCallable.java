@@ -1,5 +1,7 @@
 package chat.db;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.Callable;
 
 import db.entities.ReminderDb;
@@ -18,15 +20,15 @@ public final class ReminderInsertCallable implements Callable<Long> {
         // p() is reached only when the insert returns without throwing; k() sits in finally and
         // runs either way.
         ReminderDaoImpl dao = this.dao;
-        s1.v_2 database = dao.database;
-        database.c();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
             // The long returned by g is the value boxed and returned.
-            long insertAndReturnId = dao.reminderInsertAdapter.g(this.entity);
-            database.p();
+            long insertAndReturnId = dao.reminderInsertAdapter.insertAndReturnId(this.entity);
+            database.setTransactionSuccessful();
             return Long.valueOf(insertAndReturnId);
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -1,5 +1,9 @@
 package chat.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import db.entities.ReminderDb;
@@ -12,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class ReminderListQuery implements Callable {
   public final ReminderDaoImpl dao;
-  public final s1.x_2 query;
+  public final RoomSQLiteQuery query;
 
-  public ReminderListQuery(ReminderDaoImpl reminderDaoImpl, s1.x_2 roomQuery) {
+  public ReminderListQuery(ReminderDaoImpl reminderDaoImpl, RoomSQLiteQuery roomQuery) {
     this.dao = reminderDaoImpl;
     this.query = roomQuery;
   }
@@ -22,14 +26,14 @@ public final class ReminderListQuery implements Callable {
   @Override
   public final Object call() {
     Integer promptCategoryId;
-    Cursor cursor = u1.b_2.b(this.dao.database, query);
+    Cursor cursor = DBUtil.query(this.dao.database, query, false, null);
     ArrayList arrayList;
     try {
-      int idIndex = u1.a_2.a(cursor, "id");
-      int promptCategoryIdIndex = u1.a_2.a(cursor, "promptCategoryId");
-      int chatHistoryIdIndex = u1.a_2.a(cursor, "chatHistoryId");
-      int messageIdIndex = u1.a_2.a(cursor, "messageId");
-      int remindTimeIndex = u1.a_2.a(cursor, "remindTime");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int promptCategoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "promptCategoryId");
+      int chatHistoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatHistoryId");
+      int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+      int remindTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remindTime");
       arrayList = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
         int id = cursor.getInt(idIndex);

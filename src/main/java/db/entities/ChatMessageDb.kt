@@ -4,10 +4,10 @@ package db.entities
  * Links to its history only by the Int chatHistoryId.
  */
 data class ChatMessageDb(
-    val id: Int,
-    val text: String,
-    val type: MessageKind,
-    val isCompleted: Boolean,
-    val timeStamp: Long,
-    val chatHistoryId: Int
+    @JvmField val id: Int,
+    @JvmField val text: String,
+    @JvmField val type: MessageKind,
+    @JvmField val isCompleted: Boolean,
+    @JvmField val timeStamp: Long,
+    @JvmField val chatHistoryId: Int
 )

@@ -4,7 +4,7 @@ package db.entities
  * Unlike the other entities, the id here is a String.
  */
 data class FavoriteDb(
-    val id: String,
-    val type: FavoriteType,
-    val addedAt: Long
+    @JvmField val id: String,
+    @JvmField val type: FavoriteType,
+    @JvmField val addedAt: Long
 )

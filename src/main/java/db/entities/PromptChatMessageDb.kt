@@ -4,11 +4,11 @@ package db.entities
  * Like ChatMessageDb, but promptCategoryId is required and type is PromptMessageType.
  */
 data class PromptChatMessageDb(
-    val id: Int,
-    val promptCategoryId: Int,
-    val text: String,
-    val type: PromptMessageType,
-    val isCompleted: Boolean,
-    val timeStamp: Long,
-    val chatHistoryId: Int
+    @JvmField val id: Int,
+    @JvmField val promptCategoryId: Int,
+    @JvmField val text: String,
+    @JvmField val type: PromptMessageType,
+    @JvmField val isCompleted: Boolean,
+    @JvmField val timeStamp: Long,
+    @JvmField val chatHistoryId: Int
 )

@@ -4,9 +4,9 @@ package db.entities
  * Points at one message by messageId; only promptCategoryId may be null.
  */
 data class ReminderDb(
-    val id: Int,
-    val promptCategoryId: Int?,
-    val chatHistoryId: Int,
-    val messageId: Int,
-    val remindTime: Long
+    @JvmField val id: Int,
+    @JvmField val promptCategoryId: Int?,
+    @JvmField val chatHistoryId: Int,
+    @JvmField val messageId: Int,
+    @JvmField val remindTime: Long
 )

@@ -8,27 +8,27 @@ import db.entities.FavoriteType as FavoriteDbType
 import kotlinx.coroutines.flow.Flow
 
 internal class FavoritesLocalDataSourceImpl(
-    database: ChatDatabase
+    db: ChatDatabase
 ) : FavoritesLocalDataSource {
 
     /**
      * The DAO is obtained once, when the data source is constructed, and reused by every call.
      */
-    private val dao = database.favoriteDao()
+    private val dao = db.favoriteDao()
 
-    override fun getInFavoritesFlow(id: String): Flow<Boolean> {
+    override fun isFavorite(id: String): Flow<Boolean> {
         return FavoriteCheckFlow(dao.getFavoriteById(id))
     }
 
-    override fun getFavoritesFlow(): Flow<List<FavoriteItem>> {
+    override fun getFavorites(): Flow<List<FavoriteItem>> {
         return FavoritesFlow(dao.getAllFavorites())
     }
 
-    override suspend fun removeFavorite(id: String) {
+    override suspend fun removeFromFavorites(id: String) {
         dao.deleteFavoriteById(id)
     }
 
-    override suspend fun addFavorite(item: FavoriteItem) {
+    override suspend fun addToFavorites(item: FavoriteItem) {
         // This mapping is the inverse of the one in FavoritesFlow. Both must change together, or
         // saved items will read back with a different type.
         val favoriteType = when (item.type) {

@@ -2,56 +2,57 @@ package app.chat.flow
 
 import app.model.ChatMessage
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase
-import mapping.MessageMapper
+import mapping.toChatMessage
+import mapping.toChatMessageUi
 
-class ChatLocalDataSourceImpl(database: ChatDatabase) : ChatLocalDataSource {
+class ChatLocalDataSourceImpl(database: ChatDatabase) : ChatMessageLocalDataSource {
     private val chatMessageDao = database.getChatMessageDao()
 
-    override fun getChatMessageFlow(messageId: Int) =
-        ChatMessagesFlow2(chatMessageDao.observeMessagesByChatId(messageId))
+    override fun observeMessages(chatId: Int) =
+        ChatMessagesFlow2(chatMessageDao.observeMessagesByChatId(chatId))
 
-    override fun getAllChatMessagesFlow() = ChatMessagesFlow(chatMessageDao.observeAllMessages())
+    override fun observeAllMessages() = ChatMessagesFlow(chatMessageDao.observeAllMessages())
 
-    override suspend fun addChatMessage(message: ChatMessage): Int {
+    override suspend fun addMessage(message: ChatMessage): Int {
         // If insertMessage returns a Long row id, toInt() keeps only its low 32 bits, so ids above
         // Int.MAX_VALUE would wrap.
-        return chatMessageDao.insertMessage(MessageMapper.toChatMessage(message)).toInt()
+        return chatMessageDao.insertMessage(message.toChatMessage()).toInt()
     }
 
-    override suspend fun updateChatMessage(message: ChatMessage) {
-        chatMessageDao.updateMessage(MessageMapper.toChatMessage(message))
+    override suspend fun updateMessage(message: ChatMessage) {
+        chatMessageDao.updateMessage(message.toChatMessage())
     }
 
-    override suspend fun deleteMessage(messageId: Int) {
-        chatMessageDao.deleteMessagesByChatId(messageId)
+    override suspend fun removeChatMessageById(messageId: Int) {
+        chatMessageDao.deleteMessageById(messageId)
     }
 
     /**
      * Returns null when no row has this id; the mapper only runs on a found row.
      */
     override suspend fun getMessage(id: Int): ChatMessage? =
-        chatMessageDao.getMessageById(id)?.let { MessageMapper.toChatMessageUi(it) }
+        chatMessageDao.getMessageById(id)?.let { it.toChatMessageUi() }
 
-    override suspend fun getMessages(messageId: Int): List<ChatMessage> {
-        return chatMessageDao.getMessagesByChatId(messageId).map { MessageMapper.toChatMessageUi(it) }
+    override suspend fun getMessages(chatId: Int): List<ChatMessage> {
+        return chatMessageDao.getMessagesByChatId(chatId).map { it.toChatMessageUi() }
     }
 
     /**
      * The result of getLatestMessages is reversed before mapping, so callers get the opposite
      * order to the query's.
      */
-    override suspend fun getMessagesRange(chatId: Int, messageCount: Int): List<ChatMessage> {
+    override suspend fun getLastMessages(messageCount: Int, chatId: Int): List<ChatMessage> {
         return chatMessageDao
-            .getLatestMessages(chatId, messageCount)
+            .getLatestMessages(messageCount, chatId)
             .reversed()
-            .map { MessageMapper.toChatMessageUi(it) }
+            .map { it.toChatMessageUi() }
     }
 
-    override suspend fun getMessagesPage(messageCount: Int) {
-        chatMessageDao.deleteMessageById(messageCount)
+    override suspend fun clearChatHistory(chatId: Int) {
+        chatMessageDao.deleteMessagesByChatId(chatId)
     }
 
-    override suspend fun deleteAllMessages() {
+    override suspend fun clearAllChatHistory() {
         chatMessageDao.deleteAllMessages()
     }
 

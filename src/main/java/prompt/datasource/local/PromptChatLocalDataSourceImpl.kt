@@ -7,8 +7,6 @@ import app.model.PromptCategory
 import app.model.PromptChatMessage
 import app.model.PromptGroup
 import app.model.PromptSocialCategory
-import app.model.RegularGroup
-import app.model.SocialGroup
 import app.model.SocialType
 import app.prompt.model.PromptSectionJson
 import app.prompt.model.PromptSocialSectionJson
@@ -22,35 +20,35 @@ import kotlinx.serialization.json.Json
 
 class PromptChatLocalDataSourceImpl(
     private val context: Context,
-    private val jsonMapper: Json,
-    database: ChatDatabase
+    private val json: Json,
+    db: ChatDatabase
 ) : PromptChatLocalDataSource {
 
-    private val promptDao: PromptChatMessageDao = database.promptChatMessageDao()
+    private val promptDao: PromptChatMessageDao = db.promptChatMessageDao()
 
     private val promptSections = ArrayList<PromptGroup>()
 
     private val categoryCache = HashMap<Int, PromptCategory>()
 
-    override suspend fun getPromptChatMessage(id: Int): PromptChatMessage? {
+    override suspend fun getMessage(id: Int): PromptChatMessage? {
         return promptDao.getPromptMessageById(id)?.toDomain()
     }
 
     override suspend fun getPromptCategory(id: Int): PromptCategory? {
         // Loading the sections also fills the category cache, so this call must come before the
         // lookup. An id that no section contains yields null.
-        getPromptSections()
+        getPrompts()
         return categoryCache[id]
     }
 
-    override fun observeChatMessages(
-        chatId: Int,
-        categoryId: Int
+    override fun getMessagesFlow(
+        categoryId: Int,
+        historyId: Int
     ): Flow<List<PromptChatMessage>> =
-        promptDao.observePromptMessagesByChatAndCategory(chatId, categoryId)
+        promptDao.observePromptMessagesByChatAndCategory(categoryId, historyId)
             .map { list -> list.map { it.toDomain() } }
 
-    override suspend fun getPromptSections(): List<PromptGroup> {
+    override suspend fun getPrompts(): List<PromptGroup> {
         // The assets are read again only while the list is empty. An empty load therefore repeats
         // on every call.
         return if (promptSections.isEmpty()) {
@@ -63,14 +61,14 @@ class PromptChatLocalDataSourceImpl(
                 categoryCache.clear()
                 for (section in loadedSections) {
                     when (section) {
-                        is RegularGroup -> {
+                        is PromptGroup.Regular -> {
                             // If two categories share a categoryId, associateBy keeps the last
                             // one. Later sections also overwrite earlier ones through putAll.
                             val map = section.prompts.associateBy { it.categoryId }
                             categoryCache.putAll(map)
                         }
 
-                        is SocialGroup -> {
+                        is PromptGroup.Social -> {
                             // Social categories are nested one level deeper, so their prompts are
                             // flattened before keying by categoryId.
                             val map = section.prompts
@@ -87,36 +85,36 @@ class PromptChatLocalDataSourceImpl(
         }
     }
 
-    override fun observeSections(): Flow<List<PromptChatMessage>> =
+    override fun getAllMessagesFlow(): Flow<List<PromptChatMessage>> =
         promptDao.observeAllPromptMessages()
             .map { list -> list.map { it.toDomain() } }
 
-    override suspend fun getPromptChatMessageList(
-        chatId: Int,
-        categoryId: Int
+    override suspend fun getMessages(
+        categoryId: Int,
+        historyId: Int
     ): List<PromptChatMessage> {
-        return promptDao.getPromptMessagesByChatAndCategory(chatId, categoryId)
+        return promptDao.getPromptMessagesByChatAndCategory(categoryId, historyId)
             .map { it.toDomain() }
     }
 
-    override suspend fun addPromptChatMessage(message: PromptChatMessage): Int {
+    override suspend fun saveMessage(message: PromptChatMessage): Int {
         // The DAO returns the new row id as a Long, which is narrowed to Int here.
         return promptDao.insertPromptMessage(message.toEntity()).toInt()
     }
 
-    override suspend fun removePromptChatMessages(chatId: Int, categoryId: Int) {
-        promptDao.deleteByChatAndCategory(chatId, categoryId)
+    override suspend fun removeMessages(categoryId: Int, historyId: Int) {
+        promptDao.deleteByChatAndCategory(categoryId, historyId)
     }
 
-    override suspend fun deletePromptCategory(id: Int) {
+    override suspend fun deleteMessage(id: Int) {
         promptDao.deletePromptMessageById(id)
     }
 
-    override suspend fun updatePromptChatMessage(message: PromptChatMessage) {
+    override suspend fun updateMessage(message: PromptChatMessage) {
         promptDao.updatePromptMessage(message.toEntity())
     }
 
-    override suspend fun clearPromptChatMessages() {
+    override suspend fun deleteAllMessages() {
         promptDao.deleteAllPromptMessages()
     }
 
@@ -137,24 +135,24 @@ class PromptChatLocalDataSourceImpl(
         )
     }
 
-    private suspend fun loadPromptsFromAssets(fileName: String): RegularGroup {
+    private suspend fun loadPromptsFromAssets(fileName: String): PromptGroup.Regular {
         // The whole file is read into memory. A missing asset throws from open, and malformed JSON
         // throws from decodeFromString, which aborts the entire load.
         val jsonString = context.assets.open(fileName).bufferedReader().use { it.readText() }
-        val section = jsonMapper.decodeFromString(PromptSectionJson.serializer(), jsonString)
+        val section = json.decodeFromString(PromptSectionJson.serializer(), jsonString)
         val categories = section.prompts.map { categoryJson ->
-            categoryJson.toDomain(category = null)
+            categoryJson.toDomain(socialType = null)
         }
-        return RegularGroup(
+        return PromptGroup.Regular(
             name = section.name,
             id = section.id,
             prompts = categories
         )
     }
 
-    private suspend fun loadSocialPrompts(fileName: String): SocialGroup {
+    private suspend fun loadSocialPrompts(fileName: String): PromptGroup.Social {
         val jsonString = context.assets.open(fileName).bufferedReader().use { it.readText() }
-        val section = jsonMapper.decodeFromString(PromptSocialSectionJson.serializer(), jsonString)
+        val section = json.decodeFromString(PromptSocialSectionJson.serializer(), jsonString)
         val categories = section.prompts.map { categoryJson ->
             val socialType = SocialType.entries.find { it.id == categoryJson.id }
                 ?: error("Unknown social type id=${categoryJson.id}")
@@ -165,11 +163,11 @@ class PromptChatLocalDataSourceImpl(
             PromptSocialCategory(
                 id = categoryJson.id,
                 name = categoryJson.name,
-                category = socialType,
-                prompts = prompts
+                socialType = socialType,
+                prompts = ArrayList(prompts)
             )
         }
-        return SocialGroup(
+        return PromptGroup.Social(
             name = section.name,
             id = section.id,
             prompts = categories

@@ -7,11 +7,11 @@ import chat.db.ChatMessageDao
 import chat.db.FavoriteDao
 import chat.db.PromptChatMessageDao
 import chat.db.ReminderDao
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.model.ChatHistoryDb
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.model.ChatMessageDb
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.model.FavoriteDb
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.model.PromptChatMessageDb
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.model.ReminderDb
+import db.entities.ChatHistoryDb
+import db.entities.ChatMessageDb
+import db.entities.FavoriteDb
+import db.entities.PromptChatMessageDb
+import db.entities.ReminderDb
 
 /**
  * Raising this version also means changing the version number passed to the open helper delegate
@@ -37,11 +37,11 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.model.Remin
 abstract class ChatDatabase:RoomDatabase(){
 
     abstract fun getChatMessageDao() : ChatMessageDao
-    abstract fun getPromptChatMessageDao() : PromptChatMessageDao
+    abstract fun promptChatMessageDao() : PromptChatMessageDao
     abstract fun getChatHistoryDao() : ChatHistoryDao
 
-    abstract fun getFavoriteDao() : FavoriteDao
-    abstract fun getReminderDao() : ReminderDao
+    abstract fun favoriteDao() : FavoriteDao
+    abstract fun reminderDao() : ReminderDao
 
 
 }

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -113,11 +113,11 @@ public class ChatDatabase_Impl : ChatDatabase() {
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {
         // Runs after every migration step, before validation.
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Compares each table on disk with the layout the entities expect.
-      protected override fun onValidateSchema(db: SupportSQLiteDatabase):
+      public override fun onValidateSchema(db: SupportSQLiteDatabase):
           RoomOpenHelper.ValidationResult {
         // Initial capacity equals the column count. The Column arguments are type, notNull,
         // primary key position (1 for id, 0 for the rest) and default value.
@@ -328,11 +328,11 @@ public class ChatDatabase_Impl : ChatDatabase() {
 
   public override fun getChatMessageDao(): ChatMessageDao = _chatMessageDao.value
 
-  public override fun getPromptChatMessageDao(): PromptChatMessageDao = _promptChatMessageDao.value
+  public override fun promptChatMessageDao(): PromptChatMessageDao = _promptChatMessageDao.value
 
   public override fun getChatHistoryDao(): ChatHistoryDao = _chatHistoryDao.value
 
-  public override fun getFavoriteDao(): FavoriteDao = _favoriteDao.value
+  public override fun favoriteDao(): FavoriteDao = _favoriteDao.value
 
-  public override fun getReminderDao(): ReminderDao = _reminderDao.value
+  public override fun reminderDao(): ReminderDao = _reminderDao.value
 }

@@ -1,0 +1,28 @@
+package chat.db;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase;
+import db.entities.PromptChatMessageDb;
+
+public final class PromptChatInsertAdapter extends EntityInsertionAdapter {
+	public PromptChatInsertAdapter(PromptChatMessageDaoImpl dao, ChatDatabase database) {
+		super(database);
+	}
+
+	@Override public final String createQuery() {
+		return "INSERT OR ABORT INTO `PromptChatMessageDb` (`id`,`promptCategoryId`,`text`,`type`,`isCompleted`,`timeStamp`,`chatHistoryId`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+	}
+
+	@Override public final void bind(SupportSQLiteStatement statement, Object value) {
+		PromptChatMessageDb entity = (PromptChatMessageDb) value;
+		statement.bindLong(1, entity.id);
+		statement.bindLong(2, entity.promptCategoryId);
+		statement.bindString(3, entity.text);
+		statement.bindString(4, entity.type.code);
+		statement.bindLong(5, entity.isCompleted ? 1 : 0);
+		statement.bindLong(6, entity.timeStamp);
+		statement.bindLong(7, entity.chatHistoryId);
+	}
+}
