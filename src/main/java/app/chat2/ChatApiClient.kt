@@ -1,5 +1,6 @@
 package app.chat2
 
+import app.api.ChatApi
 import app.credentials.ApiCredentials
 import chat.request.ChatRequest
 import app.stream.error.StreamHttpException
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.json.Json
-import nj.a_2
+import timber.log.Timber
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -27,7 +28,7 @@ class ChatApiClient(
     private val baseUrl: String,
     private val authTokenGenerator: ApiCredentials,
     private val jsonMapper: Json
-) : DeleteChatContinuationFactory {
+) : ChatApi {
     /**
      * Locale.US makes day and month names parse in English whatever the device locale is.
      */
@@ -68,9 +69,9 @@ class ChatApiClient(
                     }
 
                     if (responseDate != null) {
-                        a_2.l(TAG)
+                        Timber.tag(TAG)
                         // retry once
-                        a_2.a("Retry request with date: $responseDateStr")
+                        Timber.d("Retry request with date: $responseDateStr")
                         reqest.disconnect()
                         reqest = openSignedConnection(rawBodyByteArray, responseDate.toInstant())
                         logRequestHeaders(reqest, body)
@@ -82,19 +83,19 @@ class ChatApiClient(
                         if (reqest.responseCode == HttpURLConnection.HTTP_OK) {
                             continuation.resumeWith(Result.success(streamFlow(reqest)))
                         } else {
-                            a_2.l(TAG)
-                            a_2.a(reqest.responseMessage)
+                            Timber.tag(TAG)
+                            Timber.d(reqest.responseMessage)
                             continuation.resumeWith(Result.failure(buildErrorResponse(reqest)))
                         }
                     } else {
-                        a_2.l(TAG)
-                        a_2.a(reqest.responseMessage)
+                        Timber.tag(TAG)
+                        Timber.d(reqest.responseMessage)
                         continuation.resumeWith(Result.failure(buildErrorResponse(reqest)))
                     }
                 }
                 else -> {
-                    a_2.l(TAG)
-                    a_2.a(reqest.responseMessage)
+                    Timber.tag(TAG)
+                    Timber.d(reqest.responseMessage)
                     continuation.resumeWith(Result.failure(buildErrorResponse(reqest)))
                 }
             }
@@ -166,7 +167,7 @@ class ChatApiClient(
     private fun buildErrorResponse(connection: HttpURLConnection): StreamHttpException {
         // The whole error body becomes the exception message, together with the status code.
         val responseCode = connection.responseCode
-        val errorMessage = BufferedReader(InputStreamReader(connection.errorStream, Charsets.UTF_8), 8192).readText()
+        val errorMessage = connection.errorStream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8), 8192).readText() }
         return StreamHttpException(errorMessage, responseCode)
     }
 
@@ -175,29 +176,29 @@ class ChatApiClient(
     }
 
     fun logRequestHeaders(reqest: HttpURLConnection, body: String) {
-        a_2.l(TAG)
-        a_2.a("${reqest.requestMethod}: ${reqest.url}")
+        Timber.tag(TAG)
+        Timber.d("${reqest.requestMethod}: ${reqest.url}")
 
         reqest.requestProperties.forEach { (key, value) ->
             // the signed credentials are not written to the log
             val shownValue = if (key.equals("Authorization", ignoreCase = true)) "<redacted>" else value.firstOrNull()
-            a_2.l(TAG)
-            a_2.a("Header: ${key}: ${shownValue}")
+            Timber.tag(TAG)
+            Timber.d("Header: ${key}: ${shownValue}")
         }
 
-        a_2.l(TAG)
-        a_2.a("body:")
-        a_2.l(TAG)
-        a_2.a(body)
+        Timber.tag(TAG)
+        Timber.d("body:")
+        Timber.tag(TAG)
+        Timber.d(body)
     }
 
     fun logResponseHeaders(reqest: HttpURLConnection) {
-        a_2.l(TAG)
-        a_2.a("--> ${reqest.responseCode} ${reqest.requestMethod}: ${reqest.url}")
+        Timber.tag(TAG)
+        Timber.d("--> ${reqest.responseCode} ${reqest.requestMethod}: ${reqest.url}")
 
         reqest.headerFields.forEach { (key, value) ->
-            a_2.l(TAG)
-            a_2.a("Header: ${key}: ${value.firstOrNull()}")
+            Timber.tag(TAG)
+            Timber.d("Header: ${key}: ${value.firstOrNull()}")
         }
     }
 }

@@ -3,7 +3,7 @@ package app.chat2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
-import nj.a_2
+import timber.log.Timber
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -27,8 +27,8 @@ internal class MessageStreamReader(private val connection: HttpURLConnection) {
             // stop reading as soon as the collecting coroutine is no longer active
             while (currentCoroutineContext()[Job]?.isActive != false) {
                 val line = bufferedReader.readLine()
-                a_2.l(TAG)
-                a_2.a(line)
+                Timber.tag(TAG)
+                Timber.d(line)
                 // A null line marks the end of the stream.
                 if (line == null) {
                     break

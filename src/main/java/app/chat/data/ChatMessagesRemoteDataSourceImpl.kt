@@ -3,16 +3,16 @@ package app.chat.data
 import app.chat.result.ChatMessagesErrorResult
 import app.model.ChatMessage
 import app.model.ItemType
-import app.remote.RemoteApiManager
+import app.remote.ChatApiDataSource
 import chat.request.ChatRequest
 import chat.request.ChatRequestMessage
 import kotlinx.coroutines.flow.Flow
 
 class ChatMessagesRemoteDataSourceImpl(
-    val remoteApiManager: RemoteApiManager,
+    val remoteApiManager: ChatApiDataSource,
 ) : ChatMessagesRemoteDataSource {
     
-    override suspend fun sendMessage(messages: List<ChatMessage>): Result<Flow<String>> {
+    override suspend fun sendMessages(messages: List<ChatMessage>): Result<Flow<String>> {
         // The request keeps the same order as the input messages.
         val requestMessages = messages.map { message ->
             val role = when (message.type) {
