@@ -11,7 +11,7 @@ import app.chat.state.ChatListItem
 import app.chat.state.ChatState
 import app.chat.state.MessageSender
 import app.chat.state.RemindersCountState
-import app.exception.NoInternetException
+import app.network.NoInternetException
 import app.fragment.SavedStateMutableFlow
 import app.fragment.fromString
 import app.model.ChatHistory

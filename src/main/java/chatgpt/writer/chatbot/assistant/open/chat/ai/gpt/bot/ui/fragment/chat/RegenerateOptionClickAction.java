@@ -8,7 +8,7 @@ import app.chat.RegenerateOptionClickedAction;
 import coroutines.Builders;
 import coroutines.Job;
 
-import errors.NoInternetException;
+import app.network.NoInternetException;
 
 import internal.FunctionReferenceImpl;
 

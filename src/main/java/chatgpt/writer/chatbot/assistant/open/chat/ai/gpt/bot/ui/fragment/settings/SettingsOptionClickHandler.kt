@@ -9,7 +9,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscri
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.sn.SnDynamicSubscriptionFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
 import app.ui.events.SettingsItem
-import exception.NoInternetException
+import app.network.NoInternetException
 import kotlinx.coroutines.launch
 import app.navigation.NavigationCommand
 import app.settings.SettingsViewModel
