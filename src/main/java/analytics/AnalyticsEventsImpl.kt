@@ -9,7 +9,7 @@ class AnalyticsEventsImpl(
     private val tracker: AnalyticsTracker,
 ) : AnalyticsEvents {
 
-    override fun tapTab(tab: AnalyticsEvents.TabType) {
+    override fun trackTabSelected(tab: AnalyticsEvents.TabType) {
         val tabName = when (tab) {
             AnalyticsEvents.TabType.CHAT -> "chat"
             AnalyticsEvents.TabType.HISTORY -> "history"
@@ -47,7 +47,7 @@ class AnalyticsEventsImpl(
      * parameter. For example, SocialMedia with promptId 104 logs "tap_social_media_prompt" with
      * type "Twitter_post".
      */
-    override fun tapSectionPrompt(sectionType: AnalyticsEvents.SectionType, promptId: Int) {
+    override fun trackPromptClicked(sectionType: AnalyticsEvents.SectionType, promptId: Int) {
         // Every when here and in trackSectionTap lists each SectionType with no else branch.
         // Adding a section value stops compilation until both mappings are extended.
         val event = when (sectionType) {
@@ -70,7 +70,7 @@ class AnalyticsEventsImpl(
         )
     }
 
-    override fun tapSettings() {
+    override fun onSettingsClicked() {
         tracker.logEvent(
             name = "tap_settings",
         )
@@ -80,7 +80,7 @@ class AnalyticsEventsImpl(
      * Generic prompt taps always send type "common", which keeps them apart from the per-section
      * prompt events.
      */
-    override fun tapPrompt() {
+    override fun trackChatOpened() {
         tracker.logEvent(
             name = "tap_prompt",
             "type" to "common",
@@ -91,13 +91,13 @@ class AnalyticsEventsImpl(
      * Event names are passed through verbatim, including the mixed underscore and camel case
      * spelling.
      */
-    override fun addToFavourites() {
+    override fun trackFavoriteAdded() {
         tracker.logEvent(
             name = "add_toFavourites",
         )
     }
 
-    override fun viewAllFavourites() {
+    override fun trackFavoritesOpened() {
         tracker.logEvent(
             name = "view_allFavourites",
         )

@@ -3,17 +3,17 @@ package analytics2
 import android.content.Context
 import app.analytics2.Trackers
 import com.appsflyer.AppsFlyerLib
-import nj.a_2
 import purchase.AnalyticsEvent
 import purchase.PurchaseSuccessEvent
+import timber.log.Timber
 
 class AppsflyerAnalytics(val context: Context, key: String) :
-    Analytics {
+    Trackers {
     private val handlers: List<Trackers.EventTracker> = listOf(SubscriptionHandler())
 
     init {
-        a_2.a.l("AppsflyerAnalytics")
-        a_2.a.a("Start Appsflyer")
+        Timber.tag("AppsflyerAnalytics")
+        Timber.d("Start Appsflyer")
         // Only IllegalStateException from init or start is caught and logged, so construction does
         // not fail on it; any other exception still propagates.
         try {
@@ -25,21 +25,21 @@ class AppsflyerAnalytics(val context: Context, key: String) :
                 start(context)
             }
         } catch (e: IllegalStateException) {
-            a_2.a.l("AppsflyerAnalytics")
-            a_2.a.c(e, "AppsFlyerLib init")
+            Timber.tag("AppsflyerAnalytics")
+            Timber.e(e, "AppsFlyerLib init")
         }
     }
 
-    override fun trackEvent(evt: AnalyticsEvent) {
+    override fun track(evt: AnalyticsEvent) {
         // Null values are dropped, so the map passed to logEvent never holds a null value.
         val params = evt.paramMap.filterValues { it != null }
-        a_2.a.l("AppsflyerAnalytics")
-        a_2.a.a("Tracking event: name = ${evt.name}, params = $params")
+        Timber.tag("AppsflyerAnalytics")
+        Timber.d("Tracking event: name = ${evt.name}, params = $params")
         AppsFlyerLib.getInstance()
             .logEvent(context, evt.name, params)
     }
 
-    override fun getHandlers(): List<Trackers.EventTracker> = handlers
+    override val trackers: List<Trackers.EventTracker> get() = handlers
 
     /**
      * This is inner so that track can call the outer trackEvent; each PurchaseSuccessEvent is
@@ -50,7 +50,7 @@ class AppsflyerAnalytics(val context: Context, key: String) :
         override fun track(evt: AnalyticsEvent) {
             // This cast cannot fail as long as track is only called after accepts returned true.
             evt as PurchaseSuccessEvent
-            trackEvent(AllSubsEvent(evt))
+            this@AppsflyerAnalytics.track(AllSubsEvent(evt))
         }
     }
 

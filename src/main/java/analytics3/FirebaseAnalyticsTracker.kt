@@ -1,9 +1,9 @@
 package analytics3
 
-import app.analytics2.AnalyticsTracker
+import app.analytics2.Trackers
 import android.app.Application
 import android.os.Bundle
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.Log2
 import purchase.AnalyticsEvent
@@ -12,7 +12,7 @@ import purchase.PurchaseSuccessEvent
 
 class FirebaseAnalyticsTracker(
     context: Application
-) : Analytics {
+) : Trackers {
 
     private val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
@@ -42,8 +42,8 @@ class FirebaseAnalyticsTracker(
 
     override val trackers = listOf(BillingEventTracker())
 
-    inner class BillingEventTracker : AnalyticsTracker.EventTracker {
-        override fun handleEvent(event: AnalyticsEvent) {
+    inner class BillingEventTracker : Trackers.EventTracker {
+        override fun track(event: AnalyticsEvent) {
             // Relies on accepts() admitting only PurchaseSuccessEvent; any other type would throw
             // ClassCastException here.
             val event = event as PurchaseSuccessEvent

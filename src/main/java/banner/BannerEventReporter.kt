@@ -3,6 +3,8 @@ package banner
 import app.analytics2.AnalyticsTracker
 import purchase.DefaultPurchaseSuccessEvent
 import purchase.PurchaseEventProductInfo
+import banner.BannerAnalytics.BannerPlacement
+import banner.BannerAnalytics.PlateType
 
 class BannerEventReporter(private val tracker: AnalyticsTracker) : BannerAnalytics {
 
@@ -31,7 +33,7 @@ class BannerEventReporter(private val tracker: AnalyticsTracker) : BannerAnalyti
         )
     }
 
-    override fun trackProductBanner(
+    override fun trackPurchase(
         bannerId: String,
         productInfo: PurchaseEventProductInfo,
         isRestored: Boolean,
@@ -51,7 +53,7 @@ class BannerEventReporter(private val tracker: AnalyticsTracker) : BannerAnalyti
      * This logs "banner_show", which is a different event name from the "event_banner_show" passed
      * through trackBannerEvent. Here the placement is always set.
      */
-    override fun trackBannerShow(bannerId: String, from: BannerPlacement) {
+    override fun trackBannerShown(bannerId: String, from: BannerPlacement) {
         val placement = from.placementName()
         tracker.logEvent(
             "banner_show",
@@ -73,7 +75,7 @@ class BannerEventReporter(private val tracker: AnalyticsTracker) : BannerAnalyti
         )
     }
 
-    override fun trackBannerClose(bannerId: String) {
+    override fun trackBannerClosed(bannerId: String) {
         tracker.logEvent(
             "event_banner_close",
             "BannerID" to bannerId

@@ -5,10 +5,11 @@ import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.QonversionConfig
 import com.qonversion.android.sdk.dto.QEnvironment
 import com.qonversion.android.sdk.dto.QLaunchMode
+import timber.log.Timber
 
 /**
  * Each construction calls Qonversion.initialize in Analytics launch mode against Production, so
- * syncPurchases can rely on Qonversion.sharedInstance having been initialized by this instance.
+ * syncPurchases can rely on Qonversion.shared having been initialized by this instance.
  */
 class QonversionAnalytics(
     app: Application,
@@ -16,9 +17,8 @@ class QonversionAnalytics(
 ) : SubscriptionAnalytics {
 
     init {
-        val logger = nj.a_2.a
-        logger.l("QonversionAnalytics")
-        logger.a("Start Qonversion")
+        val logger = Timber.tag("QonversionAnalytics")
+        logger.d("Start Qonversion")
         Qonversion.initialize(
             QonversionConfig.Builder(
                 app,
@@ -29,10 +29,9 @@ class QonversionAnalytics(
     }
 
     override fun syncPurchases() {
-        val logger = nj.a_2.a
-        logger.l("QonversionAnalytics")
-        logger.a("syncPurchases")
-        Qonversion.sharedInstance.syncPurchases()
+        val logger = Timber.tag("QonversionAnalytics")
+        logger.d("syncPurchases")
+        Qonversion.shared.syncPurchases()
     }
 
 }

@@ -9,42 +9,42 @@ import app.analytics2.AnalyticsTracker
 class AnalyticsEventReporter(private val analyticEventTracker: AnalyticsTracker) : ChatAnalyticEvents {
 
 
-    override fun trackReminderTriggered() {
+    override fun logReminderNotification() {
         analyticEventTracker.logEvent("triggered_Reminder")
     }
 
-    override fun trackCopyTypeUse() {
+    override fun onMessageCopied() {
         analyticEventTracker.logEvent("copy_type_use")
     }
 
-    override fun trackTapRegenerate() {
+    override fun trackRegenerate() {
         analyticEventTracker.logEvent("tap_regenerate")
     }
 
-    override fun trackTapRefresh() {
+    override fun onRefreshChatClicked() {
         analyticEventTracker.logEvent("tap_refresh")
     }
 
     /**
      * The count is sent under the key "limit", not under messagesLeft.
      */
-    override fun trackQuestionsLimitReached(messagesLeft: Int) {
+    override fun limitReached(messagesLeft: Int) {
         analyticEventTracker.logEvent("questions_limits_reached", "limit" to messagesLeft)
     }
 
-    override fun trackSentQuestion() {
+    override fun sendMessageClicked() {
         analyticEventTracker.logEvent("sent_question")
     }
 
-    override fun trackTapReminder() {
+    override fun setReminderClicked() {
         analyticEventTracker.logEvent("tap_Reminder")
     }
 
-    override fun trackTapCameraRec() {
+    override fun onPhotoClicked() {
         analyticEventTracker.logEvent("tap_camera_rec")
     }
 
-    override fun trackSuccessfulSetReminder() {
+    override fun trackPermissionGranted() {
         analyticEventTracker.logEvent("successful_set_Reminder")
     }
 

@@ -4,17 +4,17 @@ package app.analytics
  * Names the chat-screen analytics events, kept apart from the tracker that sends them.
  */
 interface ChatAnalyticEvents {
-    fun trackReminderTriggered()
-    fun trackCopyTypeUse()
-    fun trackTapRegenerate()
-    fun trackTapRefresh()
+    fun logReminderNotification()
+    fun onMessageCopied()
+    fun trackRegenerate()
+    fun onRefreshChatClicked()
     /**
      * messagesLeft is reported as the event's "limit" parameter.
      */
-    fun trackQuestionsLimitReached(messagesLeft: Int)
-    fun trackSentQuestion()
-    fun trackTapReminder()
-    fun trackTapCameraRec()
-    fun trackSuccessfulSetReminder()
+    fun limitReached(messagesLeft: Int)
+    fun sendMessageClicked()
+    fun setReminderClicked()
+    fun onPhotoClicked()
+    fun trackPermissionGranted()
 
 }

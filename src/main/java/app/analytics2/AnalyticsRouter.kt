@@ -1,15 +1,15 @@
 package app.analytics2
 
-import analytics2.AppsFlyerTracker
-import analytics3.FirebaseTracker
-import app.analytics.amplitude.AnalyticsTracker as AmplitudeTracker
+import analytics2.AppsflyerAnalytics
+import analytics3.FirebaseAnalyticsTracker
+import app.analytics.amplitude.AmplitudeAnalytics
 import purchase.AnalyticsEvent
 import purchase.AnalyticsProvider
 
 class AnalyticsRouter(
-    private val amplitudeAnalytics: AmplitudeTracker,
-    private val appsflyerAnalytics: AppsFlyerTracker,
-    private val googleFirebaseAnalytics: FirebaseTracker
+    private val amplitudeAnalytics: AmplitudeAnalytics,
+    private val appsflyerAnalytics: AppsflyerAnalytics,
+    private val googleFirebaseAnalytics: FirebaseAnalyticsTracker
 ) : AnalyticsTracker {
 
     /**
@@ -42,8 +42,8 @@ class AnalyticsRouter(
         ) {
             var handled = false
 
-            trackers.eventTrackers().forEach { tracker ->
-                if (tracker.matches(event)) {
+            trackers.trackers.forEach { tracker ->
+                if (tracker.accepts(event)) {
                     tracker.track(event)
                     handled = true
                 }
@@ -52,7 +52,7 @@ class AnalyticsRouter(
             // Runs only when no tracker in the group matched, so fallback never sees an event a
             // tracker has already taken.
             if (!handled) {
-                trackers.fallback(event)
+                trackers.track(event)
             }
         }
     }

@@ -4,8 +4,8 @@ import app.analytics2.AnalyticsTracker
 
 class OnboardingAnalyticsTracker(
     val analyticsEventsTracker: AnalyticsTracker
-) : ClearChatHistoryContinuationFactory {
-    override fun showOnboardingScreen(step: Int) {
+) : OnboardingAnalyticEvents {
+    override fun trackOnboardingPage(step: Int) {
         // Every step is logged with the same fixed type value.
         analyticsEventsTracker.logEvent("onboarding_screen_show", "step" to step, "type" to "1_native")
     }

@@ -1,10 +1,9 @@
 package app.analytics.amplitude
 
-import amplitude.ActivityLifecycleTracker
-import amplitude.Amplitude
-import amplitude.AmplitudeLog
-import amplitude.Identify
+import com.amplitude.api.Amplitude
+import com.amplitude.api.Identify
 import android.app.Application
+import app.analytics2.Trackers
 import app.analytics2.Trackers.EventTracker
 import limits.IdentificationLimit
 import limits.IdentificationLimit.Limited
@@ -22,15 +21,15 @@ import purchase.PurchaseSuccessEvent
 class AmplitudeAnalytics(
     app: Application,
     key: String,
-) : AnalyticsTracker {
+) : Trackers {
 
-    override val plugins: List<EventTracker> = listOf(PluginAdapter())
+    override val trackers: List<EventTracker> = listOf(PluginAdapter())
 
     init {
         val provider = AnalyticsProvider.AMPLITUDE
 
         Log2.logger.run {
-            setTag("AmplitudeAnalytics")
+            tag = "AmplitudeAnalytics"
             info("Start Amplitude")
         }
 
@@ -44,16 +43,13 @@ class AmplitudeAnalytics(
             }
             // Lifecycle callbacks are registered only when SDK foreground tracking is off and the
             // feature is enabled.
-            if (!foregroundTracking && isFeatureEnabled("enableForegroundTracking()")) {
-                app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this))
-            }
-            initialized = true
+            enableForegroundTracking(app)
         }
 
-        AmplitudeLog.getInstance().run {
+        Amplitude.getInstance().run {
             // SDK logging is turned off.
-            enableLogging = false
-            logLevel = 2
+            enableLogging(false)
+            setLogLevel(2)
         }
     }
 
@@ -64,41 +60,41 @@ class AmplitudeAnalytics(
         val name = event.name
 
         Log2.logger.run {
-            setTag("AmplitudeAnalytics")
+            tag = "AmplitudeAnalytics"
             info("Tracking event: name = $name, params = $cleanedParams")
         }
 
         // An event with no params, or only null ones, is sent with no properties object.
         if (cleanedParams.isEmpty()) {
-            Amplitude.getInstance().logEvent(null, name)
+            Amplitude.getInstance().logEvent(name, null)
         } else {
             Amplitude.getInstance().logEvent(
+                name,
                 JSONObject().apply {
                     paramMap.forEach { (key, value) ->
                         put(key, value)
                     }
                 },
-                name,
             )
         }
     }
 
-    override fun setStatus(isPaid: Boolean) {
+    fun setStatus(isPaid: Boolean) {
         val status = if (isPaid) "paid" else "free"
 
         Log2.logger.run {
-            setTag("AmplitudeAnalytics")
+            tag = "AmplitudeAnalytics"
             info("setUserProperty: Status = $status")
         }
 
         Amplitude.getInstance().let {
             val identify = Identify()
             identify.set("Status", status)
-            it.setUserProperties(identify)
+            it.identify(identify)
         }
     }
 
-    override fun setIdentificationLimit(limit: IdentificationLimit) {
+    fun setIdentificationLimit(limit: IdentificationLimit) {
         val value = when (limit) {
             // Unlimited is sent as the literal "unlim"; Limited as its decimal string, e.g. 5
             // becomes "5".
@@ -107,14 +103,14 @@ class AmplitudeAnalytics(
         }
 
         Log2.logger.run {
-            setTag("AmplitudeAnalytics")
+            tag = "AmplitudeAnalytics"
             info("setUserProperty: identification_limit = $value")
         }
 
         Amplitude.getInstance().let {
             val identify = Identify()
             identify.set("identification_limit", value)
-            it.setUserProperties(identify)
+            it.identify(identify)
         }
     }
 
@@ -148,7 +144,7 @@ class AmplitudeAnalytics(
 
         init {
             paramMap.putAll(event.paramMap)
-            paramMap["sub_id"] = (event as PurchaseSuccessEvent).productInfo.id
+            paramMap["sub_id"] = (event as PurchaseSuccessEvent).productInfo.productId
         }
     }
 }

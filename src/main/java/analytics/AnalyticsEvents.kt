@@ -1,0 +1,28 @@
+package analytics
+
+/**
+ * Main-screen analytics events, under the names the screens call.
+ */
+interface AnalyticsEvents {
+    fun trackTabSelected(tab: TabType)
+    fun trackSectionTap(type: SectionType)
+    fun trackPromptClicked(sectionType: SectionType, promptId: Int)
+    fun onSettingsClicked()
+    fun trackChatOpened()
+    fun trackFavoriteAdded()
+    fun trackFavoritesOpened()
+
+    enum class TabType { CHAT, HISTORY }
+
+    /**
+     * In the order of the prompt sections; a section's id is its index here, the hundreds digit
+     * of its prompts' ids (Learning 1–14, SocialMedia 101–115, ..., Software 901–914).
+     */
+    enum class SectionType {
+        Learning, SocialMedia, Chatting, Joy, Business, Career, Wellness, Tech, Sales, Software;
+
+        companion object {
+            fun fromId(id: Int): SectionType? = entries.getOrNull(id)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package onboarding.analytics
+
+interface OnboardingAnalyticEvents {
+    fun trackOnboardingPage(step: Int)
+}

@@ -1,0 +1,3 @@
+package purchase
+
+enum class AnalyticsProvider { AMPLITUDE, APPSFLYER, FIREBASE }
