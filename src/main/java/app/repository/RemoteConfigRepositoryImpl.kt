@@ -3,6 +3,7 @@ package app.repository
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
+import app.model.RemoteFlags
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
+import logging.Log2
 
 class RemoteConfigRepositoryImpl(context: Context) : RemoteConfigRepository {
     /**
@@ -26,8 +28,10 @@ class RemoteConfigRepositoryImpl(context: Context) : RemoteConfigRepository {
      */
     private val configState: MutableStateFlow<RemoteFlags?> = MutableStateFlow(null)
     private val configFlow: StateFlow<RemoteFlags?> = configState.asStateFlow()
+    @JvmField
     val prefs: SharedPreferences
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField
     val remoteConfig: FirebaseRemoteConfig
 
     init {
@@ -40,10 +44,9 @@ class RemoteConfigRepositoryImpl(context: Context) : RemoteConfigRepository {
         )
 
         remoteConfig = Firebase.remoteConfig
-        DataLog.tag(TAG).log("init remote config")
+        Log2.tag(TAG).log("init remote config")
 
-        val configSettings = remoteConfigSettings
-        {
+        val configSettings = remoteConfigSettings {
             minimumFetchIntervalInSeconds = 5L
         }
         remoteConfig.setConfigSettingsAsync(configSettings)
@@ -60,18 +63,18 @@ class RemoteConfigRepositoryImpl(context: Context) : RemoteConfigRepository {
             }
 
             // Logs true or false for a finished fetch, or "Timeout" when r is null.
-            DataLog.tag(TAG).log("fetch remote config: result=${r?.isSuccess ?: "Timeout"}")
+            Log2.tag(TAG).log("fetch remote config: result=${r?.isSuccess ?: "Timeout"}")
 
-            // Flags are published after success, failure or timeout alike, so fetchSnapshot never
+            // Flags are published after success, failure or timeout alike, so fetchConfig never
             // waits forever; on failure they read whatever values are active or the defaults.
-            configState.value = RemoteFlagsImpl(repository = this@RemoteConfigRepositoryImpl)
+            configState.value = RemoteFlagsImpl(configRepository = this@RemoteConfigRepositoryImpl)
         }
     }
 
-    override fun getConfigFlow(): StateFlow<RemoteFlags?> = configFlow
+    override fun observeConfig(): StateFlow<RemoteFlags?> = configFlow
 
     // Suspends until the flags are published after the fetch finished or timed out.
-    override suspend fun fetchSnapshot(): RemoteFlags = configFlow.filterNotNull().first()
+    override suspend fun fetchConfig(): RemoteFlags = configFlow.filterNotNull().first()
 
     private companion object {
         const val TAG = "FirebaseRemoteConfig"

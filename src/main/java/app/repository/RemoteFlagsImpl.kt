@@ -1,7 +1,7 @@
 package app.repository
 
-import app.config.TrialDuration
 import app.model.RemoteFlags
+import limits.IdentificationLimit
 
 internal class RemoteFlagsImpl(
     private val configRepository: RemoteConfigRepositoryImpl,
@@ -10,20 +10,20 @@ internal class RemoteFlagsImpl(
         configRepository.remoteConfig.getString("and_loader_after_onboarding" + "_prod") == "1"
     }
 
-    override val trialDuration by lazy(
+    override val chatMessagesLimit by lazy(
         CachedPromptKeyLookup(
             configRepository,
             { raw ->
                 if (raw.equals("unlim", true)) {
-                    TrialDuration.Unlimited
+                    IdentificationLimit.Unlimited
                 } else {
-                    TrialDuration.Limited(days = raw.toIntOrNull() ?: 7)
+                    IdentificationLimit.Limited(raw.toIntOrNull() ?: 7)
                 }
             },
         )
     )
 
     override val rateUsSecondMsg by lazy {
-        configRepository.remoteConfig.getString("and_rate_us_2nd_msg" + "_prod").equals("on", true)
+        configRepository.remoteConfig.getString("and_rate_us_2nd_msg" + "_prod").let { it == "1" || it.equals("on", true) }
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.interactor
 
 import datastore.UserChatMessagesLocalDataSource
-import e5.RemoteConfigRepository
+import app.repository.RemoteConfigRepository
 
 class RateUsInteractor(
     private val remoteConfigRepository: RemoteConfigRepository,
@@ -10,7 +10,7 @@ class RateUsInteractor(
 
     suspend fun needShowRateUsAfterUserSentMessage(): Boolean {
         val rateUsConfig = remoteConfigRepository.fetchConfig()
-        if(!rateUsConfig.isAvailable) return false
+        if(!rateUsConfig.rateUsSecondMsg) return false
         // Exact match: true only when the count is exactly 2, not on any later count.
         return userChatMessagesLocalDataSource.getSentMessagesCount() == 2
     }
