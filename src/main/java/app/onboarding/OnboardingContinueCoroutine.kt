@@ -17,7 +17,7 @@ class OnboardingContinueCoroutine(private val viewModel: OnboardingViewModel) {
     class ContinueNavigationCoroutine(private val viewModel: OnboardingViewModel) {
         suspend fun run() = with(viewModel) {
             // First launch is marked complete before navigating, whichever route follows.
-            firstLaunchRepository.completeFirstLaunch()
+            firstLaunchRepository.setOnboardingShown()
             val id = R.id.onboardingFragment
             if (billingRepository.isSubscribed()) {
                 navigate(

@@ -4,8 +4,10 @@ import androidx.lifecycle.SavedStateHandle
 import app.fragment.SavedStateMutableFlow
 import app.navigation.NavigationCommand
 import app.repository.BillingRepository
-import app.repository.FirstLaunchRepository
+import app.domain.OnboardingPreferences
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asStateFlow
 import onboarding.analytics.OnboardingAnalyticEvents
 import ui.base.BaseViewModel
@@ -13,7 +15,7 @@ import ui.base.BaseViewModel
 class OnboardingViewModel(
     savedState: SavedStateHandle,
     val billingRepository: BillingRepository,
-    val firstLaunchRepository: FirstLaunchRepository,
+    val firstLaunchRepository: OnboardingPreferences,
     val trackerOnboardingAnalyticEvents: OnboardingAnalyticEvents
 ) : BaseViewModel() {
     /**
@@ -36,4 +38,13 @@ class OnboardingViewModel(
     }
 
     var job: Job? = null
+
+    /**
+     * Continue: advances a page, or leaves onboarding from the last one. A tap while the previous
+     * step still runs is ignored.
+     */
+    fun letsGo() {
+        if (job?.isActive == true) return
+        job = viewModelScope.launch { OnboardingContinueCoroutine(this@OnboardingViewModel).run() }
+    }
 }

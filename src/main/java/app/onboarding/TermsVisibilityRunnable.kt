@@ -12,9 +12,9 @@ class TermsVisibilityRunnable(
         // Posted work may run after the fragment is detached, so binding is touched only while
         // added.
         if (fragment.isAdded) {
-            fragment.binding.termsAndPolicyText.isInvisible = !showTerms
+            fragment.binding.label.isInvisible = !showTerms
             // The fading view animates to the inverse alpha: alpha 0.3 targets 0.7 over 250 ms.
-            fragment.binding.fadingView.animate().alpha(1 - alpha).setDuration(250).start()
+            fragment.binding.dotsIndicator.animate().alpha(1 - alpha).setDuration(250).start()
         }
     }
 }

@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -27,7 +29,19 @@ public final class MotionLottieBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MotionLayout getRoot() {
     return rootView;
+  }
+
+  /**
+   * The page's animation is the view with id animationView.
+   */
+  @NonNull
+  public static MotionLottieBinding bind(@NonNull View rootView) {
+    LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, R.id.animationView);
+    if (animationView == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.animationView)));
+    }
+    return new MotionLottieBinding((MotionLayout) rootView, animationView);
   }
 }

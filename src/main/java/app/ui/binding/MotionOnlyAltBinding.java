@@ -19,7 +19,12 @@ public final class MotionOnlyAltBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MotionLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MotionOnlyAltBinding bind(@NonNull View rootView) {
+    return new MotionOnlyAltBinding((MotionLayout) rootView);
   }
 }

@@ -19,7 +19,12 @@ public final class MotionOnlyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MotionLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MotionOnlyBinding bind(@NonNull View rootView) {
+    return new MotionOnlyBinding((MotionLayout) rootView);
   }
 }

@@ -6,6 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -46,5 +49,26 @@ public final class SplashBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Looks up the branding icon and the logo and background animations of fragment_splash.
+     */
+    @NonNull
+    public static SplashBinding bind(@NonNull View rootView) {
+        int id = R.id.branding;
+        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+        if (icon != null) {
+            id = R.id.splashAnimationLogoView;
+            LottieAnimationView logo = ViewBindings.findChildViewById(rootView, id);
+            if (logo != null) {
+                id = R.id.splashAnimationBgView;
+                LottieAnimationView background = ViewBindings.findChildViewById(rootView, id);
+                if (background != null) {
+                    return new SplashBinding((ConstraintLayout) rootView, icon, logo, background);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

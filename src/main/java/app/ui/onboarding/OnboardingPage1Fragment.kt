@@ -2,11 +2,11 @@ package app.ui.onboarding
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.ItemOnboardingPage1Binding
+import app.ui.binding.MotionOnlyBinding
 
 class OnboardingPage1Fragment : OnboardingPageFragment(R.layout.item_onboarding_page_1) {
 
-    private val binding by viewBinding(ItemOnboardingPage1Binding::bind)
+    private val binding by viewBinding(MotionOnlyBinding::bind)
 
     /**
      * Acts only from the enter state. A page still at start, or already past enter, is left as is.
@@ -14,7 +14,7 @@ class OnboardingPage1Fragment : OnboardingPageFragment(R.layout.item_onboarding_
     override fun finishEnterTransition() {
         with(binding) {
             if (root.currentState == R.id.enter) {
-                root.F(R.id.end)
+                root.transitionToState(R.id.end)
             }
         }
     }

@@ -2,11 +2,11 @@ package app.ui.onboarding
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.ItemOnboardingPage2Binding
+import app.ui.binding.MotionOnlyAltBinding
 
 class OnboardingPage2Fragment : OnboardingPageFragment(R.layout.item_onboarding_page_2) {
 
-    private val binding by viewBinding(ItemOnboardingPage2Binding::bind)
+    private val binding by viewBinding(MotionOnlyAltBinding::bind)
 
     /**
      * Only a page sitting in the enter state is moved on. Other states are ignored.
@@ -14,7 +14,7 @@ class OnboardingPage2Fragment : OnboardingPageFragment(R.layout.item_onboarding_
     override fun finishEnterTransition() {
         with(binding) {
             if (root.currentState == R.id.enter) {
-                root.F(R.id.end)
+                root.transitionToState(R.id.end)
             }
         }
     }

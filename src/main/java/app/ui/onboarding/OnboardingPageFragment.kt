@@ -14,7 +14,7 @@ abstract class OnboardingPageFragment(viewId: Int) : Fragment(viewId) {
         // replay the transition.
         fun startEnterTransition(layout: MotionLayout) {
             if (layout.currentState == R.id.start) {
-                layout.F(R.id.enter)
+                layout.transitionToState(R.id.enter)
             }
         }
     }

@@ -2,6 +2,7 @@ package app.ui.onboarding
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.onboarding.OnboardingPage
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.onboarding.OnboardingFragment
 
 class OnboardingPagerAdapter(fragment: OnboardingFragment) :

@@ -19,7 +19,7 @@ import app.onboarding.PrivacyPolicySpan
 import app.onboarding.TermsOfUseSpan
 import app.ui.binding.PagerBinding
 import app.ui.onboarding.OnboardingPagerAdapter
-import transition.d_2
+import androidx.transition.Fade
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class OnboardingFragment : BaseFragment<OnboardingViewModel>(R.layout.fragment_onboarding) {
     override val viewModel: OnboardingViewModel by viewModel()
 
-    private val binding: PagerBinding by viewBinding(PagerBinding::bind)
+    val binding: PagerBinding by viewBinding(PagerBinding::bind)
 
     /**
      * The adapter is tied to the view lifecycle, so each new view gets a fresh adapter.
@@ -39,11 +39,11 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel>(R.layout.fragment_o
     override fun setupLayout() = Unit
 
     override fun setupOnCreate() {
-        enterTransition = d_2()
+        enterTransition = Fade()
     }
 
     override fun onNavigate() {
-        exitTransition = d_2()
+        exitTransition = Fade()
     }
 
     override fun bindViewModel() {

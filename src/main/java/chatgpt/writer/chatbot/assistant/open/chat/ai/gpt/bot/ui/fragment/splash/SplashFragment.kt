@@ -6,18 +6,18 @@ import androidx.lifecycle.viewModelScope
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentSplashBinding
-import flow.FlowProvider
+import app.ui.binding.SplashBinding
+import common.NavigationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import splash.SplashViewModel
-import transition.Fade
+import androidx.transition.Fade
 
-class SplashFragment : BaseFragment(R.layout.fragment_splash) {
+class SplashFragment : BaseFragment<SplashViewModel>(R.layout.fragment_splash) {
 
     override val viewModel: SplashViewModel by viewModel()
-    private val binding by viewBinding(FragmentSplashBinding::bind)
+    private val binding by viewBinding(SplashBinding::bind)
 
     override fun setupOnCreate() {
         // no op
@@ -32,25 +32,25 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
     }
 
     override fun initLayout() {
-        // If the activity is not a FlowProvider or provides no flow, the safe calls skip the wait
+        // If the activity is not a NavigationProvider or provides no flow, the safe calls skip the wait
         // and the animations start immediately.
         lifecycleScope.launch {
             // Suspend until the hosting activity's flow emits true
-            (activity as? FlowProvider)?.provideFlow()?.first {
+            (activity as? NavigationProvider)?.appReadyFlow?.first {
                 it == true
             }
-            binding.splashAnimationLogoView.playAnimation()
-            binding.splashAnimationBgView.playAnimation()
+            binding.lottieView1.playAnimation()
+            binding.lottieView2.playAnimation()
 
             // The background fades to 0.1 alpha between 300 ms and 1300 ms. The branding fades in
             // between 1000 ms and 1600 ms, so the two overlap.
-            binding.splashAnimationBgView.animate()
+            binding.lottieView2.animate()
                 .setDuration(1000)
                 .alpha(0.1f)
                 .setStartDelay(300)
                 .start()
 
-            binding.branding.animate()
+            binding.icon.animate()
                 .setDuration(600)
                 .alpha(1f)
                 .setInterpolator(AccelerateDecelerateInterpolator())

@@ -1,0 +1,10 @@
+package app.onboarding
+
+/**
+ * The onboarding pages, in the order they are shown.
+ */
+enum class OnboardingPage {
+    FIRST,
+    SECOND,
+    THIRD,
+}
