@@ -4,25 +4,24 @@ import app.di2.AnalyticsModuleInstaller
 import app.di2.CoreModuleInit
 import app.di2.CoreModuleInstaller
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ChatApp
-import ri.e_2
-import transition.DimensionUtils
-import wi.b_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
 
 /**
  * Builds a smaller module set that also lists CoreModuleInit. Keep its call order in step with
  * KoinFullModules.
  */
-class KoinBasicModules(val app: ChatApp) : (b_2) -> Unit {
+class KoinBasicModules(val app: ChatApp) : (KoinApplication) -> Unit {
 
-    override fun invoke(module: b_2) {
-        e_2.a(module, app)
+    override fun invoke(module: KoinApplication) {
+        module.androidContext(app)
 
-        module.a(
-            DimensionUtils.module(AnalyticsModuleInstaller),
-            DimensionUtils.module(CoreModuleInit),
-            DimensionUtils.module(CoreModuleInstaller),
+        module.modules(
+            org.koin.dsl.module(moduleDeclaration = AnalyticsModuleInstaller),
+            org.koin.dsl.module(moduleDeclaration = CoreModuleInit),
+            org.koin.dsl.module(moduleDeclaration = CoreModuleInstaller),
         )
-        module.b(ChatApp.koinConfig(app))
+        module.properties(ChatApp.createConfigMap(app))
     }
 
 }

@@ -7,27 +7,26 @@ import app.di2.MainModuleDefinitions
 import app.di2.ModuleDefinition
 import app.di2.ServiceModuleDefinitions
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ChatApp
-import ri.e_2
-import transition.DimensionUtils
-import wi.b_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
 
 /**
  * Builds the full module set. It makes the same setup and config calls as KoinBasicModules; only
  * the module list differs.
  */
-class KoinFullModules(val app: ChatApp) : (b_2) -> Unit {
+class KoinFullModules(val app: ChatApp) : (KoinApplication) -> Unit {
 
-    override fun invoke(module: b_2) {
-        e_2.a(module, app)
-        module.a(
-            DimensionUtils.module(ServiceModuleDefinitions),
-            DimensionUtils.module(CoreModuleInit),
-            DimensionUtils.module(ModuleDefinition),
-            DimensionUtils.module(FeatureModuleInit),
-            DimensionUtils.module(MainModuleDefinitions),
-            DimensionUtils.module(CoreModuleDefinition),
+    override fun invoke(module: KoinApplication) {
+        module.androidContext(app)
+        module.modules(
+            org.koin.dsl.module(moduleDeclaration = ServiceModuleDefinitions),
+            org.koin.dsl.module(moduleDeclaration = CoreModuleInit),
+            org.koin.dsl.module(moduleDeclaration = ModuleDefinition),
+            org.koin.dsl.module(moduleDeclaration = FeatureModuleInit),
+            org.koin.dsl.module(moduleDeclaration = MainModuleDefinitions),
+            org.koin.dsl.module(moduleDeclaration = CoreModuleDefinition),
         )
-        module.b(ChatApp.koinConfig(app))
+        module.properties(ChatApp.createConfigMap(app))
     }
 
 }

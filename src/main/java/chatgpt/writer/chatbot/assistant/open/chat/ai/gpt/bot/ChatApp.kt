@@ -35,7 +35,7 @@ class ChatApp : Application(), KoinComponent {
                 startKoin {
                     if (BuildConfig.DEBUG) androidLogger()
                     androidContext(this@ChatApp)
-                    modules(KoinBasicModules(this@ChatApp))
+                    KoinBasicModules(this@ChatApp)(this)
                 }
             }
 
@@ -43,7 +43,7 @@ class ChatApp : Application(), KoinComponent {
                 startKoin {
                     if (BuildConfig.DEBUG) androidLogger()
                     androidContext(this@ChatApp)
-                    modules(KoinFullModules(this@ChatApp))
+                    KoinFullModules(this@ChatApp)(this)
                 }
 
                 // Must come after startKoin, because setupSolleBex resolves

@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 object SettingsEmptyHistoryAlertMessageUi : AlertMessageUi(
     title = UiText.TextRes(R.string.delete_chat_empty_history_title),
-    description = UiText.TextRes(R.string.delete_chat_empty_history_message),
-    positiveButtonText = UiText.TextRes(R.string.ok)
+    text = UiText.TextRes(R.string.delete_chat_empty_history_message),
+    btnPositive = UiText.TextRes(R.string.ok)
 )
