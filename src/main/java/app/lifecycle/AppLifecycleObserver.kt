@@ -5,11 +5,11 @@ import android.app.Application
 import android.os.Bundle
 import app.activity.ActivityProviderInstaller
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
-import connection.NetworkStateManager
+import connection.ConnectionListener
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import nj.a_2
+import timber.log.Timber
 
 /**
  * Foreground and background state follow MainActivity alone; other activities starting or stopping
@@ -18,7 +18,7 @@ import nj.a_2
 internal class AppLifecycleObserver(
     application: Application,
     private val activityProviderInstaller: ActivityProviderInstaller,
-    private val networkStateManager: NetworkStateManager,
+    private val networkStateManager: ConnectionListener,
 ) : AppLifecycleState {
 
     /**
@@ -35,10 +35,10 @@ internal class AppLifecycleObserver(
 
             override fun onActivityStarted(activity: Activity) {
                 if (activity is MainActivity) {
-                    a_2.a.a("App go to FOREGROUND")
+                    Timber.d("App go to FOREGROUND")
                     // The provider is installed before FOREGROUND is published, so it is already
                     // set when collectors see the new state.
-                    activityProviderInstaller.install(activity)
+                    activityProviderInstaller.setActivity(activity)
                     foregroundFlow.update { AppLifecycleState.State.FOREGROUND }
                     networkStateManager.connect()
                 }
@@ -52,10 +52,10 @@ internal class AppLifecycleObserver(
 
             override fun onActivityStopped(activity: Activity) {
                 if (activity is MainActivity) {
-                    a_2.a.a("App go to BACKGROUND")
+                    Timber.d("App go to BACKGROUND")
                     // Mirrors the start path: the provider is cleared before BACKGROUND is
                     // published and the network is disconnected.
-                    activityProviderInstaller.uninstall()
+                    activityProviderInstaller.clearActivity()
                     foregroundFlow.update { AppLifecycleState.State.BACKGROUND }
                     networkStateManager.disconnect()
                 }

@@ -3,6 +3,8 @@ package app.tasks2
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 object TaskAwaiter {
     
@@ -27,10 +29,15 @@ object TaskAwaiter {
 
         // Otherwise wait for completion and collect the result or error
         return suspendCancellableCoroutine<T> { continuation ->
-            task.addOnCompleteListener(
-                app.tasks2.ClearChatHistoryAction.ClearChatHistoryContinuationFactory.executor,
-                OnTaskCompleteListener(continuation)
-            )
+            // Completion is delivered on the completing thread (a direct executor).
+            task.addOnCompleteListener({ it.run() }) { done ->
+                val error = done.exception
+                when {
+                    error != null -> continuation.resumeWithException(error)
+                    done.isCanceled -> continuation.cancel()
+                    else -> @Suppress("UNCHECKED_CAST") continuation.resume(done.result as T)
+                }
+            }
         }
     }
 }
