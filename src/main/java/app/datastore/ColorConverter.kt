@@ -1,48 +1,39 @@
 package app.datastore
 
-import androidx.datastore.preferences.protobuf.i_2
-import builtins.p_2
-import com.android.billingclient.api.c_2
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbabn
-import com.google.android.gms.internal.play_billing.zzfb
-import com.google.android.gms.internal.play_billing.zzfj
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.mlkit.vision.common.internal.MobileVisionBase
-import ff.z0_2
-import ka.x_2
+import androidx.datastore.preferences.protobuf.ByteString
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.airbnb.lottie.value.ScaleXY
+import java.io.IOException
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import p7.e0_2
-import vg.g0_2
 
-open class ColorConverter : OnFailureListener, gb.e_2, e0_2<Any>, ka.g_2<Any> {
+open class ColorConverter {
 
     // Reads an optional array of two percentages and scales them.
-    @Throws(q7.b_2::class)
-    override fun a(reader: q7.c_2, scale: Float): Any {
-        val isArray = reader.K() == 1
+    @Throws(IOException::class)
+    fun parse(reader: JsonReader, scale: Float): ScaleXY {
+        val isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY
         if (isArray) {
-            reader.b()
+            reader.beginArray()
         }
-        val x = reader.z().toFloat()
-        val y = reader.z().toFloat()
-        while (reader.u()) {
-            reader.W()
+        val x = reader.nextDouble().toFloat()
+        val y = reader.nextDouble().toFloat()
+        while (reader.hasNext()) {
+            reader.skipValue()
         }
         if (isArray) {
-            reader.f()
+            reader.endArray()
         }
         // Inputs are percentages of scale: x = 50 with scale 2.0 gives 1.0.
-        return s7.d_2(x / 100.0f * scale, y / 100.0f * scale)
-    }
-
-    override fun g(container: x_2): Any {
-        return zb.i_2()
-    }
-
-    override fun onFailure(e: Exception) {
-        MobileVisionBase.h.e("MobileVisionBase", "Error preloading model resource", e)
+        return ScaleXY(x / 100.0f * scale, y / 100.0f * scale)
     }
 
     companion object {
@@ -94,11 +85,11 @@ open class ColorConverter : OnFailureListener, gb.e_2, e0_2<Any>, ka.g_2<Any> {
         }
 
             @JvmStatic
-            fun escapeBytes(input: i_2): String {
+            fun escapeBytes(input: ByteString): String {
                 // Named escapes come first. Other bytes outside 32..126 become three octal digits.
                 val builder = StringBuilder(input.size())
                 for (i in 0 until input.size()) {
-                    val b = input.a(i).toInt()
+                    val b = input.byteAt(i).toInt()
                     when (b) {
                         0x07 -> builder.append("\\a")
                         '\b'.code -> builder.append("\\b")
@@ -148,53 +139,22 @@ open class ColorConverter : OnFailureListener, gb.e_2, e0_2<Any>, ka.g_2<Any> {
         }
 
         @JvmStatic
-        fun requiresMangling(type: g0_2): Boolean {
-            val descriptor = type.W0().b()
+        fun requiresMangling(type: KotlinType): Boolean {
+            val descriptor = type.constructor.declarationDescriptor
             val isMangledInlineClass = descriptor != null &&
-                hg.i_2.b(descriptor) && lg.a_2.g(descriptor as ff.e_2) != p_2.e
+                InlineClassesUtilsKt.isInlineClass(descriptor) && DescriptorUtilsKt.getFqNameSafe(descriptor as ClassDescriptor) != StandardNames.RESULT_FQ_NAME
             if (isMangledInlineClass) {
                 return true
             }
             // A type parameter is checked through its upper bound.
-            val typeParameter = type.W0().b() as? z0_2 ?: return false
-            return requiresMangling(zg.c_2.f(typeParameter))
+            val typeParameter = type.constructor.declarationDescriptor as? TypeParameterDescriptor ?: return false
+            return requiresMangling(TypeUtilsKt.getRepresentativeUpperBound(typeParameter))
         }
 
         @JvmStatic
         fun getDefaultLuminance(): Float {
             // This is L* = 50 turned into Y: ((50 + 16) / 116)^3 * 100 is about 18.42.
             return Math.pow((50.0f + 16.0) / 116.0, 3.0).toFloat() * 100.0f
-        }
-
-        @JvmStatic
-        fun getLanguageTag(elements: List<zbabn>): String {
-            var confidence = 0F
-            // Gives "und" for an empty list or when no confidence exceeds 0. On ties the earliest
-            // element wins.
-            var languageCode = "und"
-            for (idn in elements) {
-                if (!(confidence >= idn.zbc())) {
-                    languageCode = idn.zbf()
-                    confidence = idn.zbc()
-                }
-            }
-            return languageCode
-        }
-
-        @JvmStatic
-        fun buildBillingRequest(
-            resultCode: Int,
-            errorCode: Int,
-            result: c_2
-        ): zzfb {
-            val builder = zzfb.zzv()
-            val item = zzfj.zzv()
-            item.zzj(result.a)
-            item.zzi(result.b)
-            item.zzk(resultCode)
-            builder.zzi(item)
-            builder.zzk(errorCode)
-            return builder.zzc() as zzfb
         }
     }
 }

@@ -5,20 +5,15 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import app.adapters.AnimationAdapter
-import app.animation.ViewDescriptions
-import app.api.ApiService
-import app.di.AdapterFactory
-import app.di.ServiceLocator
-import app.properties.PropertyValue
-import app.types.PropertyTypes
+import androidx.constraintlayout.motion.widget.Debug
+import androidx.constraintlayout.widget.ConstraintAttribute
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import kotlin.math.pow
 
-object ViewAnimationHelper : AdapterFactory {
+object ViewAnimationHelper {
 
     @JvmStatic
     fun formatDecimal(n: Double, separator: Char, dec: Char): String {
@@ -132,23 +127,17 @@ object ViewAnimationHelper : AdapterFactory {
         return 0;
     }
 
-    override fun createAdapter(services: ServiceLocator?): Any {
-        // services must not be null, or !! throws.
-        val apiService: ApiService = services!!.get(ApiService::class.java);
-        return AnimationAdapter();
-    }
-
     @JvmStatic
-    fun applyPropertyValues(propertyValue: PropertyValue, view: View, values: FloatArray) {
+    fun applyPropertyValues(propertyValue: ConstraintAttribute, view: View, values: FloatArray) {
         val cls: Class<View> = view.javaClass;
         // propertyName must match the setter's spelling after "set", including case.
-        val name: String = "set" + propertyValue.propertyName;
+        val name: String = "set" + propertyValue.name;
         var method: Method? = null;
         try {
-            val type: Int = propertyValue.valueType;
+            val type: Int = propertyValue.type.ordinal;
             // Resolved types not listed do nothing; type 4 throws, and that exception is not
             // caught here.
-            when (PropertyTypes.resolve(type)) {
+            when (type) {
                 0 -> {
                     method = cls.getMethod(name, Int::class.javaPrimitiveType);
                     method.invoke(view, values[0].toInt());
@@ -183,7 +172,7 @@ object ViewAnimationHelper : AdapterFactory {
                     method.invoke(view, ColorDrawable().apply { setColor(color); });
                 }
 
-                4 -> throw RuntimeException("unable to interpolate strings " + propertyValue.propertyName);
+                4 -> throw RuntimeException("unable to interpolate strings " + propertyValue.name);
 
                 5 -> {
                     method = cls.getMethod(name, Boolean::class.javaPrimitiveType);
@@ -199,13 +188,13 @@ object ViewAnimationHelper : AdapterFactory {
         } catch (e: NoSuchMethodException) {
             Log.e(
                 "CustomSupport",
-                ("no method " + name) + " on View \"" + ViewDescriptions.describe(view) + "\""
+                ("no method " + name) + " on View \"" + Debug.getName(view) + "\""
             );
             e.printStackTrace();
         } catch (e: IllegalAccessException) {
             Log.e(
                 "CustomSupport",
-                ("cannot access method " + name) + " on View \"" + ViewDescriptions.describe(view) + "\""
+                ("cannot access method " + name) + " on View \"" + Debug.getName(view) + "\""
             );
             e.printStackTrace();
         } catch (e: InvocationTargetException) {
