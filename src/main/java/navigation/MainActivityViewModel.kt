@@ -3,12 +3,12 @@ package navigation
 import androidx.lifecycle.viewModelScope
 import app.activity.DeviceTimeProvider
 import app.analytics.TrackerMainAnalyticEvents
-import app.analytics.amplitude.AnalyticsTracker
+import app.analytics.amplitude.AmplitudeAnalytics
 import app.billing.model.PurchaseState
 import app.domain.OnboardingPreferences
 import app.lifecycle.AppUpdateManager
 import app.repository.BillingRepository
-import app.repository.ChatMessageDaoImpl
+import app.repository.RemoteConfigRepository
 import app.repository.RemindersRepository
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
@@ -32,9 +32,9 @@ import ui.base.BaseViewModel
 class MainActivityViewModel(
     val billingRepository: BillingRepository,
     val firstLaunchRepository: OnboardingPreferences,
-    val remoteConfigRepository: ChatMessageDaoImpl,
+    val remoteConfigRepository: RemoteConfigRepository,
     val remindersRepository: RemindersRepository,
-    val amplitudeAnalytics: AnalyticsTracker,
+    val amplitudeAnalytics: AmplitudeAnalytics,
     val appUpdateManager: AppUpdateManager,
     val deviceTimeProvider: DeviceTimeProvider,
     private val trackerMainAnalyticEvents: TrackerMainAnalyticEvents,
@@ -78,14 +78,14 @@ class MainActivityViewModel(
             billingRepository.observePurchases()
                 .filterNot { it == PurchaseState.PurchaseNotInitialized }
                 .collect { purchase ->
-                    amplitudeAnalytics.setPremium(
+                    amplitudeAnalytics.setStatus(
                         purchase is PurchaseState.PurchaseExisted
                     )
                 }
         }
         viewModelScope.launch {
-            amplitudeAnalytics.trackEvent(
-                remoteConfigRepository.fetchConfig().toEventProperties()
+            amplitudeAnalytics.setIdentificationLimit(
+                remoteConfigRepository.fetchConfig().chatMessagesLimit
             )
         }
     }

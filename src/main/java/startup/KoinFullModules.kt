@@ -1,6 +1,6 @@
 package startup
 
-import app.di2.CoreModuleDefinition
+import app.di2.coreModule
 import app.di2.CoreModuleInit
 import app.di2.FeatureModuleInit
 import app.di2.MainModuleDefinitions
@@ -24,7 +24,7 @@ class KoinFullModules(val app: ChatApp) : (KoinApplication) -> Unit {
             org.koin.dsl.module(moduleDeclaration = ModuleDefinition),
             org.koin.dsl.module(moduleDeclaration = FeatureModuleInit),
             org.koin.dsl.module(moduleDeclaration = MainModuleDefinitions),
-            org.koin.dsl.module(moduleDeclaration = CoreModuleDefinition),
+            coreModule,
         )
         module.properties(ChatApp.createConfigMap(app))
     }

@@ -3,6 +3,7 @@ package app.di2
 import app.activity.ActivityProviderInstaller
 import connection.ConnectionListener
 import app.lifecycle.AppLifecycleObserver
+import app.lifecycle.AppLifecycleState
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,13 +12,13 @@ import org.koin.core.scope.Scope
  * androidApplication() requires the registered Koin context to be an Application and throws
  * otherwise. The installer and listener come from the scope without a qualifier.
  */
-val AppLifecycleObserverDefinition: (Scope, ParametersHolder) -> AppLifecycleObserver = {
+val AppLifecycleObserverDefinition: (Scope, ParametersHolder) -> AppLifecycleState = {
             scope: Scope,
             _: ParametersHolder ->
         AppLifecycleObserver(
-          context = scope.androidApplication(),
+          application = scope.androidApplication(),
           activityProviderInstaller = scope.get(
               ActivityProviderInstaller::class),
-          connectionListener = scope.get(ConnectionListener::class),
+          networkStateManager = scope.get(ConnectionListener::class),
         )
       }

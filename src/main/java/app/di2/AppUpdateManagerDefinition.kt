@@ -1,6 +1,7 @@
 package app.di2
 
-import app.storage.DataStore
+import androidx.datastore.core.DataStore
+import app.lifecycle.AppUpdateManager
 import app.lifecycle.AppUpdateManagerImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -8,8 +9,8 @@ import org.koin.core.scope.Scope
 /**
  * The DataStore binding is passed in as remoteConfig; parameters are ignored.
  */
-val AppUpdateManagerDefinition: (Scope, ParametersHolder) -> AppUpdateManagerImpl = {
+val AppUpdateManagerDefinition: (Scope, ParametersHolder) -> AppUpdateManager = {
             scope: Scope,
             _: ParametersHolder ->
-        AppUpdateManagerImpl(remoteConfig = scope.get(DataStore::class))
+        AppUpdateManagerImpl(dataStore = scope.get(DataStore::class))
       }

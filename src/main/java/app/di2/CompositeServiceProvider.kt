@@ -2,20 +2,19 @@ package app.di2
 
 import app.activity.ActivityProvider
 import app.billing2.BillingDefaults
-import app.billing2.BillingRepository
-import app.billing2.BillingService
+import app.billing2.GoogleBillingService
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CompositeServiceProvider : Function2<Scope, ParametersHolder, BillingRepository> {
-    override fun invoke(scopeParam: Scope, duplicateArgs: ParametersHolder): BillingRepository {
+object CompositeServiceProvider : Function2<Scope, ParametersHolder, GoogleBillingService> {
+    override fun invoke(scopeParam: Scope, duplicateArgs: ParametersHolder): GoogleBillingService {
         val scope: Scope = scopeParam
         // Fails if Koin was started without an Android context.
         val ctx = scope.androidContext()
         val activityProvider = scope.get<ActivityProvider>()
         // The product list is always the fixed defaults, never taken from parameters.
         val productIds = BillingDefaults.DefaultProductIds
-        return BillingService(ctx, activityProvider, productIds)
+        return GoogleBillingService(ctx, activityProvider, productIds)
     }
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
 val JsonDefinition: (Scope, ParametersHolder) -> Json = {
             _: Scope,
             _: ParametersHolder ->
-        Json(builderAction = JsonConfigurer)
+        Json(builderAction = appJsonConfig)
     }

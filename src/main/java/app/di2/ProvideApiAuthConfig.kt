@@ -1,16 +1,17 @@
 package app.di2
 
-import app.config.ApiConfig
+import api.ApiConfig
 import app.credentials.ApiCredentials
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val apiAuthModule = module {
-    factory {
+    factory(named("api_AuthTokenGenerator")) {
         // Reads the ApiConfig property for each key, and creation throws if that property is
         // missing.
         ApiCredentials(
-            privateKey = getProperty<ApiConfig>("ApiConfig").ANDROID_PRIVATE_KEY,
-            publicKey = getProperty<ApiConfig>("ApiConfig").ANDROID_PUBLIC_KEY
+            apiSecret = getProperty<ApiConfig>("ApiConfig").ANDROID_PRIVATE_KEY,
+            apiKey = getProperty<ApiConfig>("ApiConfig").ANDROID_PUBLIC_KEY
         )
     }
 }

@@ -1,11 +1,12 @@
 package app.di2
 
 import app.chat.flow.ChatLocalDataSourceImpl
+import app.chat.flow.ChatMessageLocalDataSource
 import org.koin.dsl.module
 
 val ChatLocalDataSource = module {
     // Each injection gets a new data source over the resolved database.
-    factory {
+    factory<ChatMessageLocalDataSource> {
         ChatLocalDataSourceImpl(
             database = get()
         )

@@ -7,7 +7,7 @@ val shortSubsStoreModule = module {
     // Each injection gets a new instance wrapping the store from the graph.
     factory {
         ShortSubsStore(
-            store = get()
+            datastore = get()
         )
     }
 }

@@ -3,7 +3,7 @@ package app.di2
 import app.analytics.AnalyticsEventReporter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 
 object PurchaseServiceDefinition : (Scope, ParametersHolder) -> AnalyticsEventReporter {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AnalyticsEventReporter {

@@ -5,7 +5,7 @@ import app.activity.ActivityProvider
 import app.activity.ActivityProviderInstaller
 import app.activity.DeviceTimeProvider
 import app.analytics.registerEntity5
-import app.billing2.BillingRepository
+import app.billing2.GoogleBillingService
 import app.lifecycle.AppLifecycleState
 import app.lifecycle.AppUpdateManager
 import connection.ConnectionListener
@@ -16,19 +16,19 @@ import org.koin.dsl.binds
 
 object ServiceModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
-        module.single<ConnectionListener>(definition = ConnectionListenerProvider)
+        module.single<ConnectionListener>(definition = NetworkStateMonitorDefinition)
         // One ActivityHolder instance also answers lookups for ActivityProviderInstaller and
         // ActivityProvider.
-        module.single<ActivityHolder>(definition = ActivityHolderProvider) binds arrayOf(
+        module.single<ActivityHolder>(definition = ActivityHolderDefinition) binds arrayOf(
             ActivityProviderInstaller::class,
             ActivityProvider::class
         )
         // Created eagerly when Koin starts, so failures surface at startup rather than first use.
-        module.single<AppLifecycleState>(createdAtStart = true, definition = AppLifecycleStateProvider)
-        module.single<AppUpdateManager>(definition = AppUpdateManagerProvider)
+        module.single<AppLifecycleState>(createdAtStart = true, definition = AppLifecycleObserverDefinition)
+        module.single<AppUpdateManager>(definition = AppUpdateManagerDefinition)
         module.single<DeviceTimeProvider>(definition = BasicSingletonProvider)
         // Also eager; its ActivityProvider comes from the ActivityHolder binding above.
-        module.single<BillingRepository>(createdAtStart = true, definition = CompositeServiceProvider)
+        module.single<GoogleBillingService>(createdAtStart = true, definition = CompositeServiceProvider)
         registerEntity5(module)
         module.single<Json>(definition = JsonSerializerProvider)
     }
