@@ -6,8 +6,8 @@ internal class RefreshChatSubmitAction(
     suspend operator fun invoke() {
         // Stored history is cleared first, using the current history id, then the strategy's chat.
         viewModel.chatHistoryInteractor.clearChatHistory(
-            chatId = viewModel.chatArgs.chatId,
-            chatHistoryId = viewModel.chatHistory.value.chatHistoryId,
+            category = viewModel.chatArgs.promptCategoryId,
+            historyId = viewModel.chatHistory.value.chatHistoryId,
         )
         viewModel.chatStrategy.clearChat()
     }

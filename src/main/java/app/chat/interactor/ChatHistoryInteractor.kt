@@ -5,18 +5,18 @@ import app.model.ChatHistoryRecord
 import app.model.ItemType
 import app.model.MessageType
 import app.model.PromptChatMessage
-import ce.J
-import e5.ChatHistoryRepository
-import e5.ChatRepository
-import e5.PromptChatRepository
-import e5.RemindersRepository
-import ih.d_2
-import ih.x0_2
+import app.domain.ChatHistoryRepository
+import app.domain.RemindersRepository
+import app.repository.ChatRepository
+import app.repository.PromptChatRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import lh.e
-import nj.a_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class ChatHistoryInteractor(
     private val chatHistoryRepository: ChatHistoryRepository,
@@ -25,9 +25,9 @@ class ChatHistoryInteractor(
     private val chatRepository: ChatRepository,
 ) {
 
-    private val scope = CoroutineScope(x0_2.b + d_2.a())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private suspend fun buildHistoryEntry(
+    internal suspend fun buildHistoryEntry(
         messages: List<PromptChatMessage>?,
         chat: ChatHistory,
         categoryId: Int,
@@ -44,12 +44,12 @@ class ChatHistoryInteractor(
             else -> category.description
         }.orEmpty()
         val entry = ChatHistoryRecord(
-            chatHistoryId = chat.chatHistoryId,
-            typeOfSocial = category.socialType,
-            imageUrl = category.icon,
-            name = title,
-            lastMessage = last.text,
-            timesTamp = last.timeStamp,
+            id = chat.chatHistoryId,
+            socialType = category.socialType,
+            icon = category.icon,
+            title = title,
+            text = last.text,
+            timeStamp = last.timeStamp,
             promptCategoryId = chat.promptCategoryId,
         )
         return chat to entry
@@ -61,7 +61,7 @@ class ChatHistoryInteractor(
         // Chats without a record are dropped before counting, so only chats with at least one
         // answer count toward the cap.
         val records = list.mapNotNull { (chat, record) -> record?.let { chat to it } }
-        a_2.a.a("filterOldChatHistory: historyRecords=${list.size} filteredRecords=${records.size}")
+        Timber.d("filterOldChatHistory: historyRecords=${list.size} filteredRecords=${records.size}")
         val result = when (records.size) {
             in 0..MAX_HISTORY_COUNT -> records
             else -> {
@@ -73,7 +73,7 @@ class ChatHistoryInteractor(
                 if (MAX_HISTORY_COUNT <= lastIndex) {
                     for (i in MAX_HISTORY_COUNT..lastIndex) {
                         val chat = records[i].first
-                        a_2.a.a("filterOldChatHistory.deleteChat: index=${i + 1} history=${chat}")
+                        Timber.d("filterOldChatHistory.deleteChat: index=${i + 1} history=${chat}")
                         deleteChat(chat.promptCategoryId, chat.chatHistoryId)
                     }
                 }
@@ -83,45 +83,23 @@ class ChatHistoryInteractor(
         return result
     }
 
-    fun observeChatData(): Flow<List<Pair<ChatHistory, ChatHistoryRecord>>> {
-        val flow = combine(
-            promptChatRepository.observeAllMessages(),
-            chatRepository.observeAllMessages(),
-            chatHistoryRepository.observeAll(),
-        ) { messages, chatMessages, records ->
-            filterOldChatHistory(
-                records.map { chat ->
-                    when {
-                        chat.promptCategoryId != null -> buildHistoryEntry(messages, chat, chat.promptCategoryId)
-                        else -> {
-                            val messagesByHistory = chatMessages.filter { it.chatHistoryId == chat.chatHistoryId }
-                            val item = when {
-                                messagesByHistory.isNotEmpty() -> {
-                                    // An unmatched name falls back to id 0 for the logo. The title
-                                    // falls back to the stored chat name when the registry returns
-                                    // null.
-                                    val namedLogo = PredefinedRegistry.getPredefinedCategoryIdByName(chat.name)
-                                    val last = messagesByHistory.maxBy { it.timeStamp }
-                                    chat to ChatHistoryRecord(
-                                        chatHistoryId = chat.chatHistoryId,
-                                        typeOfSocial = SocialType.CHAT,
-                                        imageUrl = PredefinedRegistry.getPredefinedCategoryLogo(namedLogo ?: 0),
-                                        name = PredefinedRegistry.getPredefinedCategoryName(namedLogo ?: 0) ?: chat.name,
-                                        lastMessage = last.text,
-                                        timesTamp = last.timeStamp,
-                                        promptCategoryId = null,
-                                    )
-                                }
+    /** Records for History, newest first; callers trim them with filterOldChatHistory. */
+    fun observeChatData(): Flow<List<Pair<ChatHistory, ChatHistoryRecord?>>> = combine(
+        promptChatRepository.getAllMessagesFlow(),
+        chatRepository.observeAllMessages(),
+        chatHistoryRepository.chatHistories,
+    ) { messages, chatMessages, records ->
+        ChatHistoryRecordsFlowContinuation(this)(messages, chatMessages, records)
+    }
 
-                                else -> null
-                            }
-                            item
-                        }
-                    }
-                }.filterNotNull()
-            )
-        }
-        return flow
+    /** The chat to open: a new history row, for a prompt chat tied to its category. */
+    suspend fun getChatHistory(promptCategoryId: Int?): ChatHistory =
+        chatHistoryRepository.createNewChatHistory(promptCategoryId)
+
+    /** On leaving a chat: empty chats go, an interrupted answer and its question are dropped. */
+    fun clearChatHistory(chatHistory: ChatHistory) {
+        if (chatHistory == ChatHistory.EMPTY) return
+        scope.launch { ClearChatHistoryContinuation(chatHistory, this@ChatHistoryInteractor)() }
     }
 
     /**
@@ -129,66 +107,69 @@ class ChatHistoryInteractor(
      * category.
      */
     suspend fun clearChatHistory(category: Int?, historyId: Int) = when (category) {
-        is Int -> promptChatRepository.deleteMessages(category, historyId)
-        else -> chatRepository.deleteMessages(historyId)
-    }.run { remindersRepository.deleteReminders(historyId) }
+        is Int -> promptChatRepository.clearChatHistory(category, historyId)
+        else -> chatRepository.clearChatHistory(historyId)
+    }.run { remindersRepository.clearAllRemindersForChat(historyId) }
 
     suspend fun deleteAllChats() {
-        chatRepository.deleteAll()
-        promptChatRepository.deleteAll()
-        chatHistoryRepository.deleteAll()
-        remindersRepository.deleteAll()
+        chatRepository.clearAllChatHistory()
+        promptChatRepository.clearAllData()
+        chatHistoryRepository.clearAllChatHistory()
+        remindersRepository.clearAllReminders()
     }
 
     suspend fun deleteChat(category: Int?, historyId: Int) {
         // Messages and reminders are removed before the history row.
         clearChatHistory(category, historyId)
-        chatHistoryRepository.deleteChatHistory(historyId)
+        chatHistoryRepository.removeChatHistory(historyId)
     }
 
-    private suspend fun processPromptChat(categoryId: Int, historyId: Int) {
+    internal suspend fun trimPromptChat(promptCategoryId: Int, chatHistoryId: Int) {
+        val categoryId = promptCategoryId
+        val historyId = chatHistoryId
         val repo = promptChatRepository
         val messages = repo
-            .getMessages(categoryId, historyId)
-            .e()
+            .getMessagesFlow(categoryId, historyId)
+            .first()
         val hasAI = messages.any {
             (it.type == MessageType.AI_ANSWER) && (it.isCompleted == true)
         }
         // Without a completed AI answer, the whole chat, including its history row, is discarded.
         if (!hasAI) {
-            repo.deleteMessages(categoryId, historyId)
-            chatHistoryRepository.deleteChatHistory(historyId)
+            repo.clearChatHistory(categoryId, historyId)
+            chatHistoryRepository.removeChatHistory(historyId)
         } else {
-            val first = messages.J()
+            val first = messages.lastOrNull()
             // If the message from J is not completed, it is deleted along with the latest user or
             // regenerate message.
             if (first != null && first.isCompleted != true) {
                 val firstRepo = promptChatRepository
-                firstRepo.deleteMessage(first.id)
+                firstRepo.removeMessageById(first.messageId)
                 val last = messages.lastOrNull {
                     (it.type == MessageType.USER_MESSAGE) || (it.type == MessageType.USER_REGENERATE_MESSAGE)
                 }
-                if (last != null) firstRepo.deleteMessage(last.id)
+                if (last != null) firstRepo.removeMessageById(last.messageId)
             }
         }
     }
 
-    private suspend fun processRegularChat(historyId: Int) {
-        val messages = chatRepository.getMessages(historyId).e()
+    internal suspend fun trimChatHistory(chatHistoryId: Int) {
+        val historyId = chatHistoryId
+        val messages = chatRepository.observeMessages(historyId).first()
         val hasAI = messages.any { it.type == ItemType.AI_ANSWER && (it.isCompleted == true) }
         if (!hasAI) {
-            chatRepository.deleteMessages(historyId)
-            chatHistoryRepository.deleteChatHistory(historyId)
+            chatRepository.clearChatHistory(historyId)
+            chatHistoryRepository.removeChatHistory(historyId)
         } else {
-            val first = messages.J()
+            val first = messages.lastOrNull()
             // This is the same cleanup as for prompt chats, but it uses ItemType and
             // isUserMessage.
             if (first != null && first.isCompleted != true) {
                 val chat = chatRepository
-                chat.deleteMessage(first.id)
-                val last = messages.lastOrNull { it.type.isUserMessage() }
+                chat.removeChatMessageById(first.messageId)
+                val last = messages.lastOrNull { it.type.isUser() }
                 if (last != null) {
-                    chat.deleteMessage(last.id)
+                    chat.removeChatMessageById(last.messageId)
                 }
             }
         }

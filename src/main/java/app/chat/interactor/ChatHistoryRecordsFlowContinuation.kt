@@ -29,7 +29,7 @@ class ChatHistoryRecordsFlowContinuation(
                     .sortedWith(RecordOrderComparator())
                 val lastUserMessage: ChatMessage? =
                     chatMessagesInHistory
-                        .findLast { message -> message.type.isUserMessage() }
+                        .findLast { message -> message.type.isUser() }
                 val lastAssistantMessage: ChatMessage? =
                     chatMessagesInHistory
                         .findLast { message -> message.type == ItemType.AI_ANSWER }
@@ -37,7 +37,7 @@ class ChatHistoryRecordsFlowContinuation(
                 // answer; otherwise its record is null.
                 if (lastUserMessage != null && lastAssistantMessage != null) {
                     history to ChatHistoryRecord(
-                        recordId = history.chatHistoryId,
+                        id = history.chatHistoryId,
                         socialType = null,
                         icon = null,
                         title = lastUserMessage.text,

@@ -1,9 +1,9 @@
 package app.chat.interactor
 
 import app.repository.BillingRepository
-import c5.ChatMessagesLimit
+import limits.IdentificationLimit
 import datastore.UserChatMessagesLocalDataSource
-import e5.RemoteConfigRepository
+import app.repository.RemoteConfigRepository
 import timber.log.Timber
 
 class ChatLimitsInteractor(
@@ -16,14 +16,14 @@ class ChatLimitsInteractor(
         // Premium users skip the remote limit and the sent-message counter.
         if (billingRepository.isSubscribed) return true
         return when (val limit = remoteConfigRepository.fetchConfig().chatMessagesLimit) {
-            is ChatMessagesLimit.Limited -> {
+            is IdentificationLimit.Limited -> {
                 // Sending is allowed only while the count is below the limit: with limit 5, counts
                 // 0–4 pass and 5 blocks.
                 userChatMessagesLocalDataSource.getSentMessagesCount().also { sentMessages ->
-                    Timber.d("canUserSendNewMessage: limit=${limit.limit} sentMessages=$sentMessages")
-                }.let { it < limit.limit }
+                    Timber.d("canUserSendNewMessage: limit=${limit.value} sentMessages=$sentMessages")
+                }.let { it < limit.value }
             }
-            ChatMessagesLimit.Unlimited -> {
+            IdentificationLimit.Unlimited -> {
                 Timber.d("canUserSendNewMessage: limit=Unlim")
                 true
             }
@@ -35,7 +35,7 @@ class ChatLimitsInteractor(
      */
     suspend fun getChatMessagesLimit(): Int {
         return when (val limit = remoteConfigRepository.fetchConfig().chatMessagesLimit) {
-            is ChatMessagesLimit.Limited -> limit.limit
+            is IdentificationLimit.Limited -> limit.value
             else -> 0
         }
     }

@@ -1,6 +1,5 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model
 
-import app.alert.AlertMessageType
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.AlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
@@ -14,8 +13,7 @@ import kotlinx.parcelize.Parcelize
 object RefreshChatAlertMessageUi :
     AlertMessageUi(
         title = UiText.TextRes(R.string.refresh_chat_title),
-        subtitle = UiText.TextRes(R.string.refresh_chat_message),
-        actionLabel = UiText.TextRes(R.string.refresh_chat_action),
-        cancelLabel = UiText.TextRes(R.string.cancel),
-        type = AlertMessageType.REFRESH_CHAT
+        text = UiText.TextRes(R.string.refresh_chat_message),
+        btnPositive = UiText.TextRes(R.string.refresh_chat_action),
+        btnNegative = UiText.TextRes(R.string.cancel),
     )

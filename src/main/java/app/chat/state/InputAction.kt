@@ -1,0 +1,10 @@
+package app.chat.state
+
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+
+/** The input bar's action button: the text scanner with an empty input, clear otherwise. */
+enum class InputAction(@DrawableRes val iconRes: Int, @ColorRes val iconTintRes: Int) {
+    TEXT_SCANNER(android.R.drawable.ic_menu_camera, android.R.color.darker_gray),
+    CLEAR_TEXT(android.R.drawable.ic_menu_close_clear_cancel, android.R.color.darker_gray),
+}

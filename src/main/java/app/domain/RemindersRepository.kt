@@ -1,0 +1,16 @@
+package app.domain
+
+import app.model.MessageReminder
+import kotlinx.coroutines.flow.Flow
+
+/** Message reminders and their alarms (implemented by app.repository.ReminderRepository). */
+interface RemindersRepository {
+    suspend fun deleteReminderById(id: Int)
+    suspend fun getReminderById(id: Int): MessageReminder
+    fun getAllReminders(): Flow<List<MessageReminder>>
+    fun getRemindersForChat(chatId: Int): Flow<List<MessageReminder>>
+    suspend fun clearAllRemindersForChat(chatId: Int)
+    suspend fun clearAllReminders()
+    suspend fun createReminder(messageId: Int, promptCategoryId: Int?, chatHistoryId: Int, remindTime: Long)
+    suspend fun restartRemindersAlarms()
+}
