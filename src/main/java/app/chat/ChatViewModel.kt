@@ -179,6 +179,8 @@ class ChatViewModel(
             // The box is cleared before the request. sendMessage puts the text back if the request
             // fails.
             userMessageInput.value = ""
+            // The message belongs to the chat being opened, so the send waits for its history.
+            chatHistory.first { it != ChatHistory.EMPTY }
             chatStrategy.updateLastUserMessage(finalMessage)
             sendMessage(finalMessage)
         }
