@@ -115,7 +115,7 @@ class MainActivityViewModel(
             // An unknown reminder id ends here without navigating.
             val reminder = remindersRepository.getReminder(reminderId) ?: return@launch
             navigate(
-                action = R.id.action_mainFragment_to_chatFragment,
+                actionId = R.id.action_mainFragment_to_chatFragment,
                 args = ChatFragment.createArguments(
                     categoryId = reminder.promptCategoryId,
                     historyId = reminder.chatHistoryId,

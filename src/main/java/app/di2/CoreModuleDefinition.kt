@@ -3,6 +3,7 @@ package app.di2
 import analytics.AnalyticsEvents
 import analytics.AnalyticsEventsImpl
 import app.analytics.ChatAnalyticEvents
+import app.analytics.TrackerMainAnalyticEvents
 import app.di.scope.ScopeManager
 import onboarding.analytics.OnboardingAnalyticEvents
 import onboarding.analytics.OnboardingAnalyticsTracker
@@ -23,4 +24,5 @@ val coreModule = module {
     single<AnalyticsEvents> { AnalyticsEventsImpl(get()) }
 
     single<ChatAnalyticEvents>(definition = PurchaseServiceDefinition)
+    single { TrackerMainAnalyticEvents(get()) }
 }

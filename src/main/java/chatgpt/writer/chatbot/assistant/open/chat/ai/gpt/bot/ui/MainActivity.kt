@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity(), NavigationProvider {
         }
 
         splashScreen.setOnExitAnimationListener(SplashExitAnimationListener(this))
-        val view = findViewById<View>(android.R.id.content)
+        val view = findViewById<View>(android.R.id.content)!!
         view.viewTreeObserver.addOnPreDrawListener(SplashPreDrawListener(this, view))
 
         val graph = navController.navInflater.inflate(R.navigation.nav_graph_main)
