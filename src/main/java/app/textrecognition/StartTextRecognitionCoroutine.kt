@@ -19,10 +19,10 @@ class StartTextRecognitionCoroutine(
             // The bounding rect is read again on every update attempt
             val textRect = result.getBoundingRect()
             val text = result.text
-            // Builds a fresh IdleState instead of copying the old one. isEmpty is true for missing
+            // Builds a fresh IdleState instead of copying the old one. hasError is true for missing
             // text or a zero-area rect.
             IdleState(
-                isLoading = false, selectedAreaRect = textRect, isEmpty = text.isNullOrEmpty() || result.getBoundingRect().isEmpty
+                isLoading = false, selectedArea = textRect, hasError = text.isNullOrEmpty() || result.getBoundingRect().isEmpty
             )
         }
     }

@@ -29,12 +29,14 @@ internal class StandInTextRecognizer(private val language: String) : TextRecogni
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val argb = BufferedImage(bitmap.width, bitmap.height, BufferedImage.TYPE_INT_ARGB)
         argb.setRGB(0, 0, bitmap.width, bitmap.height, pixels, 0, bitmap.width)
-        // Transparent pixels are laid over white, as a photo has none.
-        val rgb = BufferedImage(bitmap.width, bitmap.height, BufferedImage.TYPE_INT_RGB)
+        // Laid on a white margin (transparent pixels over white, as a photo has none): Tesseract,
+        // unlike ML Kit, misreads text that touches the image's edge, as in a tight crop.
+        val pad = maxOf(MIN_MARGIN, bitmap.height / 4)
+        val rgb = BufferedImage(bitmap.width + 2 * pad, bitmap.height + 2 * pad, BufferedImage.TYPE_INT_RGB)
         rgb.createGraphics().apply {
             color = Color.WHITE
-            fillRect(0, 0, bitmap.width, bitmap.height)
-            drawImage(argb, 0, 0, null)
+            fillRect(0, 0, rgb.width, rgb.height)
+            drawImage(argb, pad, pad, null)
             dispose()
         }
         val tesseract = Tesseract().apply {
@@ -45,13 +47,16 @@ internal class StandInTextRecognizer(private val language: String) : TextRecogni
             .filter { it.text.isNotBlank() && it.confidence >= MIN_CONFIDENCE }
             .map { word ->
                 val box = word.boundingBox
-                Text.TextBlock(word.text.trim(), Rect(box.x, box.y, box.x + box.width, box.y + box.height))
+                val area = Rect(box.x - pad, box.y - pad, box.x - pad + box.width, box.y - pad + box.height)
+                area.intersect(0, 0, bitmap.width, bitmap.height)
+                Text.TextBlock(word.text.trim(), area)
             }
         return Text(blocks)
     }
 
     companion object {
         private const val MIN_CONFIDENCE = 40f
+        private const val MIN_MARGIN = 20
 
         /** One worker: recognitions run one after another, off the caller's thread. */
         private val executor: Executor = Executors.newSingleThreadExecutor { runnable ->
