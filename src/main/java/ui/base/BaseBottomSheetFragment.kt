@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import app.fragment.DialogUtil
 import app.fragment.setOnBackKeyListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,11 +24,9 @@ abstract class BaseBottomSheetFragment(@LayoutRes private val layoutId: Int) :
 
     open fun expandBottomSheet() {
         dialog?.let { dialog ->
-            dialog.setOnBackKeyListener(object : DialogUtil.BackKeyListener {
-                override fun onBackPressed() {
-                    dialog.dismiss()
-                }
-            })
+            dialog.setOnBackKeyListener {
+                dialog.dismiss()
+            }
             // Behavior changes apply only to a BottomSheetDialog; other dialogs get just the
             // back-key handling.
             val sheetDialog = dialog as? BottomSheetDialog

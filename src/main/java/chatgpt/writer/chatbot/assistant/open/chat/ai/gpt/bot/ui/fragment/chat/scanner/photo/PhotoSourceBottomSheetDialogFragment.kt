@@ -1,20 +1,20 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.photo
 
+import android.Manifest
 import android.content.pm.PackageManager
+import android.view.View
 import android.net.Uri
 import android.os.Environment
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.net.toUri
+import androidx.core.content.FileProvider
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.fragment.setResultWithData
-import app.util.FragmentResultKey
-import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.DialogFragmentPhotoSourceBinding
+import image.ImageResultKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +22,6 @@ import ui.base.BaseBottomSheetFragment
 import java.io.File
 
 class PhotoSourceBottomSheetDialogFragment : BaseBottomSheetFragment(R.layout.dialog_fragment_photo_source) {
-    private val binding: DialogFragmentPhotoSourceBinding by viewBinding(DialogFragmentPhotoSourceBinding::bind)
     /**
      * A single fixed file in the app's external pictures folder. Every camera shot or gallery pick
      * overwrites it, and both paths report this same Uri. It is lazy because requireContext needs
@@ -38,6 +37,24 @@ class PhotoSourceBottomSheetDialogFragment : BaseBottomSheetFragment(R.layout.di
      * Launchers are registered at construction because registration is only allowed before the
      * fragment starts.
      */
+    /** The app's FileProvider Uri of [photoFile]; the camera app can't be handed a file:// Uri. */
+    private val photoUri: Uri by lazy {
+        FileProvider.getUriForFile(
+            requireContext(),
+            "chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.fileprovider",
+            photoFile
+        )
+    }
+    /** Camera permission first: granted takes the photo, denied closes the sheet. */
+    private val cameraPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { isGranted ->
+        if (isGranted) {
+            takePictureLauncher.launch(photoUri)
+        } else {
+            findNavController().navigateUp()
+        }
+    }
     private val takePictureLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture()
     ) { isSuccess -> takePictureResult(isSuccess) }
@@ -51,14 +68,15 @@ class PhotoSourceBottomSheetDialogFragment : BaseBottomSheetFragment(R.layout.di
         // Without any camera, the camera option and its divider are hidden, leaving only the
         // gallery.
         val hasCamera = requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
-        binding.cameraOption.isVisible = hasCamera
-        binding.divider.isGone = !hasCamera
-        binding.cameraOption.setOnClickListener { takePhoto() }
-        binding.galleryOption.setOnClickListener { pickPhoto() }
+        val cameraOption = requireView().findViewById<View>(R.id.camera_option)!!
+        cameraOption.isVisible = hasCamera
+        requireView().findViewById<View>(R.id.divider)!!.isGone = !hasCamera
+        cameraOption.setOnClickListener { takePhoto() }
+        requireView().findViewById<View>(R.id.gallery_option)!!.setOnClickListener { pickPhoto() }
     }
 
     private fun takePhoto() {
-        takePictureLauncher.launch(photoFile.toUri())
+        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
     }
 
     private fun takePictureResult(isSuccess: Boolean) {
@@ -73,7 +91,7 @@ class PhotoSourceBottomSheetDialogFragment : BaseBottomSheetFragment(R.layout.di
 
     fun sendPhotoResult() {
         findNavController().popBackStack()
-        setResultWithData(FragmentResultKey.PHOTO, photoFile.toUri())
+        setResultWithData(ImageResultKey, photoUri)
     }
 
     private suspend fun pickMediaResult(uri: Uri?) {
