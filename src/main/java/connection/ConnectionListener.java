@@ -1,6 +1,6 @@
 package connection;
 
-import lh.g0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,5 +12,5 @@ public interface ConnectionListener {
     void disconnect();
 
     @NotNull
-    g0_2 isConnected();
+    StateFlow<Boolean> isConnected();
 }

@@ -4,9 +4,9 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText;
 
-import app.fragment.UiTextKt;
+import app.fragment.UiTextKtKt;
 
-import kotlin.text.q_2;
+import kotlin.text.StringsKt;
 
 import app.banner.model.SelectiveBannerUi;
 
@@ -20,21 +20,21 @@ public final class SubscriptionPlansFactory {
         // isTrialTrusted is passed as both the third and the fourth constructor argument.
         SelectiveBannerUi selectiveBannerUi = new SelectiveBannerUi(isWeeklyTrial, isYearlyTrial, isTrialTrusted, isTrialTrusted,
                 new SelectiveBannerUi.SelectionUi(new UiText.TextRes(R.string.subs_yearly_price_title),
-                        UiTextKt.withArgs(R.string.subs_yearly_price_format, q_2.m(weeklyPrice, "\u00a0", ""))),
+                        UiTextKtKt.withArgs(R.string.subs_yearly_price_format, StringsKt.replace(weeklyPrice, "\u00a0", "", false))),
                 (isWeeklyTrial ?
                          new SelectiveBannerUi.SelectionUi(
                                 new UiText.TextRes(R.string.subs_weekly_price_title),
-                                UiTextKt.withArgs(R.string.subs_weekly_price_with_trial_format, q_2.m(yearlyPrice, "\u00a0", ""), Integer.valueOf(weeklyDuration))
+                                UiTextKtKt.withArgs(R.string.subs_weekly_price_with_trial_format, StringsKt.replace(yearlyPrice, "\u00a0", "", false), Integer.valueOf(weeklyDuration))
                         )
                         : new SelectiveBannerUi.SelectionUi(
                                 new UiText.TextRes(R.string.subs_weekly_price_title),
-                                UiTextKt.withArgs(R.string.subs_weekly_price_format, q_2.m(yearlyPrice, "\u00a0", ""))
+                                UiTextKtKt.withArgs(R.string.subs_weekly_price_format, StringsKt.replace(yearlyPrice, "\u00a0", "", false))
                         )
                 ),
                 ((trialDuration <= 0) ?
                         UiText.Empty.INSTANCE :
-                        UiTextKt.withArgs(R.string.subs_save_label_percent, Integer.valueOf(trialDuration))),
-                (isWeeklyTrial ? UiTextKt.withArgs(R.string.subs_trial_days_label, Integer.valueOf(weeklyDuration))
+                        UiTextKtKt.withArgs(R.string.subs_save_label_percent, Integer.valueOf(trialDuration))),
+                (isWeeklyTrial ? UiTextKtKt.withArgs(R.string.subs_trial_days_label, Integer.valueOf(weeklyDuration))
                         : UiText.Empty.INSTANCE
                 )
         );

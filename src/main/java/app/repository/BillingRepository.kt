@@ -17,6 +17,7 @@ interface BillingRepository {
     val isSubscribed: Boolean
 
     fun connect()
+    fun isReady(): Boolean = billingStateFlow.value == ConnectionState.Connected
     fun startConnection() = connect()
     fun observePurchases(): StateFlow<PurchaseState> = subscriptionStateFlow
     fun buySubscription(productId: String): PurchaseResult

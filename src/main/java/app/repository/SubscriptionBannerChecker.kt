@@ -1,9 +1,8 @@
 package app.repository
 
 import app.billing.model.SubscriptionBanner
-import app.chat.SubscriptionBannerCallback
 
-class SubscriptionBannerChecker : SubscriptionBannerCallback {
+class SubscriptionBannerChecker : SubscriptionBannerRepository {
     override fun onBannerShown() {}
     override fun onBannerHidden() {}
 

@@ -31,24 +31,24 @@ import logging.Log2
 import mapper.source
 import app.model.PurchaseResult
 import app.navigation.NavigationCommand
-import plans.createSubscriptionPlansUi
+import subscription2.SubscriptionPlansFactory.createSubscriptionPlans as createSubscriptionPlansUi
 import purchase.PurchaseEventProductInfo
 import app.repository.BillingRepository
 import repository.DynamicSubscriptionRepository
-import repository.RemoteConfigRepository
+import app.repository.RemoteConfigRepository
 
 class DynamicSubscriptionViewModel(
     val args: DynamicSubscriptionArgs,
     savedState: SavedStateHandle,
     private val dynamicSubscriptionRepository: DynamicSubscriptionRepository,
-    private val billingRepository: BillingRepository,
+    @JvmField val billingRepository: BillingRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val networkStateManager: ConnectionListener,
     private val trackerSubscriptionAnalyticEvents: BannerAnalytics
 ) : BaseViewModel() {
 
     // Source ordinal 0 opens the onboarding flow, ordinal 4 the purchase-result flow
-    private val strategy: SubscriptionStrategy = when (args.source.ordinal) {
+    @JvmField val strategy: SubscriptionStrategy = when (args.source.ordinal) {
         0 -> OnboardingSubscriptionStrategy()
         4 -> BuySubscriptionStrategy()
         else -> DefaultSubscriptionStrategy()
@@ -84,7 +84,7 @@ class DynamicSubscriptionViewModel(
                 val plansUi = when (subscriptionOffer) {
                     is SubscriptionOffer.SelectiveOffer.DefaultSelectiveOffer -> createSubscriptionPlansUi(
                         subscriptionOffer.weeklyPrice,
-                        subscriptionOffer.billingPeriodDays,
+                        subscriptionOffer.weeklyTrialDays,
                         subscriptionOffer.yearlyPrice,
                         true,
                         true,
@@ -99,9 +99,9 @@ class DynamicSubscriptionViewModel(
                         val discount =
                             ((1 - yearlyDetails.priceAmount / (weeklyDetails.priceAmount * 52)) * 100).roundToInt()
                         createSubscriptionPlansUi(
-                            weeklyDetails.formattedPrice,
-                            weeklyDetails.billingPeriod.days,
-                            yearlyDetails.formattedPrice,
+                            weeklyDetails.price,
+                            weeklyDetails.freeTrialPeriod.days,
+                            yearlyDetails.price,
                             subscriptionOffer.hasTrial,
                             subscriptionOffer.hasTrial,
                             visible,
@@ -109,7 +109,7 @@ class DynamicSubscriptionViewModel(
                         )
                     }
                 }
-                BannerState.ReadyState.SubsBannerReady(
+                BannerState.ReadyState.Subs001(
                     bannerUi = plansUi
                 )
             }
@@ -132,8 +132,8 @@ class DynamicSubscriptionViewModel(
         if (bannerShown != true) {
             savedState["VIEW_BANNER"] = true
             trackerSubscriptionAnalyticEvents.trackBannerShown(
-                source = subscriptionState.value.key(),
-                placement = args.source.source()
+                bannerId = subscriptionState.value.key(),
+                from = args.source.source()
             )
         }
         // This collects for the whole view model lifetime. Every PurchaseExisted event is tracked
@@ -148,15 +148,15 @@ class DynamicSubscriptionViewModel(
                     val isTrial = purchaseEventProduct.productDetails.hasFreeTrial &&
                             billingRepository.isTrialEligible(purchaseEventProduct.productId)
                     trackerSubscriptionAnalyticEvents.trackPurchase(
-                        source = subscriptionState.value.key(),
+                        bannerId = subscriptionState.value.key(),
                         productInfo = PurchaseEventProductInfo(
                             productId = purchaseEventProduct.productId,
                             type = purchaseEventProduct.type,
                             priceCurrencyCode = purchaseEventProduct.productDetails.priceCurrencyCode,
-                            priceAmount = purchaseEventProduct.productDetails.priceAmount
+                            price = purchaseEventProduct.productDetails.priceAmount
                         ),
-                        isTrial = isTrial,
-                        placement = args.source.source()
+                        isRestored = isTrial,
+                        from = args.source.source()
                     )
                     strategy.onContinueClicked(purchased = true)
                 }
@@ -195,7 +195,7 @@ class DynamicSubscriptionViewModel(
                         val message = NoInternetException()
                         sendCommand(
                             NavigationCommand.ShowErrorMessage(
-                                message = message
+                                throwable = message
                             )
                         )
                     }
@@ -245,9 +245,9 @@ class DynamicSubscriptionViewModel(
 
         override fun onContinueClicked(purchased: Boolean) {
             navigate(
-                destinationId = R.id.action_global_to_mainFragment,
+                actionId = R.id.action_global_to_mainFragment,
                 popUpToId = R.id.dynamicSubscriptionFragment,
-                inclusive = true
+                popUpInclusive = true
             )
         }
 
@@ -263,7 +263,7 @@ class DynamicSubscriptionViewModel(
          * collector.
          */
         override fun getBannerLoadingStateFlow(): StateFlow<Boolean> = flow {
-            val showDelay = remoteConfigRepository.getOnboardingDelayConfig().isEnabled
+            val showDelay = remoteConfigRepository.fetchConfig().loaderAfterOnboarding
             Log2.tag("DynamicSubscriptionViewModel")
             Log2.d("isShowingDelayEnds: delayForOnboardingSnBannerEnabled=$showDelay")
             if (showDelay) {
@@ -285,11 +285,11 @@ class DynamicSubscriptionViewModel(
          * Reports the outcome to the caller as a fragment result instead of navigating.
          */
         override fun onContinueClicked(purchased: Boolean) {
-            setFragmentResult(
-                result = BuySubscriptionResultType.instance,
-                arg = BuySubscriptionResult(
+            navigateBackWithResult(
+                BuySubscriptionResultType.instance,
+                BuySubscriptionResult(
                     source = args.source,
-                    purchased = purchased
+                    isSubscriptionPurchased = purchased
                 )
             )
         }
@@ -306,7 +306,7 @@ class DynamicSubscriptionViewModel(
      * Each strategy fixes the initial state, the continue action and the banner loading flow for
      * one source.
      */
-    private interface SubscriptionStrategy {
+    interface SubscriptionStrategy {
         fun onContinueClicked(purchased: Boolean)
         fun loadSubscription(): SubscriptionState
         fun getBannerLoadingStateFlow(): StateFlow<Boolean>

@@ -16,11 +16,11 @@ import androidx.viewbinding.ViewBinding
 import app.fragment.toText
 import app.ui.binding.OptionsDialogBinding
 import app.ui.helpers.bindTextOrHide
-import app.ui.helpers.getLayoutInflater
+import app.ui.helpers.layoutInflater
 import app.ui.helpers.getSystemBarInsets
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import app.banner.model.SelectiveBannerUi
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubsPageUi
+import app.banner.model.BannerState as SubsPageUi
 
 class SubsPageAdapter(
     private val onCloseBannerClicked: () -> Unit,
@@ -38,7 +38,7 @@ class SubsPageAdapter(
      * here and in onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is SubsPageUi.BannerPage.Subs001 -> 1
+        is SubsPageUi.ReadyState.Subs001 -> 1
         else -> throw NoWhenBranchMatchedException()
     }
 
@@ -67,7 +67,7 @@ class SubsPageAdapter(
             is BannerViewHolder -> {
                 // BannerViewHolder is only created for view type 1, which only Subs001 maps to, so
                 // this cast holds.
-                item as SubsPageUi.BannerPage.Subs001
+                item as SubsPageUi.ReadyState.Subs001
                 val selectiveBannerUi = item.bannerUi
                 // The trial toggle is shown only when both the weekly and yearly plans offer a
                 // trial.
@@ -130,7 +130,7 @@ class SubsPageAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): PageViewHolder {
-        val layoutInflater = parent.getLayoutInflater()
+        val layoutInflater = parent.layoutInflater
         return when (viewType) {
             // This must match the value returned by getItemViewType.
             1 -> BannerViewHolder(
@@ -154,14 +154,14 @@ class SubsPageAdapter(
 
     class BannerViewHolder(
         val binding: OptionsDialogBinding,
-        private val onCloseBannerClicked: () -> Unit,
-        private val onFreeTrialClicked: (Boolean) -> Unit,
+        val onCloseBannerClicked: () -> Unit,
+        val onFreeTrialClicked: (Boolean) -> Unit,
         private val onYearlySubsClicked: () -> Unit,
         private val onWeeklySubsClicked: () -> Unit,
         val onContinueClicked: () -> Unit,
         private val onContinueLongClicked: () -> Unit,
-        private val onTermsOfUseClicked: () -> Unit,
-        private val onPrivacyPolicyClicked: () -> Unit,
+        val onTermsOfUseClicked: () -> Unit,
+        val onPrivacyPolicyClicked: () -> Unit,
     ) : PageViewHolder(binding) {
         init {
             binding.root.also {
@@ -218,8 +218,8 @@ class SubsPageAdapter(
         ): Boolean {
             // Any two Subs001 pages count as the same item, so a change to the page is treated as
             // an update rather than a remove and insert.
-            return oldItem is SubsPageUi.BannerPage.Subs001 &&
-                    newItem is SubsPageUi.BannerPage.Subs001
+            return oldItem is SubsPageUi.ReadyState.Subs001 &&
+                    newItem is SubsPageUi.ReadyState.Subs001
         }
 
         override fun areContentsTheSame(
@@ -234,8 +234,8 @@ class SubsPageAdapter(
             oldItem: SubsPageUi,
             newItem: SubsPageUi,
         ): Any? = when {
-            oldItem is SubsPageUi.BannerPage.Subs001 &&
-                    newItem is SubsPageUi.BannerPage.Subs001 -> {
+            oldItem is SubsPageUi.ReadyState.Subs001 &&
+                    newItem is SubsPageUi.ReadyState.Subs001 -> {
                 // The payload is non-null whenever bannerUi differs at all. Its text is never
                 // checked by the binder.
                 if (oldItem.bannerUi != newItem.bannerUi) {

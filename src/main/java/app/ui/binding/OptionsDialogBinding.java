@@ -1,10 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -13,82 +16,105 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
+
 /**
  * Typed view references for a dialog rooted at a MotionLayout. It holds two buttons, a switch, a
- * guideline, and two option and radio pairs.
+ * guidelineStatusBar, and two option and radio pairs.
  */
 public final class OptionsDialogBinding implements ViewBinding {
   @NonNull
   public final MotionLayout rootView;
 
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton closeBtn;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton continueBtn;
 
   @NonNull
-  public final SwitchCompat toggle;
+  public final SwitchCompat freeTrialSwitch;
 
   /**
    * Kept like the rest even though a Guideline only positions constraints and draws nothing.
    */
   @NonNull
-  public final Guideline guideline;
+  public final Guideline guidelineStatusBar;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView privacyPolicyBtn;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView saveMoneyLabel;
 
   @NonNull
-  public final CheckedTextView firstOption;
+  public final CheckedTextView subsWeeklyBtn;
 
   @NonNull
-  public final MaterialRadioButton firstRadio;
+  public final MaterialRadioButton subsWeeklyBtnIndicator;
 
   @NonNull
-  public final CheckedTextView secondOption;
+  public final CheckedTextView subsYearlyBtn;
 
   @NonNull
-  public final MaterialRadioButton secondRadio;
+  public final MaterialRadioButton subsYearlyBtnIndicator;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView termsOfUseBtn;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView trialDaysLabel;
 
   /**
    * Thirteen views in a fixed order. Many share a type: two buttons, two CheckedTextViews, two
    * radios and four TextViews. Swapping any pair still compiles but binds the wrong view.
    */
   public OptionsDialogBinding(@NonNull MotionLayout rootView,
-      @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
-      @NonNull SwitchCompat toggle, @NonNull Guideline guideline, @NonNull TextView titleText,
-      @NonNull TextView descriptionText, @NonNull CheckedTextView firstOption,
-      @NonNull MaterialRadioButton firstRadio, @NonNull CheckedTextView secondOption,
-      @NonNull MaterialRadioButton secondRadio, @NonNull TextView footerText,
-      @NonNull TextView hintText) {
+      @NonNull MaterialButton closeBtn, @NonNull MaterialButton continueBtn,
+      @NonNull SwitchCompat freeTrialSwitch, @NonNull Guideline guidelineStatusBar, @NonNull TextView privacyPolicyBtn,
+      @NonNull TextView saveMoneyLabel, @NonNull CheckedTextView subsWeeklyBtn,
+      @NonNull MaterialRadioButton subsWeeklyBtnIndicator, @NonNull CheckedTextView subsYearlyBtn,
+      @NonNull MaterialRadioButton subsYearlyBtnIndicator, @NonNull TextView termsOfUseBtn,
+      @NonNull TextView trialDaysLabel) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.toggle = toggle;
-    this.guideline = guideline;
-    this.titleText = titleText;
-    this.descriptionText = descriptionText;
-    this.firstOption = firstOption;
-    this.firstRadio = firstRadio;
-    this.secondOption = secondOption;
-    this.secondRadio = secondRadio;
-    this.footerText = footerText;
-    this.hintText = hintText;
+    this.closeBtn = closeBtn;
+    this.continueBtn = continueBtn;
+    this.freeTrialSwitch = freeTrialSwitch;
+    this.guidelineStatusBar = guidelineStatusBar;
+    this.privacyPolicyBtn = privacyPolicyBtn;
+    this.saveMoneyLabel = saveMoneyLabel;
+    this.subsWeeklyBtn = subsWeeklyBtn;
+    this.subsWeeklyBtnIndicator = subsWeeklyBtnIndicator;
+    this.subsYearlyBtn = subsYearlyBtn;
+    this.subsYearlyBtnIndicator = subsYearlyBtnIndicator;
+    this.termsOfUseBtn = termsOfUseBtn;
+    this.trialDaysLabel = trialDaysLabel;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MotionLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static OptionsDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_subs_page, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OptionsDialogBinding bind(@NonNull View rootView) {
+    return new OptionsDialogBinding((MotionLayout) rootView,
+        rootView.findViewById(R.id.closeBtn), rootView.findViewById(R.id.continueBtn),
+        rootView.findViewById(R.id.freeTrialSwitch), rootView.findViewById(R.id.guidelineStatusBar),
+        rootView.findViewById(R.id.privacyPolicyBtn), rootView.findViewById(R.id.saveMoneyLabel),
+        rootView.findViewById(R.id.subsWeeklyBtn), rootView.findViewById(R.id.subsWeeklyBtnIndicator),
+        rootView.findViewById(R.id.subsYearlyBtn), rootView.findViewById(R.id.subsYearlyBtnIndicator),
+        rootView.findViewById(R.id.termsOfUseBtn), rootView.findViewById(R.id.trialDaysLabel));
   }
 }

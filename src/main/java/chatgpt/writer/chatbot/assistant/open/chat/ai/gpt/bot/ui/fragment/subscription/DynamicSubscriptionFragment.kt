@@ -16,9 +16,9 @@ import app.ui.helpers.getSystemBarInsets
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentDynamicSubscriptionBinding
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.listenForResult
+import app.fragment.listenForResult
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.adapter.DynamicSubscriptionAdapter
+import app.subscription.page.SubsPageAdapter as DynamicSubscriptionAdapter
 import com.google.android.material.transition.MaterialElevationScale
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -35,14 +35,14 @@ class DynamicSubscriptionFragment :
      */
     private val dynamicSubscriptionAdapter: DynamicSubscriptionAdapter by viewLifecycleAware {
         DynamicSubscriptionAdapter(
-            retryAction = RetrySubscriptionAction(this),
-            imageSwitcherAction = PurchaseToggleAction(this),
-            freeTrialNopeAction = DismissAction(this),
-            freeTrialYepAction = EnableAction(this),
-            pricingRetryAction = PurchaseClickAction(this),
-            buyingPlanNopeAction = NoOpAction(),
-            termsAction = OpenTermsAction(this),
-            privacyAction = OpenPrivacyAction(this)
+            onCloseBannerClicked = RetrySubscriptionAction(this),
+            onFreeTrialClicked = PurchaseToggleAction(this),
+            onYearlySubsClicked = DismissAction(this),
+            onWeeklySubsClicked = EnableAction(this),
+            onContinueClicked = PurchaseClickAction(this),
+            onContinueLongClicked = NoOpAction(),
+            onTermsOfUseClicked = OpenTermsAction(this),
+            onPrivacyPolicyClicked = OpenPrivacyAction(this)
         )
     }
 
@@ -67,8 +67,8 @@ class DynamicSubscriptionFragment :
 
     override fun onNavigate() {}
 
-    override fun setupData() {
-        super.setupData()
+    override fun bindViewModel() {
+        super.bindViewModel()
         viewLifecycleOwner.lifecycleScope.launch {
             // Both collectors stop below STARTED and restart from the current values on each
             // return to STARTED.
@@ -99,11 +99,11 @@ class DynamicSubscriptionFragment :
     }
 
     override fun onViewReady() {
-        listenForResult(this, BillingConnectionErrorType.instance) {
+        listenForResult(BillingConnectionErrorType.instance) {
             // Only "result_ok" retries the billing connection; any other result goes to the
             // strategy instead.
-            if (it == "result_ok") viewModel.billingRepository.reconnect()
-            else viewModel.strategy.handle(alreadyReady = false)
+            if (it == "result_ok") viewModel.billingRepository.connect()
+            else viewModel.strategy.onContinueClicked(purchased = false)
         }
     }
 

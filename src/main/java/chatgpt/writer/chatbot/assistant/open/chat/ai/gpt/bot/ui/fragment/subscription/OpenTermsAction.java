@@ -5,12 +5,12 @@ import ui.base.BaseViewModel;
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class OpenTermsAction extends Lambda implements Function0 {
+public final class OpenTermsAction extends Lambda<Unit> implements Function0<Unit> {
     public final DynamicSubscriptionFragment fragment;
 
     public OpenTermsAction(DynamicSubscriptionFragment fragment) {
@@ -19,7 +19,7 @@ public final class OpenTermsAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The address comes from a string resource rather than a literal; the view model resolves
         // and opens it.
         BaseViewModel viewModel = this.fragment.getViewModel();

@@ -8,9 +8,11 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscri
 
 import app.model.ConnectionState;
 
-import coroutines.Builders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import subscription.viewmodel.ContinueClickedCoroutine;
 import subscription.viewmodel.DynamicSubscriptionViewModel;
 
-public final class PurchaseClickAction extends Lambda implements Function0 {
+public final class PurchaseClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final DynamicSubscriptionFragment fragment;
 
     public PurchaseClickAction(DynamicSubscriptionFragment fragment) {
@@ -27,17 +29,17 @@ public final class PurchaseClickAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         DynamicSubscriptionViewModel viewModel = this.fragment.getViewModel();
         BillingRepository billingRepo = viewModel.billingRepository;
         // Three paths: a ready billing client starts the purchase at once, a connection error
         // shows an alert, and any other state launches a coroutine to continue.
         if (billingRepo.isReady()) {
-            viewModel.strategy.startPurchase(true);
-        } else if (billingRepo.getConnectionState().getValue() instanceof ConnectionState.Error) {
+            viewModel.onContinueClicked();
+        } else if (billingRepo.getBillingStateFlow().getValue() instanceof ConnectionState.Error) {
             viewModel.showAlert(BillingConnectionErrorAlertMessageUi.INSTANCE);
         } else {
-            Builders.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new ContinueClickedCoroutine(viewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContinueClickedCoroutine(viewModel, null));
         }
 
         return Unit.INSTANCE;

@@ -1,11 +1,11 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class RetrySubscriptionAction extends Lambda implements Function0 {
+public final class RetrySubscriptionAction extends Lambda<Unit> implements Function0<Unit> {
     public final DynamicSubscriptionFragment fragment;
 
     public RetrySubscriptionAction(DynamicSubscriptionFragment fragment) {
@@ -14,7 +14,7 @@ public final class RetrySubscriptionAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.fragment.getViewModel().resetState();
         return Unit.INSTANCE;
     }

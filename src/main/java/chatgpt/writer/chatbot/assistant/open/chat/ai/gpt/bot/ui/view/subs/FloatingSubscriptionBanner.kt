@@ -21,9 +21,9 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.LayoutS
 
 import dimens.dpToPx
 
-import screen.getContentWidthWithoutInsets
+import app.fragment.getContentWidthWithoutInsets
 
-import views.getLayoutInflater
+import app.ui.helpers.layoutInflater
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -48,7 +48,7 @@ class FloatingSubscriptionBanner(context: Context, attrs: AttributeSet?) : Frame
         // across the padding area.
         clipToPadding = false
 
-        val inflater = getLayoutInflater()
+        val inflater = layoutInflater
         // Inflated without attaching so the root gets this FrameLayout's MarginLayoutParams, which
         // the margins below are written into.
         val root = inflater.inflate(R.layout.layout_subscription_banner_card, this, false)

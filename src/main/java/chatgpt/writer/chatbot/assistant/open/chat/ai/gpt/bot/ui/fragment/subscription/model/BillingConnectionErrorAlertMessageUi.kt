@@ -16,5 +16,5 @@ object BillingConnectionErrorAlertMessageUi : AlertMessageUi(
     text = UiText.TextRes(R.string.billing_error_connection_message),
     btnPositive = UiText.TextRes(R.string.billing_error_connection_try_button),
     btnNegative = UiText.TextRes(R.string.cancel),
-    callback = BillingConnectionErrorType
+    callback = BillingConnectionErrorType.instance
 )
