@@ -18,8 +18,8 @@ class  SubsBannerSetup (private val fragment : MainFragment) {
         // Throws if the layout has no floating banner. Everything below assumes it exists.
         val banner: FloatingSubscriptionBanner = fragment.binding.floatingSubsBanner!!
         banner.isVisible = true
-        banner.bannerView.setOnClickListener { fragment.subscriptionViewModel.navigateToSubscription(SubscriptionSource.MAIN) }
-        banner.setBannerCardOnDismissListener { fragment.subscriptionViewModel.onBannerDismissed(SubscriptionSource.MAIN) }
+        banner.bannerView.setOnClickListener { fragment.subscriptionViewModel.navigateToSubscription(SubscriptionSource.MAIN_BANNER) }
+        banner.setBannerCardOnDismissListener { fragment.subscriptionViewModel.onBannerDismissed(SubscriptionSource.MAIN_BANNER) }
 
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Collectors are cancelled when the view drops below STARTED and relaunched on return,
