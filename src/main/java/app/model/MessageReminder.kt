@@ -4,7 +4,7 @@ package app.model
  * Only promptCategoryId is nullable; remindTime is a raw Long with no unit fixed here.
  */
 data class MessageReminder(
-    val id: Int,
+    val reminderId: Int,
     val promptCategoryId: Int?,
     val chatHistoryId: Int,
     val messageId: Int,

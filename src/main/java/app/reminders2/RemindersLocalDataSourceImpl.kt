@@ -13,18 +13,18 @@ class RemindersLocalDataSourceImpl(database: ChatDatabase) : RemindersLocalDataS
 
     override suspend fun createReminder(reminder: MessageReminder): Int {
         val reminderDb = ReminderDb(id = reminder.reminderId, promptCategoryId = reminder.promptCategoryId, chatHistoryId = reminder.chatHistoryId, messageId = reminder.messageId, remindTime = reminder.remindTime)
-        return dao.updateReminder(reminderDb).toInt()
+        return dao.insertReminder(reminderDb).toInt()
     }
 
-    override suspend fun updateReminder() {
-        dao.insertReminder()
+    override suspend fun clearAllReminders() {
+        dao.deleteAllReminders()
     }
 
-    override suspend fun removeReminderById(reminderId: Int) {
-        dao.getRemindersByMessageId(reminderId)
+    override suspend fun clearAllRemindersForChat(chatId: Int) {
+        dao.deleteRemindersByHistoryId(chatId)
     }
 
-    override suspend fun deleteReminder(reminderId: Int) {
+    override suspend fun deleteReminderById(reminderId: Int) {
         dao.deleteReminderById(reminderId)
     }
 
@@ -38,14 +38,14 @@ class RemindersLocalDataSourceImpl(database: ChatDatabase) : RemindersLocalDataS
     /**
      * Wraps the DAO stream so callers only see MessageReminder, never ReminderDb.
      */
-    override fun allRemindersFlow(): AllRemindersFlow {
+    override fun getAllReminders(): AllRemindersFlow {
         return AllRemindersFlow(dao.observeAllReminders())
     }
 
     /**
      * Filtering by chatId happens in the DAO query; the mapping step drops nothing.
      */
-    override fun chatRemindersFlow(chatId: Int): ChatRemindersFlow {
+    override fun getRemindersForChat(chatId: Int): ChatRemindersFlow {
         return ChatRemindersFlow(dao.observeRemindersByChatId(chatId))
     }
 }

@@ -2,8 +2,7 @@ package app.repository
 
 import app.db.binding.ParamBinder
 import app.model.MessageReminder
-import app.reminders2.ReminderLocalDataSource
-import app.domain.RemindersRepository
+import app.reminders2.RemindersLocalDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import java.util.Calendar
 
-class ReminderRepository(private val localDataSource: ReminderLocalDataSource, private val remindersAlarmManager: ParamBinder) : RemindersRepository {
+class ReminderRepository(private val localDataSource: RemindersLocalDataSource, private val remindersAlarmManager: ParamBinder) : RemindersRepository {
 
     override suspend fun deleteReminderById(id: Int) {
         withContext(Dispatchers.IO) {
@@ -21,7 +20,7 @@ class ReminderRepository(private val localDataSource: ReminderLocalDataSource, p
         }
     }
 
-    override suspend fun getReminderById(id: Int): MessageReminder = withContext(Dispatchers.IO) { localDataSource.getReminderById(id) }
+    override suspend fun getReminderById(id: Int): MessageReminder? = withContext(Dispatchers.IO) { localDataSource.getReminderById(id) }
 
     override fun getAllReminders(): Flow<List<MessageReminder>> = localDataSource.getAllReminders().flowOn(Dispatchers.IO)
 

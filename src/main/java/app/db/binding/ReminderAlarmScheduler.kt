@@ -11,7 +11,7 @@ import java.util.Date
 
 class ReminderAlarmScheduler(val context: Context) : ParamBinder {
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    val notificationManager: NotificationManager = context.getSystemService(NotificationManager::class.java)
+    val notificationManager: NotificationManager = context.getSystemService(NotificationManager::class.java)!!
 
     /**
      * This cancels the reminder. The intent and request code must match those in bindLong so that
@@ -23,8 +23,8 @@ class ReminderAlarmScheduler(val context: Context) : ParamBinder {
             putExtra("REMINDER_ID", reminderId)
         }
         val logger = Log2.logger
-        logger.tag("RemindersAlarmManager")
-        logger.log("cancelReminder: $reminderId}")
+        logger.tag = "RemindersAlarmManager"
+        logger.log("cancelReminder: $reminderId")
         val alarmPendingIntent = PendingIntent.getBroadcast(
             context,
             reminderId,
@@ -51,7 +51,7 @@ class ReminderAlarmScheduler(val context: Context) : ParamBinder {
             )
 
         val logger = Log2.logger
-        logger.tag("RemindersAlarmManager")
+        logger.tag = "RemindersAlarmManager"
         logger.log("setReminder: $reminderId on ${Date(at)}")
         // The alarm can fire during Doze but is inexact. `at` is wall-clock milliseconds since the
         // epoch.

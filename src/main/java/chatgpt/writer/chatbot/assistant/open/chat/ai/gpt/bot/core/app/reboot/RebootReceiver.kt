@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import repository.RemindersRepository
+import app.repository.RemindersRepository
 import timber.log.Timber
 
 class RebootReceiver : BroadcastReceiver(), KoinComponent {
@@ -31,7 +31,7 @@ class RebootReceiver : BroadcastReceiver(), KoinComponent {
             "onReceive: action=${intent.action} process=${Application.getProcessName()}"
         )
         scope.launch {
-            syncService.rescheduleReminders()
+            syncService.restartRemindersAlarms()
         }
     }
 }

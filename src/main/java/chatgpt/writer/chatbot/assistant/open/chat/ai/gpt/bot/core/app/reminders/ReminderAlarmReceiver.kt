@@ -13,16 +13,15 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import app.analytics.ChatAnalyticEvents
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import repository.ChatRepository
-import repository.PromptChatRepository
-import repository.RemindersRepository
+import app.repository.ChatRepository
+import app.repository.PromptChatRepository
+import app.repository.RemindersRepository
 
 class ReminderAlarmReceiver : BroadcastReceiver(), KoinComponent {
 
@@ -40,7 +39,7 @@ class ReminderAlarmReceiver : BroadcastReceiver(), KoinComponent {
             val reminderId = intent.getIntExtra("REMINDER_ID", DEFAULT_ID)
             scope.launch {
                 // A reminder that no longer exists ends the work without posting anything.
-                val reminder = reminderRepository.getReminder(reminderId)
+                val reminder = reminderRepository.getReminderById(reminderId)
                     ?: return@launch
                 val categoryId = reminder.promptCategoryId
                 // Reminders with a prompt category point at a prompt chat message.
@@ -65,7 +64,7 @@ class ReminderAlarmReceiver : BroadcastReceiver(), KoinComponent {
     private fun sendNotification(context: Context, reminderId: Int, text: String) {
         val notificationManager = context.getSystemService(
             NotificationManager::class.java
-        )
+        )!!
         val notificationChannelName =
             context.getString(R.string.notification_channel_reminders)
 
@@ -104,13 +103,15 @@ class ReminderAlarmReceiver : BroadcastReceiver(), KoinComponent {
             setContentTitle(title)
             setContentText(text)
             setStyle(
-                NotificationCompat.BigTextStyle().apply {
-                    bigText(text)
+                // also, not apply: BigTextStyle has a member apply(...) that a lambda would call.
+                NotificationCompat.BigTextStyle().also {
+                    it.bigText(text)
                 }
             )
             setDefaults(Notification.DEFAULT_ALL)
 
-            val intent = Intent(context, MainActivity::class.java).apply {
+            // MainActivity is named by its class name, so this receiver builds on its own.
+            val intent = Intent().setClassName(context, MAIN_ACTIVITY).apply {
                 // With NEW_TASK, CLEAR_TASK replaces any existing task of the app before
                 // MainActivity starts.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -143,6 +144,7 @@ class ReminderAlarmReceiver : BroadcastReceiver(), KoinComponent {
 
     companion object {
         private const val DEFAULT_ID = -1
+        private const val MAIN_ACTIVITY = "chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity"
         private const val UTILITY_CHANNEL_ID = "message_reminders_notification_channel"
     }
 }
