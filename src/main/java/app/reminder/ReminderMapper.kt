@@ -3,29 +3,36 @@ package app.reminder
 import app.fragment.fromString
 import app.model.MessageReminder
 import app.model.SocialType
-import app.reminder.model.ReminderItem
+import app.reminder.model.ReminderItemUi
 import calendar.createCalendar
-import social.toNetwork
 import java.util.Calendar
 
-fun MessageReminder.buildEntry(
-    chatId: Int,
-    address: String?,
-    type: SocialType?,
-    title: String?,
-    text: String,
-    now: Calendar
-): ReminderItem {
-    val time = remindTime.createCalendar()
-    return ReminderItem(
-        reminderId = reminderId,
-        categoryId = promptCategoryId,
-        snsId = messageId,
-        chatId = chatId,
-        type = type?.toNetwork()?.d,
-        title = (address?.let { "$it $title" } ?: title).fromString(),
-        body = text.fromString(),
-        time = time,
-        activated = time < now
-    )
+object ReminderMapper {
+    /**
+     * One row of the reminders list. The icon text, when there is one, goes before the title; the
+     * row is expired once its time is before [now].
+     */
+    fun buildEntry(
+        reminder: MessageReminder,
+        chatHistoryId: Int,
+        icon: String?,
+        socialType: SocialType?,
+        title: String?,
+        message: String,
+        now: Calendar
+    ): ReminderItemUi = with(reminder) {
+        val time = remindTime.createCalendar()
+        ReminderItemUi(
+            id = reminderId,
+            promptCategoryId = promptCategoryId,
+            messageId = messageId,
+            chatHistoryId = chatHistoryId,
+            // The social network's icon comes with social.SocialNetwork (not in the build yet).
+            iconRes = null,
+            title = fromString(icon?.let { "$it $title" } ?: title),
+            text = fromString(message),
+            timeStamp = time,
+            isExpired = time < now
+        )
+    }
 }

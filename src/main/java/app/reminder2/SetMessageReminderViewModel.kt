@@ -3,7 +3,9 @@ package app.reminder2
 import androidx.lifecycle.viewModelScope
 import app.activity.DeviceTimeProvider
 import app.analytics.ChatAnalyticEvents
-import app.datastore.RemindersRepository
+import app.navigation.DeviceSettingsAction
+import app.navigation.NavigationCommand
+import app.repository.RemindersRepository
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.ReminderInterval
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetReminderArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetReminderState
@@ -33,7 +35,7 @@ class SetMessageReminderViewModel(
             deviceTimeProvider.observeCurrentTime().collect { deviceCalendar ->
                 state.update {
                     it.copy(
-                        currentTime = deviceCalendar
+                        systemTime = deviceCalendar
                     )
                 }
             }
@@ -46,7 +48,7 @@ class SetMessageReminderViewModel(
     fun selectOption(option: ReminderInterval) {
         state.update {
             it.copy(
-                selectedOption = if (it.selectedOption == option) null else option,
+                option = if (it.option == option) null else option,
             )
         }
     }
@@ -64,6 +66,22 @@ class SetMessageReminderViewModel(
         state.update {
             it.copy(customTime = calendar)
         }
+    }
+
+    /**
+     * Saves the reminder at the chosen time, arms its alarm and closes the sheet.
+     */
+    fun setReminderAndClose() {
+        viewModelScope.launch {
+            SetReminderAndClose(this@SetMessageReminderViewModel).invokeSuspend()
+        }
+    }
+
+    /**
+     * The app's page in the device settings, where notifications can be turned on.
+     */
+    fun openAppSettings() {
+        sendCommand(NavigationCommand.OpenDeviceSettings(DeviceSettingsAction.APPLICATION_DETAILS))
     }
 
 

@@ -9,13 +9,13 @@ class SetReminderAndClose(private val viewModel: SetMessageReminderViewModel) {
      */
     suspend fun invokeSuspend() {
         // Uses the selected calendar time or exits if none is selected
-        val calendarTime = viewModel.uiState.value.selectedCalendar()?.timeInMillis ?: return
+        val calendarTime = viewModel.uiState.value.computeReminderTime()?.timeInMillis ?: return
 
         // Creates a reminder with the selected time and current chat information
-        val args = viewModel.requireMessageReminderDestination
+        val args = viewModel.args
         viewModel.remindersRepository.createReminder(
-            messageUuid = args.messageId,
-            promptCategory = args.promptCategoryId,
+            messageId = args.messageId,
+            promptCategoryId = args.promptCategoryId,
             chatHistoryId = args.chatHistoryId,
             remindTime = calendarTime,
         )

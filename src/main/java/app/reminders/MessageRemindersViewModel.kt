@@ -1,9 +1,10 @@
 package app.reminders
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.activity.DeviceTimeProvider
 import app.reminder.ReminderMapper
-import app.reminder.model.ReminderItem
+import app.reminder.model.ReminderItemUi
 import app.reminder.model.ReminderListState
 import app.model.ChatMessage
 import app.model.PromptChatMessage
@@ -13,10 +14,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.ChatRepository
-import repository.PromptChatRepository
-import repository.RemindersRepository
+import app.repository.ChatRepository
+import app.repository.PromptChatRepository
+import app.repository.RemindersRepository
 import ui.base.BaseViewModel
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
 
 internal class MessageRemindersViewModel(
     private val promptChatRepository: PromptChatRepository,
@@ -30,9 +33,9 @@ internal class MessageRemindersViewModel(
      * source has emitted once, and collection starts when the view model is created.
      */
     val state: StateFlow<ReminderListState> = combine(
-        promptChatRepository.promptChatMessages,
-        chatRepository.chatMessages,
-        remindersRepository.reminders,
+        promptChatRepository.getAllMessagesFlow(),
+        chatRepository.observeAllMessages(),
+        remindersRepository.getAllReminders(),
         deviceTimeProvider.observeCurrentTime(),
     ) { promptMessages, chatMessages, reminders, now ->
         val promptById = lazy(LazyThreadSafetyMode.NONE) {
@@ -70,16 +73,17 @@ internal class MessageRemindersViewModel(
             } else {
                 messageById.value[reminder.messageId]?.let { message ->
                     messagesByChat.value[message.chatHistoryId]?.let { chat ->
-                        // The title is the closest bot message sent before this one.
+                        // The title is the closest user message sent before this one (the question
+                        // the reminded answer replies to).
                         val botMessage = chat
                             .sortedBy(ChatMessage::messageId)
                             .run {
-                                // Example: sorted ids 1 bot, 2 user, 3 bot, 4 user. A reminder on
+                                // Example: sorted ids 1 user, 2 bot, 3 user, 4 bot. A reminder on
                                 // 4 takes its title from 3. On the first message, or with no
-                                // earlier bot message, the reminder is dropped.
+                                // earlier user message, the reminder is dropped.
                                 val index = indexOf(message)
                                 if (index >= 1) {
-                                    subList(0, index).lastOrNull { it.type.isBot() }
+                                    subList(0, index).lastOrNull { it.type.isUser() }
                                 } else null
                             }
                         botMessage?.let {
@@ -96,9 +100,9 @@ internal class MessageRemindersViewModel(
                     }
                 }
             }
-        }.sortedBy(ReminderItem::timeStamp)
+        }.sortedBy(ReminderItemUi::timeStamp)
     }
-        .map<List<ReminderItem>, ReminderListState> { items ->
+        .map<List<ReminderItemUi>, ReminderListState> { items ->
             ReminderListState.Items(items)
         }
         .stateIn(
@@ -107,10 +111,33 @@ internal class MessageRemindersViewModel(
             initialValue = ReminderListState.Idle,
         )
 
-    fun onDeletedHistory(item: ReminderItem) {
+    /**
+     * Opens the reminder's chat at its message. The nav graph has no action from this screen, so
+     * the chat destination is named directly.
+     */
+    fun onItemClicked(item: ReminderItemUi) {
+        navigate(
+            R.id.chatFragment,
+            bundleOf(
+                CHAT_ARGS to ChatArgs(
+                    chatHistoryId = item.chatHistoryId,
+                    promptCategoryId = item.promptCategoryId,
+                    reminderMessageId = item.messageId,
+                    inputText = null
+                )
+            )
+        )
+    }
+
+    fun onDeletedHistory(item: ReminderItemUi) {
         viewModelScope.launch {
-            // The list refreshes only when remindersRepository.reminders emits again.
-            remindersRepository.deleteReminder(item.id)
+            // The list refreshes only when remindersRepository.getAllReminders() emits again.
+            remindersRepository.deleteReminderById(item.id)
         }
+    }
+
+    private companion object {
+        /** ChatFragment's argument key (ChatFragment.CHAT_ARGS). */
+        const val CHAT_ARGS = "CHAT_ARGS"
     }
 }

@@ -21,7 +21,7 @@ data class SetReminderState(
         reminderTime[Calendar.SECOND] = 0
         if (option is ReminderInterval.IntervalBase) {
             reminderTime.add(Calendar.MILLISECOND, option.durationMillis)
-        } else if (option == ReminderInterval.CustomDateTime) {
+        } else if (option == ReminderInterval.CustomDateTime.instance) {
             val date = this.customDate ?: return null
             val time = customTime ?: return null
             reminderTime[Calendar.YEAR] = date[Calendar.YEAR]
