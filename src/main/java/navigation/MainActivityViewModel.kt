@@ -113,7 +113,7 @@ class MainActivityViewModel(
             isAppReady.filter { it }.first()
             if (!firstLaunchRepository.isOnboardingShown()) return@launch
             // An unknown reminder id ends here without navigating.
-            val reminder = remindersRepository.getReminder(reminderId) ?: return@launch
+            val reminder = remindersRepository.getReminderById(reminderId) ?: return@launch
             navigate(
                 actionId = R.id.action_mainFragment_to_chatFragment,
                 args = ChatFragment.createArguments(

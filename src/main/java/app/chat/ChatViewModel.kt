@@ -27,7 +27,7 @@ import app.network.NoInternetException
 import app.repository.BillingRepository
 import app.repository.ChatRepository
 import app.repository.PromptChatRepository
-import app.domain.RemindersRepository
+import app.repository.RemindersRepository
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
 import androidx.core.os.bundleOf
@@ -203,7 +203,7 @@ class ChatViewModel(
     internal suspend fun triggerDueReminder(message: ChatListItem.Message, calendar: Calendar) {
         val reminder = remindersByMessage.value[message.id] ?: return
         if (reminder.remindTime < calendar.timeInMillis) {
-            remindersRepository.deleteReminderById(reminder.id)
+            remindersRepository.deleteReminderById(reminder.reminderId)
         }
     }
 

@@ -21,7 +21,7 @@ import app.chat.state.MessageSender
 import app.chat2.ChatApiClient
 import app.credentials.ApiCredentials
 import app.datastore.ChatHistoryLocalDataSource
-import app.domain.RemindersRepository
+import app.repository.RemindersRepository
 import app.model.ItemType
 import app.model.MessageReminder
 import app.navigation.NavigationCommand
@@ -97,7 +97,7 @@ class ChatViewModelTest {
 
     private val noReminders = object : RemindersRepository {
         override suspend fun deleteReminderById(id: Int) = Unit
-        override suspend fun getReminderById(id: Int): MessageReminder = error("none")
+        override suspend fun getReminderById(id: Int): MessageReminder? = null
         override fun getAllReminders(): Flow<List<MessageReminder>> = flowOf(emptyList())
         override fun getRemindersForChat(chatId: Int): Flow<List<MessageReminder>> = flowOf(emptyList())
         override suspend fun clearAllRemindersForChat(chatId: Int) = Unit

@@ -6,7 +6,7 @@ import app.model.ItemType
 import app.model.MessageType
 import app.model.PromptChatMessage
 import app.domain.ChatHistoryRepository
-import app.domain.RemindersRepository
+import app.repository.RemindersRepository
 import app.repository.ChatRepository
 import app.repository.PromptChatRepository
 import kotlinx.coroutines.CoroutineScope

@@ -1,12 +1,14 @@
-package app.domain
+package app.repository
 
 import app.model.MessageReminder
 import kotlinx.coroutines.flow.Flow
 
-/** Message reminders and their alarms (implemented by app.repository.ReminderRepository). */
+/**
+ * Reminders set on chat messages, each with its alarm.
+ */
 interface RemindersRepository {
     suspend fun deleteReminderById(id: Int)
-    suspend fun getReminderById(id: Int): MessageReminder
+    suspend fun getReminderById(id: Int): MessageReminder?
     fun getAllReminders(): Flow<List<MessageReminder>>
     fun getRemindersForChat(chatId: Int): Flow<List<MessageReminder>>
     suspend fun clearAllRemindersForChat(chatId: Int)
