@@ -1,149 +1,129 @@
 package pd
 
-import kd.DetectionResult
-import kd.DetectionSource
-import kd.RegionStatus
-import kd.RuleKind
-import ld.CountryRule
-import app.region.DeviceInfoHelper
 import app.region.RegionHelper
-import app.region.SubscriptionInfoHelper
-import app.region.UserInfoHelper
-import yc.Logger2
+import logging.Logger
+import remoteconfig.AdditionalCondition
+import remoteconfig.CountryRule
+import remoteconfig.RegionDetection
+import remoteconfig.RegionDetectionType
+import remoteconfig.RegionType
 
 class FilterRuleProcessors(
-    private val userInfoHelper: UserInfoHelper,
-    private val subscriptionInfoHelper: SubscriptionInfoHelper,
-    private val deviceInfoHelper: DeviceInfoHelper,
     private val regionHelper: RegionHelper,
-    private val logger: Logger2
+    private val logger: Logger
 ) {
     /**
-     * Returns true when the country rule passes. Pending and Override pass only when the helper
-     * returns null.
+     * Returns true when the country rule passes. A region-name rule is matched against the IP
+     * location's region; a country-code rule against the codes of the listed detections.
      */
     suspend fun process(filterRule: CountryRule): Boolean {
         when (filterRule) {
-            is CountryRule.Detected -> {
+            is CountryRule.RegionFilter -> {
                 // More than one detection source fails the rule; first() throws on an empty list.
-                if (filterRule.detections.size > 1) return false
-                val detectionAny = filterRule.detections.first()
-                val sim = detectionAny is DetectionSource.Sim
-                // SIM detection fails the rule when userKind also holds Sim or Carrier.
-                if (sim && (RuleKind.Sim in filterRule.userKind ||
-                            RuleKind.Carrier in filterRule.userKind)
+                if (filterRule.regionTypes.size > 1) return false
+                val detectionAny = filterRule.regionTypes.first()
+                val sim = detectionAny == RegionType.RegionName
+                // A region name is known only from the IP location: with SIM or REG detection the
+                // rule fails.
+                if (sim && (RegionDetection.Sim in filterRule.detections ||
+                            RegionDetection.Reg in filterRule.detections)
                 ) return false
-                // This region is the SIM result and is also checked against blockedCountries at
-                // the end.
+                // The IP location's region name, also checked against exceptRegions at the end.
                 val countryCode = regionHelper.getRegion()
                 var detectedCountryCode: String? = null
-                val countryStatus = filterRule.countryStatus
+                val regionUnknown = filterRule.additionalCondition == AdditionalCondition.RegionDetectionFailure
                 when (detectionAny) {
-                    is DetectionSource.Sim -> {
-                        detectedCountryCode = if (countryStatus is RegionStatus.Unknown) {
-                            // With Unknown status an empty region falls back to the first allowed
-                            // country; first() throws if geoFilter is empty.
-                            countryCode.ifEmpty { filterRule.geoFilter.first() }
+                    RegionType.RegionName -> {
+                        detectedCountryCode = if (regionUnknown) {
+                            // With regionDetectionFailure an empty region falls back to the first
+                            // allowed region.
+                            countryCode.ifEmpty { filterRule.regions.first() }
                         } else countryCode
                         logger.debug("FilterRuleProcessors", "detectedRegion: $detectedCountryCode")
                     }
-                    is DetectionSource.Network -> {
-                        when (filterRule.detectionResult) {
-                            DetectionResult.Single -> {
-                                // Kinds are tried in userKind order. Each one overwrites the last,
+                    RegionType.CountryCode -> {
+                        when (filterRule.detectionType) {
+                            RegionDetectionType.One -> {
+                                // Kinds are tried in detections order. Each one overwrites the last,
                                 // so when none matches, the last kind's code is the one checked.
-                                for (kind in filterRule.userKind) {
+                                for (kind in filterRule.detections) {
                                     detectedCountryCode = when (kind) {
-                                        RuleKind.Default -> {
+                                        RegionDetection.Ip -> {
                                             val regionCode = regionHelper.getCountryCode()
-                                            // A null or empty default code becomes geoFilter's
+                                            // A null or empty default code becomes regions's
                                             // first entry only when the status is Unknown.
-                                            if (countryStatus is RegionStatus.Unknown && regionCode.isNullOrEmpty()) {
-                                                filterRule.geoFilter.first()
+                                            if (regionUnknown && regionCode.isNullOrEmpty()) {
+                                                filterRule.regions.first()
                                             } else regionCode
                                         }
-                                        RuleKind.Carrier -> regionHelper.getCarrierCountryCode(false)
-                                        RuleKind.Sim -> regionHelper.getSimCountryCode(false)
+                                        RegionDetection.Reg -> regionHelper.getLocaleCountryCode(false)
+                                        RegionDetection.Sim -> regionHelper.getSimCountryCode(false)
                                     }
                                     // Stop at the first source whose code is allowed
                                     if (detectedCountryCode != null &&
-                                        detectedCountryCode in filterRule.geoFilter
+                                        detectedCountryCode in filterRule.regions
                                     ) break
                                 }
 
-                                // A carrier-only rule falls back to the default country code
-                                if (RuleKind.Carrier in filterRule.userKind &&
-                                    filterRule.userKind.size == 1 &&
+                                // A REG-only rule falls back to the default country code
+                                if (RegionDetection.Reg in filterRule.detections &&
+                                    filterRule.detections.size == 1 &&
                                     detectedCountryCode.isNullOrEmpty()
                                 ) {
                                     detectedCountryCode = regionHelper.getCountryCode()
                                 }
                             }
-                            // Every source must be allowed. Codes {"DE", "FR"} with geoFilter
+                            // Every source must be allowed. Codes {"DE", "FR"} with regions
                             // ["DE"] give null and the rule fails.
-                            DetectionResult.Multiple -> {
+                            RegionDetectionType.All -> {
                                 val detectionSet = mutableSetOf<String?>()
-                                for (kind in filterRule.userKind) {
+                                for (kind in filterRule.detections) {
                                     when (kind) {
-                                        RuleKind.Default -> {
+                                        RegionDetection.Ip -> {
                                             var regionCode = regionHelper.getCountryCode()
-                                            if (countryStatus is RegionStatus.Unknown && regionCode.isNullOrEmpty()) {
-                                                regionCode = filterRule.geoFilter.first()
+                                            if (regionUnknown && regionCode.isNullOrEmpty()) {
+                                                regionCode = filterRule.regions.first()
                                             }
                                             // A null or empty default code is still added, and it
-                                            // fails the check below unless geoFilter holds that
+                                            // fails the check below unless regions holds that
                                             // value.
                                             detectionSet.add(regionCode)
                                         }
-                                        RuleKind.Carrier -> {
-                                            val regionCode = regionHelper.getCarrierCountryCode(false)
+                                        RegionDetection.Reg -> {
+                                            val regionCode = regionHelper.getLocaleCountryCode(false)
                                             // Blank or null carrier and SIM codes are skipped
                                             // rather than failing the rule.
                                             regionCode?.let { if (it.isNotBlank()) detectionSet.add(it) }
                                         }
-                                        RuleKind.Sim -> {
+                                        RegionDetection.Sim -> {
                                             val regionCode = regionHelper.getSimCountryCode(false)
                                             regionCode?.let { if (it.isNotBlank()) detectionSet.add(it) }
                                         }
                                     }
                                 }
 
-                                // A carrier-only rule falls back to the default country code
-                                if (RuleKind.Carrier in filterRule.userKind &&
-                                    filterRule.userKind.size == 1 &&
+                                // A REG-only rule falls back to the default country code
+                                if (RegionDetection.Reg in filterRule.detections &&
+                                    filterRule.detections.size == 1 &&
                                     detectionSet.isEmpty()
                                 ) {
                                     detectionSet.add(regionHelper.getCountryCode())
                                 }
-                                // An empty set passes and yields geoFilter's first entry, which is
-                                // null only when geoFilter is empty.
-                                detectedCountryCode = if (detectionSet.any { detection -> detection !in filterRule.geoFilter }) null
-                                else filterRule.geoFilter.firstOrNull()
+                                // An empty set passes and yields regions's first entry, which is
+                                // null only when regions is empty.
+                                detectedCountryCode = if (detectionSet.any { detection -> detection !in filterRule.regions }) null
+                                else filterRule.regions.firstOrNull()
                             }
                         }
                         logger.debug("FilterRuleProcessors", "detectedCountryCode: $detectedCountryCode")
                     }
                 }
                 // A null detected code fails. The device region is checked separately against
-                // blockedCountries.
-                return detectedCountryCode in filterRule.geoFilter &&
-                        countryCode !in filterRule.blockedCountries
+                // exceptRegions.
+                return detectedCountryCode in filterRule.regions &&
+                        countryCode !in filterRule.exceptRegions
             }
-            CountryRule.Disabled -> return true
-            is CountryRule.Pending -> {
-                return userInfoHelper.getUserInfo() == null
-            }
-            is CountryRule.Override -> {
-                return subscriptionInfoHelper.getSubscriptionInfo() == null
-            }
-            is CountryRule.Device -> {
-                deviceInfoHelper.getModel()
-                throw NoWhenBranchMatchedException()
-            }
-            is CountryRule.Failed -> {
-                deviceInfoHelper.getDeviceInfo()
-                throw NullPointerException()
-            }
+            CountryRule.Default -> return true
         }
     }
 }

@@ -1,6 +1,6 @@
 package remoteconfig
 
-import app.log.Logger
+import logging.Logger
 
 /**
  * Carries the logger that records mask parts it cannot recognise.

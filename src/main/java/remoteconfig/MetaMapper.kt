@@ -1,6 +1,6 @@
 package remoteconfig
 
-import app.log.Logger
+import logging.Logger
 
 /**
  * Bundles the filter mapper, mask mapper and logger that mapConfig uses.

@@ -1,8 +1,9 @@
 package remoteconfig
 
 import app.config.meta.JsonConfig
-import app.config.meta.JsonConfigEntry.MetaEntry
-import app.log.Logger
+import app.config.meta.JsonMetaItem.JsonMeta as MetaEntry
+import app.config.meta.JsonMetaItem.JsonMeta.JsonFilter
+import logging.Logger
 import url.entities.UrlsRotation
 
 /**
@@ -84,7 +85,7 @@ fun mapConfig(config: JsonConfig?, logger: Logger): ArrayList<TimeSource> {
  * Event keys are trimmed, but mask values are passed on unchanged.
  */
 private fun MetaEntry.parseMasks(maskMapper: MaskMapper): List<MaskEntry> =
-    masks.toList().map { (event, value) ->
+    events.toList().map { (event, value) ->
         MaskEntry(event.trim(), maskMapper.parseMask(value))
     }
 
@@ -126,19 +127,19 @@ private fun MetaEntry.parseFilters(filterMapper: FilterMappers): List<FilterEntr
         FilterEntry(rules, filter.urls)
     }.orEmpty()
 
-private fun FilterMappers.parseCountryRule(data: MetaEntry.Filter): CountryRule? {
+private fun FilterMappers.parseCountryRule(data: JsonFilter): CountryRule? {
     // If either regions or regionTypes is empty, the filter has no country rule.
-    if (data.regions.isEmpty() || data.regionTypes.isEmpty()) return null
+    if (data.regions.isEmpty() || data.regionsType.isEmpty()) return null
     // Matching is case-insensitive. An unknown type throws and aborts the whole config mapping.
-    val regionTypes = data.regionTypes.map { type ->
+    val regionTypes = data.regionsType.map { type ->
         when {
             type.equals("CC", ignoreCase = true) -> RegionType.CountryCode
             type.equals("RN", ignoreCase = true) -> RegionType.RegionName
             else -> throw RemoteConfigException("Region type $type is not supported")
         }
     }
-    val additionalRegions = data.additionalRegions ?: emptyList()
-    val detections = data.detections?.map { detection ->
+    val additionalRegions = data.exceptRegions ?: emptyList()
+    val detections = data.regionsDetection?.map { detection ->
         when {
             detection.equals("IP", ignoreCase = true) -> RegionDetection.Ip
             detection.equals("SIM", ignoreCase = true) -> RegionDetection.Sim
@@ -146,18 +147,18 @@ private fun FilterMappers.parseCountryRule(data: MetaEntry.Filter): CountryRule?
             else -> throw RemoteConfigException("Region Detection $detection is not supported")
         }
     } ?: emptyList()
-    val detectionType = if (data.detectionType.equals("ALL", ignoreCase = true)) {
+    val detectionType = if (data.regionsDetectionType.equals("ALL", ignoreCase = true)) {
         RegionDetectionType.All
     } else {
         // Anything other than "ALL" falls back to "ONE"; unknown values are only logged.
-        if (!data.detectionType.equals("ONE", ignoreCase = true)) {
-            val e = RemoteConfigException("Unsupported region detection type: ${data.detectionType}")
+        if (!data.regionsDetectionType.equals("ONE", ignoreCase = true)) {
+            val e = RemoteConfigException("Unsupported region detection type: ${data.regionsDetectionType}")
             regionDetectionTypeMapper.logger.error("RegionDetectionTypeMapper", e)
         }
         RegionDetectionType.One
     }
     // A missing condition stays null. Any value other than "regionDetectionFailure" throws.
-    val additionalCondition = data.additionalCondition?.let { condition ->
+    val additionalCondition = data.additionalConditions?.let { condition ->
         if (!condition.equals("regionDetectionFailure", ignoreCase = true)) {
             throw RemoteConfigException("Additional condition $condition is not supported")
         }
@@ -177,7 +178,7 @@ private fun FilterMappers.parseCountryRule(data: MetaEntry.Filter): CountryRule?
  * The result is either empty or holds TimeRule.Default alone.
  */
 private fun MetaEntry.parseTimeRules(): List<TimeRule> = buildList {
-    if (this@parseTimeRules.defaultTimeRule) add(TimeRule.Default)
+    if (this@parseTimeRules.ignore) add(TimeRule.Default)
 }
 
 /**

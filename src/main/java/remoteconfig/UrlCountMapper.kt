@@ -1,6 +1,6 @@
 package remoteconfig
 
-import app.log.Logger
+import logging.Logger
 import url.entities.UrlCount
 
 class UrlCountMapper(private val logger: Logger) {

@@ -1,13 +1,10 @@
 package app.config2
 
-import app.logging.Logger
-import app.logging.Logger2
+import logging.Logger
 
 class ConfigRepositoryImpl(
-    logger: Logger2
-) {
     /**
-     * Exposes the injected Logger2 typed as Logger for LoadConfigCoroutine to log through.
+     * The logger LoadConfigCoroutine logs through.
      */
-    val logger: Logger = logger
-}
+    val logger: Logger
+)

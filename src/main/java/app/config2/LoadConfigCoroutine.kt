@@ -2,7 +2,6 @@ package app.config2
 
 import app.config.meta.JsonConfig
 import app.config.meta.JsonMetaItem
-import app.issues.ConfigIssue
 import java.io.BufferedInputStream
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -37,7 +36,7 @@ class LoadConfigCoroutine(
             val rawConfig = json.decodeFromStream<List<JsonMetaItem>>(inputStream)
             // An empty list counts as no config, so null is returned instead.
             if (rawConfig.isEmpty()) {
-                repository.logger.warn("ConfigRepositoryImpl", ConfigIssue.EmptyConfig)
+                repository.logger.warn("ConfigRepositoryImpl", "Config is empty")
                 return null
             }
             return JsonConfig().apply { addAll(rawConfig) }
@@ -50,7 +49,7 @@ class LoadConfigCoroutine(
         } catch (exception: Exception) {
             // Host lookup and timeout failures mean no network: logged as a warning, not an error.
             if (exception is UnknownHostException || exception is SocketTimeoutException) {
-                repository.logger.warn("ConfigRepositoryImpl", ConfigIssue.NetworkUnavailable)
+                repository.logger.warn("ConfigRepositoryImpl", "Network is unavailable")
                 return null
             }
             repository.logger.error("ConfigRepositoryImpl", null, exception)

@@ -1,20 +1,19 @@
 package app.config2
 
-import androidx.appcompat.widget.o_2
-import app.config.errors.LocationError
-import app.config.mapper.AdditionalConditionsMapper
+import app.config.mapper.IosAppLocationMapper
+import app.config.mapper.IpInfoLocationMapper
+import app.config.mapper.IpWhoLocationMapper
 import app.config.meta.IpWhoLocationResponse
 import app.config.meta.JsonLocationApiIosApp
 import app.config.meta.JsonLocationApiIpInfo
 import app.config.model.LocationInfo
 import app.config.repository.LocationRepository
-import app.logging.Logger
-import app.logging.Logger2
-import app.serialization.json
-import com.google.android.libraries.vision.visionkit.pipeline.alt.b_2
+import logging.Logger
+import sollebex.BannerSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import java.io.BufferedInputStream
 import java.net.HttpURLConnection
@@ -24,9 +23,9 @@ import java.net.URL
  * Wraps three IP-based location lookups. Each keeps its last result in a field, and a failed
  * request stores null there.
  */
-class LocationRepositoryImpl(logger: Logger2) : LocationRepository {
+class LocationRepositoryImpl(private val logger: Logger) : LocationRepository {
 
-    private val logger: Logger = logger
+    private val json = Json { ignoreUnknownKeys = true }
 
     private var iosAppLocation: LocationInfo? = null
     private var ipWhoLocation: LocationInfo? = null
@@ -37,15 +36,15 @@ class LocationRepositoryImpl(logger: Logger2) : LocationRepository {
      * stored result.
      */
     override suspend fun getIpWhoLocation(): LocationInfo? {
-        return getLocationIpWho(IP_WHO_API_URL, true)
+        return getLocationIpWho(BannerSettings.ipWhoUrl, true)
     }
 
     override suspend fun getIosAppLocation(): LocationInfo? {
-        return getLocationIosApp(IOS_APP_API_URL, true)
+        return getLocationIosApp(BannerSettings.iosAppUrl, true)
     }
 
     override suspend fun getIpInfoLocation(): LocationInfo? {
-        return getLocationIpInfo(IPINFO_API_URL, true)
+        return getLocationIpInfo(BannerSettings.ipInfoUrl, true)
     }
 
     private suspend fun getLocationIosApp(
@@ -58,7 +57,7 @@ class LocationRepositoryImpl(logger: Logger2) : LocationRepository {
             return iosAppLocation
         }
         val url = URL(address)
-        val connectionMapper = b_2()
+        val connectionMapper = IosAppLocationMapper()
         // The blocking HttpURLConnection work runs on the IO dispatcher. Its result, including
         // null, replaces the cached value.
         iosAppLocation = withContext(Dispatchers.IO) {
@@ -75,11 +74,11 @@ class LocationRepositoryImpl(logger: Logger2) : LocationRepository {
                 json.decodeFromStream<JsonLocationApiIosApp>(inputStream)
 
             } catch (e: SerializationException) {
-                logger.warn("LocationRepositoryImpl", LocationError.RequestFailed.message)
+                logger.warn("LocationRepositoryImpl", LOCATION_REQUEST_FAILED)
                 return@withContext null
 
             } catch (e: Exception) {
-                logger.warn("LocationRepositoryImpl", LocationError.RequestFailed.message)
+                logger.warn("LocationRepositoryImpl", LOCATION_REQUEST_FAILED)
                 logger.error("LocationRepositoryImpl", null, e)
                 return@withContext null
             } finally {
@@ -103,7 +102,7 @@ class LocationRepositoryImpl(logger: Logger2) : LocationRepository {
         }
 
         val url = URL(address)
-        val connectionMapper = o_2()
+        val connectionMapper = IpInfoLocationMapper()
 
         ipInfoLocation = withContext(Dispatchers.IO) {
             logger.info("LocationRepositoryImpl", "Location request by IP: $url")
@@ -115,10 +114,10 @@ class LocationRepositoryImpl(logger: Logger2) : LocationRepository {
                 json.decodeFromStream<JsonLocationApiIpInfo>(inputStream)
 
             } catch (e: SerializationException) {
-                logger.warn("LocationRepositoryImpl", LocationError.RequestFailed.message)
+                logger.warn("LocationRepositoryImpl", LOCATION_REQUEST_FAILED)
                 return@withContext null
             } catch (e: Exception) {
-                logger.warn("LocationRepositoryImpl", LocationError.RequestFailed.message)
+                logger.warn("LocationRepositoryImpl", LOCATION_REQUEST_FAILED)
                 logger.error("LocationRepositoryImpl", null, e)
                 return@withContext null
             } finally {
@@ -139,7 +138,7 @@ class LocationRepositoryImpl(logger: Logger2) : LocationRepository {
         }
 
         val url = URL(urlString)
-        val connectionMapper = AdditionalConditionsMapper()
+        val connectionMapper = IpWhoLocationMapper()
 
         ipWhoLocation = withContext(Dispatchers.IO) {
             logger.info("LocationRepositoryImpl", "Location request by IP: $url")
@@ -151,10 +150,10 @@ class LocationRepositoryImpl(logger: Logger2) : LocationRepository {
                 json.decodeFromStream<IpWhoLocationResponse>(inputStream)
 
             } catch (e: SerializationException) {
-                logger.warn("LocationRepositoryImpl", LocationError.RequestFailed.message)
+                logger.warn("LocationRepositoryImpl", LOCATION_REQUEST_FAILED)
                 return@withContext null
             } catch (e: Exception) {
-                logger.warn("LocationRepositoryImpl", LocationError.RequestFailed.message)
+                logger.warn("LocationRepositoryImpl", LOCATION_REQUEST_FAILED)
                 logger.error("LocationRepositoryImpl", null, e)
                 return@withContext null
             } finally {
@@ -168,8 +167,6 @@ class LocationRepositoryImpl(logger: Logger2) : LocationRepository {
 
 
     private companion object {
-        const val IPINFO_API_URL = "https://ipinfo.io/json"
-        const val IOS_APP_API_URL = "https://geo.lookup.example/i"
-        const val IP_WHO_API_URL = "https://ipwho.is/"
+        const val LOCATION_REQUEST_FAILED = "Location request failed"
     }
 }

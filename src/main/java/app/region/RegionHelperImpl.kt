@@ -2,17 +2,16 @@ package app.region
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import core.CoreComponent
-import ih.x0_2
+import app.config.model.LocationInfo
+import core.component.CoreComponent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import location.LocationInfo
-import locator.RegionLocator
 import logging.Logger
-import logging.Logger2
 
-class RegionHelperImpl(private val cc:CoreComponent,private val ctx:Context,log:Logger2):RegionHelper{
+class RegionHelperImpl(private val cc:CoreComponent,private val ctx:Context,log:Logger):RegionHelper{
     private val log:Logger=log
     var simCountryCode:String?=null
     var localeCountryCode:String?=null
@@ -21,28 +20,23 @@ class RegionHelperImpl(private val cc:CoreComponent,private val ctx:Context,log:
     var regLocation:LocationInfo?=null
 
     override suspend fun preloadUserLocation(){
-        withContext(x0_2.b){
+        withContext(Dispatchers.IO){ coroutineScope{
             // The four lookups run concurrently and all must finish before the region and country
             // code below are derived.
             awaitAll(
-                async{ipLocation=cc.locationProvider.value.fetchIpLocation()},
-                async{simLocation= cc.locationProvider.value.fetchSimLocation()},
-                async{regLocation= cc.locationProvider.value.fetchRegLocation()},
+                async{ipLocation=cc.locationProvider.value.getIpWhoLocation()},
+                async{simLocation= cc.locationProvider.value.getIosAppLocation()},
+                async{regLocation= cc.locationProvider.value.getIpInfoLocation()},
                 async{
                     // Forced so a preload replaces previously cached codes.
                     simCountryCode=getSimCountryCode(true)
                     localeCountryCode=getLocaleCountryCode(true)
                 }
             )
-        }
+        } }
         val region=getRegion()
         // This local shadows the CoreComponent property for the rest of the function.
         val cc=getCountryCode()
-        RegionLocator.resolveIp(ipLocation,ctx,log)
-        RegionLocator.resolveSim(simLocation,ctx,log)
-        RegionLocator.resolveReg(regLocation,ctx,log)
-        RegionLocator.resolveSimCountry(simCountryCode,ctx,log)
-        RegionLocator.resolveLocale(localeCountryCode,ctx,log)
         log.log("Region","User location is updated: \ncountryCode[IP]=${cc}\ncountryCode[SIM]=$simCountryCode\ncountryCode[REG]=$localeCountryCode\nregion=$region")
     }
 
@@ -66,7 +60,7 @@ class RegionHelperImpl(private val cc:CoreComponent,private val ctx:Context,log:
     }
 
     override suspend fun refreshLocation(log:Logger,ctx:Context){
-        RegionLocator.refresh(log,ctx)
+        preloadUserLocation()
     }
 
     /**
