@@ -1,36 +1,39 @@
 package app.config
 
 import app.releasenotes.ConfigLoader
-import banner.webview.BannerUrlHandler
 import banner.webview.HtmlBannerFragment
 import banner.precache.PrecacheStores
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.sn.SnDynamicSubscriptionFragment
 import com.sollebex.lib.banner.worker.PrecacheBannerWebViewWorker
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import config.model.TimeSource
 import core.component.CoreComponent
-import core.error.ConfigError
-import core.util.Logger
 import core.util.ResponseChecks
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import logging.Logger
+import remoteconfig.TimeSource
+import sollebex.BannerSettings
+import sollebex.SolleBex
 
-class CoreImpl(private val coreComponent: CoreComponent) : ClearChatHistoryContinuationFactory {
+class CoreImpl(internal val coreComponent: CoreComponent) {
 
     private var job: Job? = null
 
-    private var config: ConfigLoader? = null
-    private val configUrl =
-        "https://configs.example/projects/chatgen_android/conf/release/1.7/sn.json"
+    @Volatile
+    internal var config: ConfigLoader? = null
+    internal val configUrl = BannerSettings.configUrl
 
-    private val scope: CoroutineScope by lazy(initializer = scopeFactory)
-    private val ioDispatcher: CoroutineDispatcher by lazy(initializer = ioDispatcherFactory)
-    private val mainDispatcher: CoroutineDispatcher by lazy(initializer = mainDispatcherFactory)
+    private val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }
+    private val mainDispatcher: CoroutineDispatcher by lazy { Dispatchers.Main }
 
-    private val logger: Logger by lazy(loggerFactory)
+    internal val logger: Logger by lazy { coreComponent.logger }
+
+    /** Done once the config and the region are loaded (or failed to load). */
+    val loaded: Job
 
     init {
         if (job?.isActive == true) {
@@ -41,20 +44,18 @@ class CoreImpl(private val coreComponent: CoreComponent) : ClearChatHistoryConti
                 loadConfig()
             }
         }
+        loaded = job!!
     }
 
-    private suspend fun loadConfig() {
-        coreComponent.regionHelper.run {
-            initialize(logger, coreComponent.context)
-            persist()
-        }
+    internal suspend fun initialize() {
+        coreComponent.regionHelper.preloadUserLocation()
     }
 
     /**
      * Only URLs whose stored state is true count as precached. For example, store {a:true,
      * b:false} with sources listing a, b and c queues {b, c}.
      */
-    private fun schedulePrecache(timeSources: ArrayList<TimeSource>) {
+    internal fun schedulePrecache(timeSources: List<TimeSource>) {
         val store = PrecacheStores.of(coreComponent.context)
 
         // A set, so a URL listed by several time sources is queued once.
@@ -69,7 +70,7 @@ class CoreImpl(private val coreComponent: CoreComponent) : ClearChatHistoryConti
         logger.debug("CoreImpl", "precachedUrls: $precachedUrls")
 
         timeSources.forEach { timeSource ->
-            timeSource.data.urls.forEach { urlCount ->
+            timeSource.urls.urls.forEach { urlCount ->
                 val url = urlCount.url
                 if (!precachedUrls.keys.contains(url)) {
                     urlsForPrecache.add(url)
@@ -95,16 +96,19 @@ class CoreImpl(private val coreComponent: CoreComponent) : ClearChatHistoryConti
     }
 
 
-    override fun prepare(
+    fun prepare(
         event: String,
-        eventCallbacksHandler: SnDynamicSubscriptionFragment.EventCallbacksHandler,
+        eventCallbacksHandler: SolleBex.EventCallbacksHandler,
         bannerFragment: HtmlBannerFragment,
-        loadBannerUrlToWebView: BannerUrlHandler
+        loadBannerUrlToWebView: (String) -> Unit
     ) {
-        scope.launch(ioDispatcher) {
-            // A missing config reports one failure and ends the job with no other callback.
+        // On the main thread: the callbacks show the banner fragment.
+        scope.launch(mainDispatcher) {
+            // Waits for the config load started at creation. A missing config reports one failure
+            // and ends the job with no other callback.
+            loaded.join()
             if (config == null) {
-                eventCallbacksHandler.onFailure(ConfigError.NullConfig("Config is null"))
+                eventCallbacksHandler.onFailure(IllegalStateException("Config is null"))
             }
             val loader = config ?: return@launch
             try {
@@ -118,20 +122,10 @@ class CoreImpl(private val coreComponent: CoreComponent) : ClearChatHistoryConti
                         eventCallbacksHandler.onSkipped()
                     } else {
                         // The handler is told of success before the URL is handed to the web view.
-                        // Both run on the IO dispatcher.
                         eventCallbacksHandler.onSuccess(event, resolvedUrl, bannerFragment)
                         loadBannerUrlToWebView.invoke(resolvedUrl)
                     }
                 }
-            } catch (e: ConfigError.Request) {
-                eventCallbacksHandler.onFailure(e)
-                logger.error("CoreImpl", e)
-            } catch (e: ConfigError.Response) {
-                eventCallbacksHandler.onFailure(e)
-                logger.error("CoreImpl", e)
-            } catch (e: ConfigError.Parsing) {
-                eventCallbacksHandler.onFailure(e)
-                logger.error("CoreImpl", e)
             } catch (e: Exception) {
                 eventCallbacksHandler.onFailure(e)
                 logger.error("CoreImpl", e.message, e)

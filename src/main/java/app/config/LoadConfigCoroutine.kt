@@ -3,7 +3,6 @@ package app.config
 import app.config.meta.JsonConfig
 import app.config2.ConfigRepositoryImpl
 import app.config2.LoadConfigCoroutine
-import errors.ConfigException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -18,7 +17,7 @@ import storage.ConfigStore
  */
 internal suspend fun CoreImpl.loadConfig() {
     try {
-        val configRef = Ref.ObjectRef<JsonConfig>()
+        val configRef = Ref.ObjectRef<JsonConfig?>()
 
         // coroutineScope waits for both jobs; if either fails, the other is cancelled and the
         // error reaches the catches below.
@@ -26,14 +25,14 @@ internal suspend fun CoreImpl.loadConfig() {
             listOf(
                 launch {
                     val configRepository = ConfigRepositoryImpl(
-                        coreComponent.configService(),
+                        coreComponent.logger,
                     )
 
                     configRef.element = withContext(Dispatchers.IO) {
                         LoadConfigCoroutine(
                             configUrl,
                             configRepository,
-                        )
+                        )()
                     }
                 },
                 launch {
@@ -54,16 +53,12 @@ internal suspend fun CoreImpl.loadConfig() {
         // Saved before mapping, so the raw config persists even if mapping or building throws.
         ConfigStore.save(loadedConfig)
 
-        val mappedConfig = loadedConfig.mapConfig(logger)
+        val mappedConfig = mapConfig(loadedConfig, logger)
         this.config = coreComponent.buildConfig(mappedConfig)
         schedulePrecache(mappedConfig)
-    } catch (e: ConfigException.Network) {
-        logger.warn("CoreImpl", e)
-    } catch (e: ConfigException.Server) {
-        logger.warn("CoreImpl", e)
     } catch (e: Exception) {
-        // Network and server failures are only warnings; any other failure, including a mapping
-        // error, is logged as an error.
+        // Network and server failures are only warnings (logged by the fetch, which then gives no
+        // config); any other failure, including a mapping error, is logged as an error.
         logger.error(tag = "CoreImpl", message = e.message, throwable = e)
     }
 }

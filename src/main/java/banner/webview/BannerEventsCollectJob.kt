@@ -5,8 +5,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import wc.BannerCallback
-import wc.BannerState
+import banner.model.BannerEventWrapper
+import banner.model.BannerState
 
 internal class BannerEventsCollectJob(private val fragment: HtmlBannerFragment) {
 
@@ -37,8 +37,8 @@ internal class BannerEventsCollectJob(private val fragment: HtmlBannerFragment) 
             fragment.viewModel.callbacksFlow.collect(BannerStateForwarder(fragment))
         } // /collect
 
-        class BannerStateForwarder(private val fragment: HtmlBannerFragment) : FlowCollector<BannerCallback> {
-            override suspend fun emit(bannerState: BannerCallback) {
+        class BannerStateForwarder(private val fragment: HtmlBannerFragment) : FlowCollector<BannerEventWrapper> {
+            override suspend fun emit(bannerState: BannerEventWrapper) {
                 fragment.channel.emit(bannerState)
             } // /emit
         }

@@ -1,7 +1,6 @@
 package banner.webview
 
 import android.graphics.Color
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +9,13 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.banner.webview.HtmlBannerWebViewClient
 import banner.component.HtmlBannerComponent
-import banner.state.State
-import core.MissingArgumentException
+import banner.model.BannerEventWrapper
+import banner.model.BannerState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -28,34 +28,34 @@ public class HtmlBannerFragment : Fragment() {
      * Throws outside the view lifetime, that is, before onCreateView or after onDestroyView.
      */
     private val webViewNonNull get() = requireNotNull(webView)
-    private lateinit var viewModel: HtmlBannerViewModel
+    internal fun requireWebView() = webViewNonNull
+    internal lateinit var viewModel: HtmlBannerWebViewViewModel
 
     private var pendingData: String? = null
 
-    private val bannerComponent: HtmlBannerComponent by lazy {
-        val args = requireArguments()
-        // The class-typed getParcelable overload exists only from API 33.
-        val component = if (Build.VERSION.SDK_INT >= 33) {
-            args.getParcelable("HtmlBannerComponentKey", HtmlBannerComponent::class.java)
-        } else {
-            @Suppress("DEPRECATION")
-            args.getParcelable<HtmlBannerComponent>("HtmlBannerComponentKey")
-        }
-        component ?: throw MissingArgumentException("HtmlBannerComponentKey")
-    }
+    /** The SDK's banner component, shared by every banner. */
+    private val bannerComponent: HtmlBannerComponent by lazy { solleBexConfig }
 
-    private val eventName: String by lazy {
+    val eventName: String by lazy {
         requireArguments().getString("HtmlBannerEventNameKey")
-            ?: throw MissingArgumentException("HtmlBannerEventNameKey")
+            ?: throw IllegalArgumentException("Missing argument HtmlBannerEventNameKey")
     }
 
-    private val fragmentScope by lazy { lifecycleScope }
+    internal val fragmentScope = lazy { lifecycleScope }
 
-    private val channel = MutableSharedFlow<String>()
+    internal val logger = lazy { bannerComponent.logger }
 
-    private val stateFlow = MutableStateFlow<State>(State.EmptyState)
+    /** The page's callbacks. */
+    val channel = MutableSharedFlow<BannerEventWrapper>()
 
-    private val commandFactory by lazy { bannerComponent.commandFactory }
+    val stateFlow = MutableStateFlow<BannerState>(BannerState.Hidden)
+
+    /**
+     * Loads the banner URL into the WebView, or keeps it until the view is created.
+     */
+    internal fun loadBannerUrlSuspend(url: String) {
+        if (::viewModel.isInitialized) detachCallback(url) else pendingData = url
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         webView = WebView(requireContext()).apply {
@@ -85,14 +85,13 @@ public class HtmlBannerFragment : Fragment() {
 
         val component = bannerComponent
 
-        val viewModelFactory = HtmlBannerViewModel.ViewModelFactory(
-            component.commandFactory,
+        val viewModelFactory = HtmlBannerWebViewViewModel.ViewModelFactory(
             component.logger,
-            component.bannerCallback,
-            component.jsonMapper
+            component.commandFactory,
+            component.callbacksHandler,
         )
 
-        viewModel = ViewModelProvider(this, viewModelFactory).get(HtmlBannerViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(HtmlBannerWebViewViewModel::class.java)
 
         webViewNonNull.apply {
             // The renderer's bound priority is waived while the view is not visible.
@@ -104,9 +103,9 @@ public class HtmlBannerFragment : Fragment() {
                 javaScriptEnabled = true
             }
             webViewClient = HtmlBannerWebViewClient(
-                lifecycleScope = viewLifecycleOwner.lifecycleScope,
-                webViewTimeoutMillis = component.webViewTimeoutMillis,
-                commandHandler = this@HtmlBannerFragment.viewModel
+                scope = viewLifecycleOwner.lifecycleScope,
+                timeoutMillis = component.timeoutMillis,
+                listener = this@HtmlBannerFragment.viewModel
             )
             // Page scripts reach this bridge as InjectDataInterface. Only methods marked with
             // @JavascriptInterface are callable.
@@ -114,11 +113,12 @@ public class HtmlBannerFragment : Fragment() {
         }
 
         // These jobs are cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch { WebViewCommandsCollectJob(viewLifecycleOwner) }
-        viewLifecycleOwner.lifecycleScope.launch { BannerEventsCollectJob(viewLifecycleOwner) }
+        viewLifecycleOwner.lifecycleScope.launch { WebViewCommandsCollectJob(this@HtmlBannerFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { BannerEventsCollectJob(this@HtmlBannerFragment).collect() }
         // Loads any pending data now and keeps the handler for later calls.
         UrlLoadHandler(this).let {
             it.invoke(pendingData)
+            pendingData = null
             detachCallback = it
         }
     }
@@ -131,6 +131,10 @@ public class HtmlBannerFragment : Fragment() {
     public companion object {
 
         const val UNUSED_DEFAULT = 0x0
+
+        fun newInstance(event: String) = HtmlBannerFragment().apply {
+            arguments = bundleOf("HtmlBannerEventNameKey" to event)
+        }
     }
 
     public class JavascriptBridge(private val onWebViewInjectData: (String) -> Unit) {

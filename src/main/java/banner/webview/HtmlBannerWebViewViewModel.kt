@@ -4,13 +4,13 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.banner.webview.HtmlBannerWebViewListener
-import app.billing.InjectDataMapper
+import app.banner.webview.BannerWebViewListener
+import banner.model.BannerEventWrapper
+import banner.model.BannerState
 import callbacks.CallbacksHandler
 import core.CommandEnvelope
-import core.Logger
-import errors.BannerError.WebViewError
 import inject.ScriptProvider
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,76 +18,69 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.Command
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import logging.Logger
 import model.InjectData
 import model.InjectResult
 import model.InjectResult.BannerProduct
 import model.InjectResult.Product
-import pricing.PriceClient
-import pricing.PriceHandler
-import pricing.PriceWithTrialHandler
-import pricing.ProductInfo
-import pricing.ProductTrialInfo
-import sdk.BannerSdk
-import state.UiState
-import state.ViewCallback
+import sollebex.SolleBex
+import subscription.PriceHandler
+import subscription.PriceInfo
+import subscription.PriceWithTrialHandler
+import subscription.PriceWithTrialInfo
+import subscription.SubscriptionPriceListener
+import uc.WebViewCommand
 
 internal class HtmlBannerWebViewViewModel(
     private val logger: Logger,
     private val commandsFactory: ScriptProvider,
     private val callbacksHandler: CallbacksHandler,
-    private val injectDataMapper: InjectDataMapper<InjectData, InjectData>
-) : ViewModel(), HtmlBannerWebViewListener {
+) : ViewModel(), BannerWebViewListener {
 
     /**
      * The first argument is replay, so a collector that subscribes late still receives the last
      * four commands.
      */
-    private val commands = MutableSharedFlow<CommandEnvelope<Command>>(4)
+    private val commands = MutableSharedFlow<CommandEnvelope<WebViewCommand>>(4)
     val commandsFlow = commands.asSharedFlow()
 
-    private val uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState.Initial)
+    private val uiState: MutableStateFlow<BannerState> = MutableStateFlow(BannerState.Hidden)
     val uiStateFlow = uiState.asStateFlow()
 
     /**
      * With no replay and no buffer, a callback emitted while nobody collects is dropped, and emit
      * waits until every current collector has taken it.
      */
-    private val callbacks = MutableSharedFlow<ViewCallback>(0)
+    private val callbacks = MutableSharedFlow<BannerEventWrapper>(0)
     val callbacksFlow = callbacks.asSharedFlow()
 
-    private suspend fun sendCommand(command: Command) {
-        logger.debug(TAG, "sendCommand: command: ${command.describe()}")
+    private suspend fun sendCommand(command: WebViewCommand) {
+        logger.debug(TAG, "sendCommand: command: $command")
         commands.emit(CommandEnvelope(command = command))
     }
 
     /**
-     * HTTP and receive errors both end in the same Error state.
-     */
-    override fun onReceivedError(message: String) = onLoadError(message)
-
-    override fun onHttpError(message: String) = onLoadError(message)
-
-    /**
      * The action is emitted in a new coroutine, so this returns before collectors see it.
      */
-    override fun handleWebViewCallbackAction(uri: Uri): Boolean {
+    override fun shouldOverrideUrlLoading(uri: Uri): Boolean {
         val isActionUri = callbacksHandler.isCallbackUri(uri)
 
         if (isActionUri) {
-            val action = callbacksHandler.parseAction(uri)
+            val action = callbacksHandler.parseAction(uri) ?: return false
             logger.debug(TAG, "handleWebViewCallbackAction: uri: $uri action=$action")
 
-            viewModelScope.launch { callbacks.emit(ViewCallback(action = action)) }
+            viewModelScope.launch { callbacks.emit(BannerEventWrapper(event = action)) }
         }
 
         return isActionUri
     }
 
     override fun onLoadError(message: String) {
-        val error = WebViewError(message)
-        logger.error(TAG, error)
-        viewModelScope.launch { uiState.value = (UiState.Error(message)) }
+        logger.warn(TAG, "WebView error: $message")
+        viewModelScope.launch { uiState.value = (BannerState.Error(message)) }
     }
 
     override fun onPageStarted(url: String) {
@@ -98,9 +91,9 @@ internal class HtmlBannerWebViewViewModel(
         logger.debug(TAG, "onPageFinished: url: $url")
         // Loaded is set only after the page-finished command has been emitted.
         viewModelScope.launch {
-            sendCommand(commandsFactory.pageFinishedCommand())
+            sendCommand(commandsFactory.injectDataCallCommand())
             // page finished then update UI state flow to Loaded
-            uiState.value = UiState.Loaded
+            uiState.value = BannerState.Ready
         }
     }
 
@@ -110,8 +103,23 @@ internal class HtmlBannerWebViewViewModel(
             sendCommand(commandsFactory.loadUrlCommand(url))
             // Loading is set after the load command is emitted, so collectors may see the command
             // first.
-            uiState.value = UiState.Loading
+            uiState.value = BannerState.Loading
         }
+    }
+
+    /**
+     * The page's inject data (`{"products":[...]}`) with the prices filled in, handed back to the
+     * page, which is then told to start.
+     */
+    suspend fun injectDataSuspend(data: String) {
+        val products = json.parseToJsonElement(data).jsonObject["products"]?.jsonArray.orEmpty().map {
+            val product = it.jsonObject
+            if ("promoDaysAmount" in product || "format" in product) json.decodeFromJsonElement(BannerProduct.serializer(), product)
+            else json.decodeFromJsonElement(Product.serializer(), product)
+        }
+        val injected = InjectData(injectData(products))
+        sendCommand(commandsFactory.injectDataCommand(json.encodeToString(InjectData.serializer(), injected)))
+        sendCommand(commandsFactory.startPlaybackCommand())
     }
 
     /**
@@ -131,10 +139,10 @@ internal class HtmlBannerWebViewViewModel(
 
         // the price client reports through a callback, so the call is suspended until it answers
         val result =
-            suspendCoroutine<ProductInfo> {
+            suspendCoroutine<PriceInfo> {
                 // Suspends until the handler resumes the continuation; a handler that never
                 // answers leaves this coroutine waiting.
-                client.billingClient.fetchPrice(action.productId, PriceHandler(it))
+                client.getPrice(action.productId, PriceHandler { info -> it.resume(info) })
             }
 
         // Only the price fields come from the client; every other field is copied from the
@@ -143,26 +151,25 @@ internal class HtmlBannerWebViewViewModel(
             productId = action.productId,
             injectedElementId = action.injectedElementId,
             unsafePublicKey = action.unsafePublicKey,
-            productPrice = result.productPrice,
-            formattedProductPrice = result.formattedProductPrice,
+            productPrice = result.price,
+            formattedProductPrice = result.ratedPrice ?: result.price,
             vibrationId = action.vibrationId
         )
     }
 
     private suspend fun fetchBannerProduct(action: BannerProduct): BannerProduct = coroutineScope {
-        val result = suspendCoroutine<ProductTrialInfo> {
-            client.billingClient.fetchTrialPrice(action.productId, PriceWithTrialHandler(it))
+        val result = suspendCoroutine<PriceWithTrialInfo> {
+            client.getPriceWithTrial(action.productId, PriceWithTrialHandler { info -> it.resume(info) })
         }
 
         BannerProduct(
             productId = action.productId,
             injectedElementId = action.injectedElementId,
             unsafePublicKey = action.unsafePublicKey,
-            productPrice = result.productPrice,
-            promoDaysAmount = action.promoDaysAmount,
+            productPrice = result.price,
+            promoDaysAmount = if (result.canTry) result.tryPeriodInDays else 0,
             vibrationId = action.vibrationId,
-            trialPrice = result.trialPrice,
-            formattedTrialPrice = result.formattedTrialPrice,
+            canTry = result.canTry,
             format = action.format
         )
     }
@@ -175,10 +182,10 @@ internal class HtmlBannerWebViewViewModel(
 
     object ClientFactory {
 
-        fun create(): PriceClient {
-            val sdk = BannerSdk.instance ?: throw Exception("AcmeKit need to be initialized")
+        fun create(): SubscriptionPriceListener {
+            val sdk = SolleBex.instance ?: throw Exception("SolleBex need to be initialized")
 
-            return PriceClient(sdk.billingClient)
+            return sdk.priceListener
         }
     }
 
@@ -186,13 +193,15 @@ internal class HtmlBannerWebViewViewModel(
         private val logger: Logger,
         private val commandsFactory: ScriptProvider,
         private val callbacksHandler: CallbacksHandler,
-        private val injectDataMapper: InjectDataMapper<InjectData, InjectData>
     ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return HtmlBannerWebViewViewModel(logger, commandsFactory, callbacksHandler, injectDataMapper) as T
+            return HtmlBannerWebViewViewModel(logger, commandsFactory, callbacksHandler) as T
         }
     }
 
 }
 
 private const val TAG = "HtmlBannerVM"
+
+private val json = Json { ignoreUnknownKeys = true }

@@ -1,19 +1,11 @@
 package banner.webview
 
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-
 internal class UrlLoadHandler(private val fragment: HtmlBannerFragment) : (String?) -> Unit {
     override fun invoke(url: String?) {
-        // A null url is ignored; otherwise loading runs on IO in viewModelScope, independent of
-        // the view.
+        // A null url is ignored; otherwise the view model emits the load command in its own
+        // scope, independent of the view.
         url?.let {
-            fragment.viewModel.run {
-                viewModelScope.launch(Dispatchers.IO) {
-                    loadBannerUrlSuspend(url)
-                }
-            }
+            fragment.viewModel.loadBannerUrl(url)
         }
     }
 }

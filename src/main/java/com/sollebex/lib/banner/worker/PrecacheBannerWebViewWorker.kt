@@ -8,6 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.properties.Delegates
 
 import kotlinx.coroutines.CancellableContinuation
@@ -18,24 +19,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-import nc.Sdk
+import sollebex.SolleBex
 
-import oc.DefaultActionHandler
+import banner.precache.PrecacheStore
+import banner.precache.PrecacheStores
 
-import inject.DataInjector
+import banner.component.HtmlBannerComponent
 
-import app.billing.DefaultBannerTracker
-
-import sc.PrecacheStore
-import sc.PrecacheStoreProvider
-
-import sd.Event
-
-import tc.HtmlBannerComponent
-
+import app.banner.webview.BannerWebViewListener
 import app.banner.webview.HtmlBannerWebViewClient
 
-import yc.Logger
+import logging.Logger
 import yc.isExcludedUrl
 import yc.isWebUrl
 
@@ -47,16 +41,9 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
      * doWork.
      */
     private val component: HtmlBannerComponent = run {
-        val sdk = Sdk.instance ?: throw Exception("ExampleSdk need to be initialized")
-        val sdkLogger = sdk.coreComponent.logger()
-        HtmlBannerComponent(
-            sdkLogger,
-            DefaultActionHandler(),
-            DataInjector("injectdata"),
-            DefaultBannerTracker(),
-            6000L
-        ).also {
-            sdkLogger.write("HtmlBannerComponent", "HtmlBannerComponent.build()")
+        val sdk = SolleBex.instance ?: throw Exception("SolleBex need to be initialized")
+        sdk.config.also {
+            it.logger.write("HtmlBannerComponent", "HtmlBannerComponent.build()")
         }
     }
 
@@ -68,13 +55,13 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
         val tag = "BannerPrecacheWorker"
         // Urls that are not precached yet
         val context = applicationContext
-        val resultSet: PrecacheStore = PrecacheStoreProvider.get(context)
+        val resultSet: PrecacheStore = PrecacheStores.of(context)
         /**
          * Only urls still flagged false; an empty set makes loadAllUrls resume at once and return
          * success.
          */
         val urls = resultSet
-            .urls()
+            .urlStates()
             .filterValues { !it } // not precached
             .keys
         logger.write(tag,"doWork: urls=$urls")
@@ -111,7 +98,6 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
                 Result.success()
             } catch (e: LoadFailure) {
                 logger.write(tag, "return Result.failure(), $e")
-                logger.logEvent(tag, Event.Banner.PRECACHE_FAILED)
                 Result.failure()
             } finally {
                 // Runs on success, failure and cancellation, so the WebView is always released.
@@ -137,10 +123,17 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
             // The page callback needs the client, which only exists after construction
             var client: HtmlBannerWebViewClient by Delegates.notNull()
             // Each url the client reports is stored as precached before the next load starts.
-            client = HtmlBannerWebViewClient(scope, worker.component.timeoutMillis) { url: String ->
-                callback(url)
-                loadNextOrResume(continuation, iterator, worker, view, client)
-            }
+            client = HtmlBannerWebViewClient(scope, worker.component.timeoutMillis, object : BannerWebViewListener {
+                override fun onPageFinished(url: String) {
+                    callback(url)
+                    loadNextOrResume(continuation, iterator, worker, view, client)
+                }
+
+                // A failed or timed-out load aborts the run.
+                override fun onLoadError(message: String) {
+                    if (continuation.isActive) continuation.resumeWithException(LoadFailure(message))
+                }
+            })
 
             view.webViewClient = client
             loadNextOrResume(continuation, iterator, worker, view, client)
@@ -165,8 +158,10 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
                             view.loadUrl(it)
                             worker.logger.write("BannerPrecacheWorker", "loadUrl")
                             // Each load gets its own timeout from the client.
-                            client.scheduleLoadTimeout(false)
+                            client.waitErrorTimeout(true)
                         }
+                        // A URL that is not loaded moves on to the next one.
+                        ?: loadNextOrResume(continuation, iterator, worker, view, client)
                 } else {
                     worker.logger.write("BannerPrecacheWorker", "loadNextOrResume(): resume")
                     // Resumes only after the iterator is exhausted.

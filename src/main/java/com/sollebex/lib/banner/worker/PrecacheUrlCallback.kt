@@ -1,6 +1,6 @@
 package com.sollebex.lib.banner.worker
 
-import sc.PrecacheStore
+import banner.precache.PrecacheStore
 
 typealias PrecacheUrlCallback = (url: String) -> Unit
 

@@ -1,0 +1,137 @@
+package sollebex
+
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import banner.event.BannerEvent
+import banner.model.BannerEventWrapper
+import banner.model.BannerState
+import banner.webview.HtmlBannerFragment
+import bannerserver.BannerServer
+import callbacks.BannerFragmentHandler
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import subscription.PriceHandler
+import subscription.PriceInfo
+import subscription.PriceWithTrialHandler
+import subscription.PriceWithTrialInfo
+import subscription.SubscriptionPriceListener
+import uc.ScriptCommand
+
+/** The HTML banner for an event: its URL loaded into the WebView, prices injected, callbacks read. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HtmlBannerTest {
+    private lateinit var server: BannerServer
+
+    private val prices = object : SubscriptionPriceListener {
+        override fun getPrice(productId: String, priceHandler: PriceHandler) =
+            priceHandler.handle(PriceInfo("$4.99", null))
+
+        override fun getPriceWithTrial(productId: String, handler: PriceWithTrialHandler) =
+            handler.handle(PriceWithTrialInfo("$39.99", true, 3))
+    }
+
+    @Before
+    fun setUp() {
+        server = BannerServer().start()
+        System.setProperty(BannerSettings.URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        SolleBex.instance = null
+        server.stop()
+        System.clearProperty(BannerSettings.URL_PROPERTY)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun bannerLoadsTheChosenUrlAndInjectsPrices() {
+        val solleBex = SolleBex(prices, RuntimeEnvironment.getApplication())
+        SolleBex.instance = solleBex
+        idleUntil { solleBex.core.loaded.isCompleted }
+
+        var shown: Pair<String, HtmlBannerFragment>? = null
+        val errors = mutableListOf<Exception>()
+        val handler = object : BannerFragmentHandler {
+            override fun onError(e: Exception) { errors += e }
+            override fun onShowNativeReviewDialog() = Unit
+            override fun onShowBannerFragment(event: String, bannerUrl: String, bannerFragment: HtmlBannerFragment) {
+                shown = bannerUrl to bannerFragment
+            }
+            override fun onShowGooglePlayReviewPage() = Unit
+        }
+        // An event the config does not list falls back (onError)
+        solleBex.newHtmlBanner("no_such_banner", handler)
+        idleUntil { errors.isNotEmpty() }
+
+        solleBex.newHtmlBanner("onboarding_banner", handler)
+        idleUntil { shown != null }
+        val (url, fragment) = shown!!
+        assertEquals("${server.baseUrl}/banners/pro_dach.html", url)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = fragment.requireWebView()
+        idleUntil { shadowOf(webView).lastLoadedUrl == url }
+
+        // The page finished: the app asks for the page's inject data ...
+        shadowOf(webView).webViewClient.onPageFinished(webView, url)
+        idleUntil { shadowOf(webView).lastLoadedUrl?.contains("InjectDataInterface.onInjectData") == true }
+        // ... the page hands it over and gets it back with the prices, then is told to start
+        val bridge = shadowOf(webView).getJavascriptInterface("InjectDataInterface") as HtmlBannerFragment.JavascriptBridge
+        bridge.onInjectData("""{"products":[{"productId":"week","injectedElementId":"price_week"},""" +
+            """{"productId":"year","injectedElementId":"price_year","promoDaysAmount":0}]}""")
+        idleUntil { shadowOf(webView).lastLoadedUrl == "javascript:startPlayback(false);" }
+        val injected = fragment.viewModel.commandsFlow.replayCache.map { it.command }
+            .filterIsInstance<ScriptCommand>().single().script
+        assertTrue(injected, injected.startsWith("javascript:injectdata = "))
+        assertTrue(injected, injected.contains("\"formattedProductPrice\":\"\$4.99\""))
+        assertTrue(injected, injected.contains("\"productPrice\":\"\$39.99\"") && injected.contains("\"promoDaysAmount\":3"))
+
+        // The page's callbacks reach the banner's channel
+        val events = mutableListOf<BannerEventWrapper>()
+        fragment.lifecycleScope.launch { fragment.channel.collect { events += it } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("sollebex://subscribe?product_id=week")))
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("sollebex://close")))
+        idleUntil { events.size == 2 }
+        assertEquals(listOf(BannerEvent.Subscribe("week"), BannerEvent.Close), events.map { it.event })
+
+        // A load error puts the banner in its error state
+        client.onReceivedHttpError(webView, request(url), android.webkit.WebResourceResponse("text/html", "utf-8", 500, "Error", null, null))
+        idleUntil { fragment.stateFlow.value is BannerState.Error }
+    }
+}
