@@ -81,6 +81,12 @@ class HtmlBannerTest {
         val solleBex = SolleBex(prices, RuntimeEnvironment.getApplication())
         SolleBex.instance = solleBex
         idleUntil { solleBex.core.loaded.isCompleted }
+        // The config's banner pages are queued for pre-caching
+        val precache = banner.precache.PrecacheStores.of(RuntimeEnvironment.getApplication()).urlStates()
+        assertEquals(false, precache["${server.baseUrl}/banners/pro_dach.html"])
+        val queued = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+            .getWorkInfosByTag("BannerPrecacheWorker").get()
+        assertTrue(queued.isNotEmpty())
 
         var shown: Pair<String, HtmlBannerFragment>? = null
         val errors = mutableListOf<Exception>()

@@ -4,6 +4,7 @@ import app.releasenotes.ConfigLoader
 import banner.webview.HtmlBannerFragment
 import banner.precache.PrecacheStores
 import com.sollebex.lib.banner.worker.PrecacheBannerWebViewWorker
+import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import core.component.CoreComponent
@@ -87,7 +88,14 @@ class CoreImpl(internal val coreComponent: CoreComponent) {
         // Nothing is enqueued when every URL is already precached. One request covers all URLs and
         // carries no input data.
         if (urlsForPrecache.isNotEmpty()) {
-            val workManager = WorkManager.getInstance(coreComponent.context)
+            // Started here when no initializer has run (under Robolectric the manifest's
+            // androidx.startup provider does not start it).
+            val workManager = try {
+                WorkManager.getInstance(coreComponent.context)
+            } catch (e: IllegalStateException) {
+                WorkManager.initialize(coreComponent.context, Configuration.Builder().build())
+                WorkManager.getInstance(coreComponent.context)
+            }
             val request = OneTimeWorkRequestBuilder<PrecacheBannerWebViewWorker>()
                 .addTag("BannerPrecacheWorker")
                 .build()
