@@ -15,14 +15,14 @@ interface AnalyticsEvents {
     enum class TabType { CHAT, HISTORY }
 
     /**
-     * In the order of the prompt sections; a section's id is its index here, the hundreds digit
-     * of its prompts' ids (Learning 1–14, SocialMedia 101–115, ..., Software 901–914).
+     * In the order of the prompt sections; a section's id is its place here counted from 1, the
+     * hundreds digit of its prompts' ids (Learning 101–, SocialMedia 201–, ..., Software 1001–).
      */
     enum class SectionType {
         Learning, SocialMedia, Chatting, Joy, Business, Career, Wellness, Tech, Sales, Software;
 
         companion object {
-            fun fromId(id: Int): SectionType? = entries.getOrNull(id)
+            fun fromId(id: Int): SectionType? = entries.getOrNull(id - 1)
         }
     }
 }

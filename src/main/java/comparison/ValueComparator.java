@@ -19,9 +19,9 @@ public final class ValueComparator<T> implements Comparator {
         String secondKey = String.valueOf(((PromptListItem.PromptItem) obj2).id);
         Map map = this.$counts;
         FavoriteItem secondItem = (FavoriteItem) map.get(secondKey);
-        Long secondAddedAt = secondItem != null ? secondItem.addedAt : 0L;
+        Long secondAddedAt = secondItem != null ? secondItem.getAddedAt() : 0L;
         String firstKey = String.valueOf(((PromptListItem.PromptItem) obj).id);
         FavoriteItem firstItem = (FavoriteItem) map.get(firstKey);
-        return ee.a_2.a(secondAddedAt, firstItem != null ? firstItem.addedAt : 0L);
+        return Long.compare(secondAddedAt, firstItem != null ? firstItem.getAddedAt() : 0L);
     }
 }

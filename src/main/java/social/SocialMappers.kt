@@ -20,4 +20,4 @@ fun SocialType.toNetwork(): SocialNetwork = when (this) {
  * Name and description go through fromString, and isFavorite comes from the caller.
  */
 fun PromptCategory.toSourceConfig(isFavorite: Boolean): PromptListItem.PromptItem =
-    PromptListItem.PromptItem(categoryId, icon, name.fromString(), description.fromString(), isFavorite)
+    PromptListItem.PromptItem(categoryId, icon, fromString(name), fromString(description), isFavorite)

@@ -1,5 +1,7 @@
 package ui.model
 
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
+
 /**
  * UI-layer wrappers. SectionTitle has no counterpart in app.prompt.ui.
  */

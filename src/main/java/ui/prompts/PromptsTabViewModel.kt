@@ -2,17 +2,15 @@ package ui.prompts
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.app.fragment.fromString
+import app.fragment.fromString
 import app.model.PromptGroup
-import app.model.PromptGroup.RegularGroup
-import app.model.PromptGroup.SocialGroup
 import app.prompt.ui.PromptListItem.PromptItem
 import app.prompt.ui.PromptListItem.SocialItem
 import app.prompt.ui.PromptSectionUi
 import app.prompt.ui.PromptSectionsStateUi
 import analytics.AnalyticsEvents
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.social.toNetwork
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.social.toSourceConfig
+import social.toNetwork
+import social.toSourceConfig
 import ui.base.BaseViewModel
 import java.util.Calendar
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,37 +21,37 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.FavoritesRepository
-import repository.PromptChatRepository
+import app.repository.FavoritesRepository
+import app.repository.PromptChatRepository
 
 class PromptsTabViewModel(
-    private val savedState: SavedStateHandle,
+    internal val savedState: SavedStateHandle,
     private val promptChatRepository: PromptChatRepository,
-    private val favoritesRepository: FavoritesRepository,
-    private val trackerMainAnalyticEvents: AnalyticsEvents,
+    internal val favoritesRepository: FavoritesRepository,
+    internal val trackerAnalytics: AnalyticsEvents,
 ) : BaseViewModel() {
-    private var promptGroups: List<PromptGroup> = emptyList()
-    private val _uiState = MutableStateFlow(PromptSectionsStateUi())
-    val uiState = _uiState.asStateFlow()
+    internal var promptGroups: List<PromptGroup> = emptyList()
+    internal val mutableUiState = MutableStateFlow(PromptSectionsStateUi())
+    val uiState = mutableUiState.asStateFlow()
 
     /**
      * Recomputed whenever the checked section or the favorites change. Favorites match when itemId
      * equals the prompt's categoryId as a string.
      */
-    val prompts = combine(
-        _uiState.mapLatest { state -> state.sections.find { it.isChecked } },
+    val state = combine(
+        mutableUiState.mapLatest { state -> state.sections.find { it.isChecked } },
         favoritesRepository.getFavorites()
             .map { favorites -> favorites.mapTo(HashSet()) { it.itemId } },
     ) { section, favorites -> // список promet
         when (val group = section?.let { s -> promptGroups.firstOrNull { it.id == s.id } }) {
-            is RegularGroup -> group.prompts.map { item ->
+            is PromptGroup.Regular -> group.prompts.map { item ->
                 item.toSourceConfig(isFavorite = favorites.contains(item.categoryId.toString()))
             }
-            is SocialGroup -> group.prompts.map { item ->
+            is PromptGroup.Social -> group.prompts.map { item ->
                 val network = item.socialType.toNetwork()
                 SocialItem(
                     id = item.id,
-                    name = item.name.fromString(),
+                    name = fromString(item.name),
                     iconRes = network.iconRes,
                     bgRes = network.bgRes,
                     prompts = item.prompts.map { promt ->
@@ -75,7 +73,7 @@ class PromptsTabViewModel(
             val index: Int = savedState["SELECTED_PROMPT_INDEX"] ?: 0
             // Must run after promptGroups is assigned, since the prompt list looks up groups by
             // the checked section's id.
-            _uiState.value = buildUiState(index)
+            mutableUiState.value = buildUiState(index)
         }
     }
 
@@ -86,10 +84,10 @@ class PromptsTabViewModel(
     fun onPromptItemFavoriteClicked(item: PromptItem, promptId: String) {
         viewModelScope.launch {
             if (item.isFavorite) {
-                favoritesRepository.removeFavorite(promptId)
+                favoritesRepository.removeFromFavorites(promptId)
             } else {
-                trackerMainAnalyticEvents.trackFavoriteAdded()
-                favoritesRepository.addFavorite(promptId, Calendar.getInstance().timeInMillis)
+                trackerAnalytics.trackFavoriteAdded()
+                favoritesRepository.addToFavorites(promptId, Calendar.getInstance().timeInMillis)
             }
         }
     }
@@ -97,12 +95,24 @@ class PromptsTabViewModel(
     /**
      * With an index in range, exactly one section is checked.
      */
-    private fun buildUiState(selectedIndex: Int): PromptSectionsStateUi =
+    internal fun buildUiState(selectedIndex: Int): PromptSectionsStateUi =
         PromptSectionsStateUi(sections = promptGroups.mapIndexed { index, item ->
             PromptSectionUi(
                 id = item.id,
-                text = item.name.fromString(),
+                text = fromString(item.name),
                 isChecked = index == selectedIndex,
             )
         })
+}
+
+/**
+ * Chip tap: stores the index as SELECTED_PROMPT_INDEX, rebuilds the sections with that one checked
+ * and tracks the tap for a known section.
+ */
+fun selectSection(viewModel: PromptsTabViewModel, index: Int) = with(viewModel) {
+    savedState["SELECTED_PROMPT_INDEX"] = index
+    mutableUiState.value = buildUiState(index)
+    promptGroups.getOrNull(index)?.let { group ->
+        AnalyticsEvents.SectionType.fromId(group.id)?.let { trackerAnalytics.trackSectionTap(it) }
+    }
 }

@@ -5,8 +5,8 @@ import app.chat.state.FavoriteState
 import app.fragment.fromString
 import app.model.FavoriteItem
 import app.model.PromptGroup
-import app.prompt.config.SourceConfig
-import app.prompt.ui.PromptListItem
+import app.prompt.ui.PromptListItem.SocialItem
+import ui.model.PromptListItem
 import app.repository.FavoritesRepository
 import app.repository.PromptChatRepository
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
@@ -51,7 +51,7 @@ class FavoritesViewModel(
      * are no favorites.
      */
     val favoriteItems: StateFlow<List<PromptListItem>?> = combine(
-        flow { emit(promptChatRepository.getPromptGroups()) },
+        flow { emit(promptChatRepository.getPrompts()) },
         favoritesMap
     ) { promptGroups, favoritesMap->
         if (favoritesMap.isNotEmpty()) {
@@ -59,13 +59,14 @@ class FavoritesViewModel(
             // map.
             val favoritePrompts =
                 promptGroups
-                    .filterIsInstance<PromptGroup.RegularGroup>()
+                    .filterIsInstance<PromptGroup.Regular>()
                     .flatMap { it.prompts }
                     .filter { favoritesMap.containsKey(it.categoryId.toString()) }
-                    .sortedWith(FavoritePromptComparator(favoritesMap))
+                    .map { it.toSourceConfig(true) }
+                    .sortedWith(ValueComparator<Any>(favoritesMap))
             val favoriteSocialPrompts =
                 promptGroups
-                    .filterIsInstance<PromptGroup.SocialGroup>()
+                    .filterIsInstance<PromptGroup.Social>()
                     .flatMap { it.prompts }
                     .filter {
                        // A social group is kept when at least one of its prompts is a favorite;
@@ -90,7 +91,7 @@ class FavoritesViewModel(
                     addAll(
                         favoritePrompts.map {
                             PromptListItem.PromptItem(
-                                it.toSourceConfig(true),
+                                it,
 
                                 )
                         }
@@ -109,9 +110,9 @@ class FavoritesViewModel(
                         favoriteSocialPrompts.map {
                             val network = it.socialType.toNetwork()
                             PromptListItem.PromptSocialItem(
-                                socialItem = SourceConfig.SocialItem(
+                                item = SocialItem(
                                     id = it.id,
-                                    title = fromString(it.name),
+                                    name = fromString(it.name),
                                     iconRes = network.iconRes,
                                     bgRes = network.bgRes,
                                     prompts = it.prompts.filter {
@@ -122,7 +123,7 @@ class FavoritesViewModel(
                                         it.toSourceConfig(
                                             isFavorite = true,
                                         )
-                                    }.sortedWith(ValueComparator(favoritesMap))
+                                    }.sortedWith(ValueComparator<Any>(favoritesMap))
                                 )
                             )
 

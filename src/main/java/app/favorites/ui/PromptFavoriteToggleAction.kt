@@ -1,9 +1,9 @@
 package app.favorites.ui
 
-import app.prompt.config.SourceConfig
+import app.prompt.ui.PromptListItem
 
 class PromptFavoriteToggleAction(
-    val promptItem: SourceConfig.Prompt,
+    val promptItem: PromptListItem.PromptItem,
     val viewModel: FavoritesViewModel,
     val promptId: String,
 
@@ -12,7 +12,7 @@ class PromptFavoriteToggleAction(
     suspend operator fun invoke() {
         // This only removes; a prompt that is not a favorite is left as it is.
         if (promptItem.isFavorite) {
-            viewModel.favoritesRepository.removeFavorite(promptId)
+            viewModel.favoritesRepository.removeFromFavorites(promptId)
         }
     }
 }

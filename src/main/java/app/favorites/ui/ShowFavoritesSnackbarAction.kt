@@ -10,10 +10,10 @@ class ShowFavoritesSnackbarAction(
 ) {
     suspend operator fun invoke() {
         viewModel.apply {
-            // The message is stored as promptId and favoriteId as addedAt.
+            // The message is stored as favoriteId and favoriteId as addedAt.
             snackbarState.value = FavoriteState.Show(
                 isFavorite = false,
-                promptId = message,
+                favoriteId = message,
                 addedAt = favoriteId
             )
             // The snackbar stays for 3000 ms. If the coroutine is cancelled during the delay, the

@@ -13,7 +13,7 @@ class UndoFavoriteClickAction(
             // With no stored addedAt, the restored favorite is stamped with the current time
             // instead of its earlier one.
             val addedAt = undoInfo.addedAt ?: Calendar.getInstance().timeInMillis
-            favoritesRepository.restoreFavorite(promptId, addedAt)
+            favoritesRepository.addToFavorites(promptId, addedAt)
         }
     }
 

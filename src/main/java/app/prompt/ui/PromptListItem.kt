@@ -13,7 +13,7 @@ sealed class PromptListItem {
         val name: UiText,
         val iconRes: Int,
         val bgRes: Int,
-        val prompts: List<Item>
+        val prompts: List<PromptItem>
     ) : PromptListItem() {
         /**
          * String id is hashed to Int then widened; equal ids always give equal keys.
@@ -23,12 +23,12 @@ sealed class PromptListItem {
         }
     }
 
-    data class Item(
-        val id: Int,
+    data class PromptItem(
+        @JvmField val id: Int,
         val icon: String?,
         val title: UiText,
 
-        val desc: UiText,
+        val description: UiText,
         val isFavorite: Boolean,
     ) : PromptListItem() {
         override fun getId(): Long {
