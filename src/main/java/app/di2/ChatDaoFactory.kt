@@ -1,15 +1,15 @@
 package app.di2
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase
-import app.chat.payloads.ChatPayloads
+import app.datastore.ChatHistoryLocalDataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Parameters are ignored; the payload source is built only from ChatDatabase.
  */
-val ChatDaoFactory: (Scope, ParametersHolder) -> ChatPayloads = {
+val ChatDaoFactory: (Scope, ParametersHolder) -> ChatHistoryLocalDataSource = {
           scope: Scope,
           _: ParametersHolder ->
-      ChatPayloads(scope.get(ChatDatabase::class))
+      ChatHistoryLocalDataSource(scope.get(ChatDatabase::class))
     }

@@ -1,6 +1,8 @@
 package app.di2
 
+import app.chat.flow.ChatLocalDataSourceImpl
 import app.repository.ChatRepository
+import app.repository.ChatRepositoryImpl
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,6 +12,6 @@ object ChatDaoFactory2 : Function2<Scope, ParametersHolder, ChatRepository> {
         val scope: Scope = scopeParam
         val dao = scope.get<ChatDatabase>()
         // The whole ChatDatabase is passed in; it must already be registered.
-        return ChatRepository(dao)
+        return ChatRepositoryImpl(ChatLocalDataSourceImpl(dao), scope.get())
     }
 }

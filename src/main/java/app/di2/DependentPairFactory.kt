@@ -1,7 +1,7 @@
 package app.di2
 
 import app.chat.interactor.ChatHistoryInteractor
-import app.repository.ReminderRepository
+import app.repository.ChatRepository
 import chathistory.AddTestChatHistoryRecordsUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,7 +12,7 @@ object DependentPairFactory : Function2<Scope, ParametersHolder, AddTestChatHist
         // Parameters are ignored; both collaborators must be registered, or resolution throws when
         // this is requested.
         return AddTestChatHistoryRecordsUseCase(
-            scope.get<ReminderRepository>(),
+            scope.get<ChatRepository>(),
             scope.get<ChatHistoryInteractor>()
         )
     }

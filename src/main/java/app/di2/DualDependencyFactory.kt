@@ -8,6 +8,6 @@ class DualDependencyFactory : Function2<Scope, ParametersHolder, RemindersLocalD
     override fun invoke(scopeParam: Scope, params: ParametersHolder): RemindersLocalDataSourceImpl {
         val scope = scopeParam
         // Both arguments are resolved by their parameter types; each must be registered.
-        return RemindersLocalDataSourceImpl(scope.get(), scope.get())
+        return RemindersLocalDataSourceImpl(scope.get())
     }
 }

@@ -10,12 +10,12 @@ val dynamicSubscriptionModule = module {
     viewModel { (args: DynamicSubscriptionArgs) ->
         DynamicSubscriptionViewModel(
             args = args,
-            savedStateHandle = get(),
-            chatApi = get(),
-            billing = get(),
-            reportBuyClick = get(),
-            connectivity = get(),
-            banner = get()
+            savedState = get(),
+            dynamicSubscriptionRepository = get(),
+            billingRepository = get(),
+            remoteConfigRepository = get(),
+            networkStateManager = get(),
+            trackerSubscriptionAnalyticEvents = get()
         )
     }
 }

@@ -1,9 +1,9 @@
 package app.di2
 
-import app.analytics.onboarding.OnboardingAnalytics
+import onboarding.analytics.OnboardingAnalyticEvents
 import app.onboarding.OnboardingViewModel
 import app.repository.BillingRepository
-import app.repository.UserRepository
+import app.domain.OnboardingPreferences
 import androidx.lifecycle.SavedStateHandle
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,13 +14,13 @@ import org.koin.core.scope.Scope
  */
 val OnboardingViewModelDefinition = { scope: Scope,
             args: ParametersHolder ->
-  OnboardingViewModel(savedStateHandle = scope.get(clazz = SavedStateHandle::class, qualifier = null),
+  OnboardingViewModel(savedState = scope.get(clazz = SavedStateHandle::class, qualifier = null),
       billingRepository =
       scope.get(clazz = BillingRepository::class, qualifier =
-      null), userRepository =
-      scope.get(clazz = UserRepository::class, qualifier =
-      null), analytics =
+      null), firstLaunchRepository =
+      scope.get(clazz = OnboardingPreferences::class, qualifier =
+      null), trackerOnboardingAnalyticEvents =
       scope.get(clazz =
-      OnboardingAnalytics::class,
+      OnboardingAnalyticEvents::class,
           qualifier = null))
 }

@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope
  */
 val PromptsTabViewModelDefinition = { scope: Scope,
             args: ParametersHolder ->
-  PromptsTabViewModel(savedStateHandle = scope.get(clazz = SavedStateHandle::class, qualifier = null),
+  PromptsTabViewModel(savedState = scope.get(clazz = SavedStateHandle::class, qualifier = null),
       promptChatRepository = scope.get(clazz = PromptChatRepository::class, qualifier =
       null), favoritesRepository =
       scope.get(clazz = FavoritesRepository::class, qualifier =
-      null), analyticsEvents =
+      null), trackerAnalytics =
       scope.get(clazz =
       AnalyticsEvents::class,
           qualifier = null))

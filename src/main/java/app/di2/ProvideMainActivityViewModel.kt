@@ -10,13 +10,13 @@ val mainActivityViewModelModule = module {
     viewModel {
         MainActivityViewModel(
             billingRepository = get(),
-            startupTimerTracker = get(),
-            connectivity = get(),
-            messageReminders = get(),
-            billingAnalytics = get(),
-            appUpdates = get(),
-            timeProvider = get(),
-            bannerScheduler = get()
+            firstLaunchRepository = get(),
+            remoteConfigRepository = get(),
+            remindersRepository = get(),
+            amplitudeAnalytics = get(),
+            appUpdateManager = get(),
+            deviceTimeProvider = get(),
+            trackerMainAnalyticEvents = get()
         )
     }
 }

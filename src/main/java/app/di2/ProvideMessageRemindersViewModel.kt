@@ -8,9 +8,9 @@ val messageRemindersViewModelModule = module {
     // This view model is tied to its owner, and all four dependencies are resolved by type.
     viewModel {
         MessageRemindersViewModel(
+            promptChatRepository = get(),
             chatRepository = get(),
-            messageRepository = get(),
-            scheduler = get(),
+            remindersRepository = get(),
             deviceTimeProvider = get()
         )
     }

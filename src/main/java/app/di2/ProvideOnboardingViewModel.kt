@@ -9,10 +9,10 @@ val onboardingViewModelModule = module {
         // Koin supplies the SavedStateHandle per owner, and the other dependencies resolve by
         // type.
         OnboardingViewModel(
-            savedStateHandle = get(),
+            savedState = get(),
             billingRepository = get(),
-            startupTimerTracker = get(),
-            onboardingAnalyticsTracker = get()
+            firstLaunchRepository = get(),
+            trackerOnboardingAnalyticEvents = get()
         )
     }
 }

@@ -1,11 +1,12 @@
 package app.di2
 
 import app.pricing.SubscriptionPriceProvider
+import subscription.SubscriptionPriceListener
 import org.koin.dsl.module
 
 val subscriptionPriceModule = module {
-    // A new provider is built on each request and is never cached.
-    factory {
+    // One provider: ChatApp hands it to SolleBex, and the paywalls ask it for prices.
+    single<SubscriptionPriceListener> {
         SubscriptionPriceProvider(
             billingRepository = get()
         )

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.subscription.SubscriptionViewModel
+import subscription.SubscriptionViewModel
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module

@@ -19,10 +19,10 @@ class OnboardingContinueCoroutine(private val viewModel: OnboardingViewModel) {
             // First launch is marked complete before navigating, whichever route follows.
             firstLaunchRepository.setOnboardingShown()
             val id = R.id.onboardingFragment
-            if (billingRepository.isSubscribed()) {
+            if (billingRepository.isSubscribed) {
                 navigate(
                     actionId = R.id.action_onboardingFragment_to_mainFragment,
-                    popUpToInclusive = true,
+                    popUpInclusive = true,
                     popUpToId = id
                 )
             } else {
@@ -30,7 +30,7 @@ class OnboardingContinueCoroutine(private val viewModel: OnboardingViewModel) {
                 navigate(
                     actionId = R.id.action_global_to_snDynamicSubscriptionFragment,
                     args = navArgs,
-                    popUpToInclusive = true,
+                    popUpInclusive = true,
                     popUpToId = id
                 )
             }
