@@ -4,7 +4,7 @@ import analytics.AnalyticsEvents
 import androidx.lifecycle.viewModelScope
 import app.chat.state.FavoriteState
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
-import favorites.repository.FavoritesRepository
+import app.repository.FavoritesRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,14 +21,15 @@ internal class ChatFavoriteStateViewModel(
 
     var job: Job? = null
     val favoriteState = run {
-        val chatId = chatArgs.chatId
+        // The favourite is the chat's prompt category.
+        val chatId = chatArgs.promptCategoryId
         if (chatId != null) {
             // Normalises the id through Int, so "042" becomes "42". A non-numeric chatId throws
             // NumberFormatException while the view model is being constructed.
             val id = chatId.toInt().toString()
-            favoritesRepository.getInFavoritesFlow(id)
+            favoritesRepository.isFavorite(id)
         } else {
-            // With no chat id the state stays null.
+            // With no prompt category the state stays null.
             flowOf(null)
         }
     }.stateIn(viewModelScope, SharingStarted.Lazily, null)

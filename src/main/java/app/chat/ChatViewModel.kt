@@ -1,5 +1,6 @@
 package app.chat
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics.ChatAnalyticEvents
@@ -32,6 +33,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
 import androidx.core.os.bundleOf
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetReminderArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
@@ -76,7 +78,8 @@ class ChatViewModel(
     val userMessage = userMessageInput.asStateFlow()
 
     private val isSending = MutableStateFlow(false)
-    private var sendJob: Job? = null
+    @JvmField
+    internal var sendJob: Job? = null
 
     private val selectedMessageId = MutableStateFlow(chatArgs.reminderMessageId)
 
@@ -265,7 +268,7 @@ class ChatViewModel(
 
     fun onChatMessageRegenerateOptionClicked() {
         trackerChatAnalyticEvents.trackRegenerate()
-        viewModelScope.launch { RegenerateOptionClickedAction(this@ChatViewModel)() }
+        sendJob = viewModelScope.launch { RegenerateOptionClickedAction(this@ChatViewModel)() }
     }
 
     fun onRefreshChatActionClick() {
@@ -276,6 +279,15 @@ class ChatViewModel(
     /** The refresh alert's confirm: messages and reminders go, a prompt chat starts again. */
     fun onRefreshChatConfirmed() {
         viewModelScope.launch { RefreshChatSubmitAction(this@ChatViewModel)() }
+    }
+
+    fun openRemindersList() {
+        navigate(R.id.action_chatFragment_to_messageRemindersFragment)
+    }
+
+    /** A photo picked for the text scanner opens text recognition, which hands its text back here. */
+    fun openUri(uri: Uri) {
+        navigate(R.id.textRecognitionFragment, bundleOf("TextRecognitionArgs" to TextRecognitionArgs(uri, false)))
     }
 
     fun updateViewPositions(firstVisible: Int, lastVisible: Int) {

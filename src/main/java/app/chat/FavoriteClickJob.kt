@@ -9,10 +9,10 @@ internal suspend fun ChatFavoriteStateViewModel.onFavoriteClick(
     // isFavorite is the state before the click. True removes the item; false adds it with the
     // current wall-clock millis as addedAt.
     if (isFavorite) {
-        favoritesRepository.remove(chatId)
+        favoritesRepository.removeFromFavorites(chatId)
     } else {
-        trackerMainAnalyticEvents.trackUnfavorite()
+        trackerMainAnalyticEvents.trackFavoriteAdded()
         val timestamp = Calendar.getInstance().timeInMillis
-        favoritesRepository.add(chatId, timestamp)
+        favoritesRepository.addToFavorites(chatId, timestamp)
     }
 }

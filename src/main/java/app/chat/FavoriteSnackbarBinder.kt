@@ -7,26 +7,31 @@ import app.chat.state.FavoriteState
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.FavoriteSnackbarView
 import java.lang.ref.WeakReference
 
+/** Hides the card if it is still alive when the fade-out ends. */
+private fun WeakReference<out View>.hide() {
+    get()?.visibility = View.GONE
+}
+
 object FavoriteSnackbarBinder {
     @JvmStatic
     fun FavoriteSnackbarView.renderState(
         state: FavoriteState,
-        callback: ((FavoriteState.Show) -> Unit)?
+        callback: ((FavoriteState) -> Unit)?
     ) {
 
         when {
-            state == FavoriteState.Idle.IDLE -> {
-                if (binding.snackbarCard.visibility == View.VISIBLE) {
-                    if (binding.snackbarCard.alpha < 1.0f) {
+            state == FavoriteState.Idle -> {
+                if (binding.card1.visibility == View.VISIBLE) {
+                    if (binding.card1.alpha < 1.0f) {
                         // Already partly faded: hide at once
-                        binding.snackbarCard.alpha = 0f
-                        binding.snackbarCard.visibility = View.GONE
+                        binding.card1.alpha = 0f
+                        binding.card1.visibility = View.GONE
                     } else {
-                        binding.snackbarCard.alpha = 1f
-                        binding.snackbarCard.visibility = View.VISIBLE
+                        binding.card1.alpha = 1f
+                        binding.card1.visibility = View.VISIBLE
                         // Kept in animator so a later Show can cancel this fade-out before fading
                         // back in.
-                        animator = binding.snackbarCard
+                        animator = binding.card1
                             .animate()
                             .alpha(0f)
                             .setInterpolator(DecelerateInterpolator())
@@ -35,7 +40,7 @@ object FavoriteSnackbarBinder {
                                     .toLong()
                             )
                             .withEndAction(
-                                WeakReference(binding.snackbarCard)::hide
+                                WeakReference(binding.card1)::hide
                             )
                         animator?.start()
                     }
@@ -62,15 +67,15 @@ object FavoriteSnackbarBinder {
 
                 // An already visible card only has its content refreshed; the fade-in runs only
                 // when it was hidden.
-                if (binding.snackbarCard.visibility != View.VISIBLE) {
+                if (binding.card1.visibility != View.VISIBLE) {
                     animator?.cancel()
                     // A card at full opacity restarts from 0; a lower alpha is left as it is and
                     // fades in from there.
-                    if (binding.snackbarCard.alpha == 1f) {
-                        binding.snackbarCard.alpha = 0f
+                    if (binding.card1.alpha == 1f) {
+                        binding.card1.alpha = 0f
                     }
-                    binding.snackbarCard.visibility = View.VISIBLE
-                    binding.snackbarCard.animate()
+                    binding.card1.visibility = View.VISIBLE
+                    binding.card1.animate()
                         .alpha(1.0f)
                         .setInterpolator(AccelerateInterpolator())
                         .setDuration(

@@ -8,7 +8,7 @@ suspend fun inputActionClick(chatFragment: ChatFragment) {
     // This 400 ms wait follows hiding the keyboard; cancelling the scope during it skips both the
     // tracking and the navigation.
     delay(400L)
-    chatFragment.getViewModel().also {
+    chatFragment.viewModel.also {
         it.trackerChatAnalyticEvents.onPhotoClicked()
         it.navigate(R.id.action_chatFragment_to_photoSourceOptionsBottomSheetDialogFragment)
     }

@@ -1,5 +1,7 @@
 package app.fragment
 
+import android.view.View
+import android.view.Window
 import androidx.core.view.WindowInsetsCompat
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 
@@ -10,9 +12,15 @@ fun ChatFragment.hideKeyboard() {
     // Falls back to the decor view when nothing holds focus, so the IME can still be hidden.
     val view = activity.currentFocus ?: window.decorView
 
-    getInsetsController2(view, window).let { focus -> focus.hide(WindowInsetsCompat.Type.ime()) }
+    activity.getInsetsController2(view, window).let { focus -> focus.hide(WindowInsetsCompat.Type.ime()) }
 
     activity.currentFocus?.let { currentFocus ->
         currentFocus.clearFocus()
     }
+}
+
+/** Focuses forView and asks the window to show the keyboard for it. */
+fun ChatFragment.showKeyboard(forView: View, currentWindow: Window) {
+    forView.requestFocus()
+    requireActivity().getInsetsController2(forView, currentWindow).show(WindowInsetsCompat.Type.ime())
 }

@@ -11,27 +11,27 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.fragment.toText
 import app.ui.helpers.bindText
-import app.ui.helpers.getLayoutInflater
+import app.ui.helpers.layoutInflater
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.ItemChatMessageAiBinding
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.ItemChatMessageUserBinding
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.ItemChatPromptHeaderBinding
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model.ChatItemUi
+import app.ui.binding.ItemChatMessageAiBinding
+import app.ui.binding.ItemChatMessageUserBinding
+import app.ui.binding.ItemChatPromptHeaderBinding
+import app.chat.state.ChatListItem
 import app.chat.state.MessageSender
 import kotlin.properties.Delegates
 import androidx.core.text.PrecomputedTextCompat
 
 class ChatMessageAdapter(
-    private val onCopyOptionClicked: (ChatItemUi.Message) -> Unit,
-    private val onReminderOptionClicked: (ChatItemUi.Message) -> Unit,
+    private val onCopyOptionClicked: (ChatListItem.Message) -> Unit,
+    private val onReminderOptionClicked: (ChatListItem.Message) -> Unit,
     private val onRegenerateOptionClicked: () -> Unit,
-    private val onViewMessageWithReminder: (ChatItemUi.Message) -> Unit,
-) : ListAdapter<ChatItemUi, ChatMessageAdapter.BaseChatViewHolder<*>>(ChatItemDiffCallback()) {
+    private val onViewMessageWithReminder: (ChatListItem.Message) -> Unit,
+) : ListAdapter<ChatListItem, ChatMessageAdapter.BaseChatViewHolder<*>>(ChatItemDiffCallback()) {
 
     override fun getItemViewType(position: Int): Int {
         return when (val item = getItem(position)) {
-            is ChatItemUi.PromptHeader -> PROMPT_HEADER_VIEW_TYPE
-            is ChatItemUi.Message -> when (item.type) {
+            is ChatListItem.PromptHeader -> PROMPT_HEADER_VIEW_TYPE
+            is ChatListItem.Message -> when (item.type) {
                 // Prompt messages use the AI layout. Every other sender uses the user layout.
                 MessageSender.PROMPT_MESSAGE,
                 MessageSender.AI_ANSWER,
@@ -51,7 +51,7 @@ class ChatMessageAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseChatViewHolder<*> {
-        val inflater = parent.getLayoutInflater()
+        val inflater = parent.layoutInflater
         return when (viewType) {
             PROMPT_HEADER_VIEW_TYPE -> {
                 val binding = ItemChatPromptHeaderBinding.inflate(inflater, parent, false)
@@ -81,7 +81,7 @@ class ChatMessageAdapter(
     override fun onBindViewHolder(holder: BaseChatViewHolder<*>, position: Int, payloads: List<Any>) {
         when (holder) {
             is PromptHeaderViewHolder -> {
-                holder.itemModel = getItem(position) as ChatItemUi.PromptHeader
+                holder.itemModel = getItem(position) as ChatListItem.PromptHeader
                 val binding = holder.binding
                 val model = holder.itemModel
                 // The image is set only when an icon is present. The next line hides the view
@@ -92,7 +92,7 @@ class ChatMessageAdapter(
             }
 
             is AiMessageViewHolder -> {
-                holder.itemModel = getItem(position) as ChatItemUi.Message
+                holder.itemModel = getItem(position) as ChatListItem.Message
                 val binding = holder.binding
                 val model = holder.itemModel
                 binding.divider.isVisible = !model.isLastItem
@@ -168,7 +168,7 @@ class ChatMessageAdapter(
             }
 
             is UserMessageViewHolder -> {
-                holder.itemModel = getItem(position) as ChatItemUi.Message
+                holder.itemModel = getItem(position) as ChatListItem.Message
                 val binding = holder.binding
                 val model = holder.itemModel
                 binding.divider.isVisible = !model.isLastItem
@@ -177,7 +177,7 @@ class ChatMessageAdapter(
         }
     }
 
-    abstract class BaseChatViewHolder<T : ChatItemUi>(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+    abstract class BaseChatViewHolder<T : ChatListItem>(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
         /**
          * Reading this before the first bind throws IllegalStateException. The click listeners
          * read it when clicked, so they always act on the model most recently bound to this
@@ -186,15 +186,15 @@ class ChatMessageAdapter(
         var itemModel: T by Delegates.notNull()
     }
 
-    class PromptHeaderViewHolder(val binding: ItemChatPromptHeaderBinding) : BaseChatViewHolder<ChatItemUi.PromptHeader>(binding)
+    class PromptHeaderViewHolder(val binding: ItemChatPromptHeaderBinding) : BaseChatViewHolder<ChatListItem.PromptHeader>(binding)
 
     class AiMessageViewHolder(
         val binding: ItemChatMessageAiBinding,
-        val onCopyOptionClicked: (ChatItemUi.Message) -> Unit,
-        val onReminderOptionClicked: (ChatItemUi.Message) -> Unit,
+        val onCopyOptionClicked: (ChatListItem.Message) -> Unit,
+        val onReminderOptionClicked: (ChatListItem.Message) -> Unit,
         val onRegenerateOptionClicked: () -> Unit,
-        val onViewMessageWithReminder: (ChatItemUi.Message) -> Unit,
-    ) : BaseChatViewHolder<ChatItemUi.Message>(binding) {
+        val onViewMessageWithReminder: (ChatListItem.Message) -> Unit,
+    ) : BaseChatViewHolder<ChatListItem.Message>(binding) {
 
         var typingAnimator: ValueAnimator? = null
 
@@ -205,29 +205,29 @@ class ChatMessageAdapter(
         }
     }
 
-    class UserMessageViewHolder(val binding: ItemChatMessageUserBinding, val onCopyOptionClicked: (ChatItemUi.Message) -> Unit) : BaseChatViewHolder<ChatItemUi.Message>(binding) {
+    class UserMessageViewHolder(val binding: ItemChatMessageUserBinding, val onCopyOptionClicked: (ChatListItem.Message) -> Unit) : BaseChatViewHolder<ChatListItem.Message>(binding) {
         init {
             binding.optionCopyBtn.setOnClickListener { onCopyOptionClicked(itemModel) }
         }
     }
 
-    class ChatItemDiffCallback : DiffUtil.ItemCallback<ChatItemUi>() {
-        override fun areContentsTheSame(oldItem: ChatItemUi, newItem: ChatItemUi): Boolean {
-            // Relies on ChatItemUi equality, so every field that affects the row must take part in
+    class ChatItemDiffCallback : DiffUtil.ItemCallback<ChatListItem>() {
+        override fun areContentsTheSame(oldItem: ChatListItem, newItem: ChatListItem): Boolean {
+            // Relies on ChatListItem equality, so every field that affects the row must take part in
             // equals.
             return oldItem == newItem
         }
 
-        override fun areItemsTheSame(oldItem: ChatItemUi, newItem: ChatItemUi): Boolean {
+        override fun areItemsTheSame(oldItem: ChatListItem, newItem: ChatListItem): Boolean {
             return when {
                 // Any two headers count as the same row, so a header change is treated as a
                 // content update, not a remove and insert.
-                oldItem is ChatItemUi.PromptHeader && newItem is ChatItemUi.PromptHeader -> {
+                oldItem is ChatListItem.PromptHeader && newItem is ChatListItem.PromptHeader -> {
                     true
                 }
 
-                oldItem is ChatItemUi.Message
-                    && newItem is ChatItemUi.Message
+                oldItem is ChatListItem.Message
+                    && newItem is ChatListItem.Message
                     && oldItem.id == newItem.id
                     -> {
                     true
@@ -242,9 +242,9 @@ class ChatMessageAdapter(
          * and text changed, the payload is "PAYLOAD_COMPLETED". A non-null payload lets
          * RecyclerView rebind the existing holder in place instead of animating a swap.
          */
-        override fun getChangePayload(oldItem: ChatItemUi, newItem: ChatItemUi): Any? {
+        override fun getChangePayload(oldItem: ChatListItem, newItem: ChatListItem): Any? {
             return when {
-                oldItem is ChatItemUi.Message && newItem is ChatItemUi.Message && oldItem.id == newItem.id -> {
+                oldItem is ChatListItem.Message && newItem is ChatListItem.Message && oldItem.id == newItem.id -> {
                     when {
                         oldItem.isCompleted != newItem.isCompleted -> "PAYLOAD_COMPLETED"
                         oldItem.text != newItem.text -> "PAYLOAD_TEXT"

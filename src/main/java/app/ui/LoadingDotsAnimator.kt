@@ -26,6 +26,6 @@ class LoadingDotsAnimator(
             setSpan(foregroundDotsColorSpan, length - max(0, 3 - dotsCount), length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         // Takes an immutable copy of the builder for the view.
-        holder.binding.tvLoading.text = SpannedString(dotsText)
+        holder.binding.message.text = SpannedString(dotsText)
     }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.FavoriteSnackbarView;
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.TitleBarView;
 
@@ -20,31 +21,31 @@ import com.google.android.material.card.MaterialCardView;
  */
 public final class ChatScreenBinding implements ViewBinding {
     @NonNull
-    public final InputBarBinding inputBar;
+    public final InputBarBinding bottomPanel;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView chatList;
 
     @NonNull
-    public final FavoriteSnackbarView snackbar;
+    public final FavoriteSnackbarView favoriteSnackbarView;
 
     /**
      * A Guideline is a layout anchor and is never drawn.
      */
     @NonNull
-    public final Guideline guideline;
+    public final Guideline keyboardGuideline;
 
     @NonNull
-    public final MaterialCardView card;
+    public final MaterialCardView notInternetConnectionCard;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout remindersPanel;
 
     @NonNull
-    public final MaterialButton button;
+    public final MaterialButton seeAllRemindersBtn;
 
     @NonNull
-    public final TextView label;
+    public final TextView setRemindersCountText;
 
     @NonNull
     public final TitleBarView titleBar;
@@ -53,37 +54,51 @@ public final class ChatScreenBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     /**
-     * Ten arguments, two of them ConstraintLayouts. rootView comes first and contentLayout sixth,
+     * Ten arguments, two of them ConstraintLayouts. rootView comes first and remindersPanel sixth,
      * and swapping them still compiles.
      */
     public ChatScreenBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull InputBarBinding inputBar,
-            @NonNull RecyclerView recyclerView,
-            @NonNull FavoriteSnackbarView snackbar,
-            @NonNull Guideline guideline,
-            @NonNull MaterialCardView card,
-            @NonNull ConstraintLayout contentLayout,
-            @NonNull MaterialButton button,
-            @NonNull TextView label,
+            @NonNull InputBarBinding bottomPanel,
+            @NonNull RecyclerView chatList,
+            @NonNull FavoriteSnackbarView favoriteSnackbarView,
+            @NonNull Guideline keyboardGuideline,
+            @NonNull MaterialCardView notInternetConnectionCard,
+            @NonNull ConstraintLayout remindersPanel,
+            @NonNull MaterialButton seeAllRemindersBtn,
+            @NonNull TextView setRemindersCountText,
             @NonNull TitleBarView titleBar
     ) {
         this.rootView = rootView;
-        this.inputBar = inputBar;
-        this.recyclerView = recyclerView;
-        this.snackbar = snackbar;
-        this.guideline = guideline;
-        this.card = card;
-        this.contentLayout = contentLayout;
-        this.button = button;
-        this.label = label;
+        this.bottomPanel = bottomPanel;
+        this.chatList = chatList;
+        this.favoriteSnackbarView = favoriteSnackbarView;
+        this.keyboardGuideline = keyboardGuideline;
+        this.notInternetConnectionCard = notInternetConnectionCard;
+        this.remindersPanel = remindersPanel;
+        this.seeAllRemindersBtn = seeAllRemindersBtn;
+        this.setRemindersCountText = setRemindersCountText;
         this.titleBar = titleBar;
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ChatScreenBinding bind(@NonNull View rootView) {
+        return new ChatScreenBinding((ConstraintLayout) rootView,
+                InputBarBinding.bind(ViewBindingsRequire.view(rootView, R.id.bottomPanel)),
+                ViewBindingsRequire.view(rootView, R.id.chatList),
+                ViewBindingsRequire.view(rootView, R.id.favoriteSnackbarView),
+                ViewBindingsRequire.view(rootView, R.id.keyboardGuideline),
+                ViewBindingsRequire.view(rootView, R.id.notInternetConnectionCard),
+                ViewBindingsRequire.view(rootView, R.id.remindersPanel),
+                ViewBindingsRequire.view(rootView, R.id.seeAllRemindersBtn),
+                ViewBindingsRequire.view(rootView, R.id.setRemindersCountText),
+                ViewBindingsRequire.view(rootView, R.id.titleBar));
     }
 
 }

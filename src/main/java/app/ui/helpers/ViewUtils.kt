@@ -5,22 +5,25 @@ import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Returns the IME insets of this layout's root window insets, or the empty insets.
  */
-fun ConstraintLayout.getImeInsets(): g0.b {
+fun ConstraintLayout.getImeInsets(): Insets {
     // 8 is the IME insets type
-    return p0.k0.j.a(this)?.a(8)
-        ?: g0.b.e
+    return ViewCompat.getRootWindowInsets(this)?.getInsets(8)
+        ?: Insets.NONE
 }
 
 /**
  * Returns the system bar insets from [windowInsets], or the empty insets.
  */
-fun View.getSystemBarInsets(windowInsets: p0.b1?): g0.b {
+fun View.getSystemBarInsets(windowInsets: WindowInsetsCompat?): Insets {
     // 7 is the system bars insets type
-    return windowInsets?.a(7) ?: g0.b.e
+    return windowInsets?.getInsets(7) ?: Insets.NONE
 }
 
 /**

@@ -13,7 +13,7 @@ class TitleBarInsetsListener(
         view: View,
         windowInsets: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val systemBarsInsets = getSystemBarInsets(view, windowInsets)
+        val systemBarsInsets = view.getSystemBarInsets(windowInsets)
 
         // The top padding is overwritten, not added to, so applying the insets again gives the
         // same result.

@@ -1,6 +1,5 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view
 
-import startup.StyleableAttributes
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -11,36 +10,36 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
-import app.view.b_2
-import app.ui.helpers.getLayoutInflater
+import androidx.viewbinding.ViewBindings
+import app.ui.helpers.layoutInflater
 import app.ui.binding.OptionCardBinding
 
 /**
  * Card that shows a favorite checkbox, a status message and an optional action button.
  */
 public final class FavoriteSnackbarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private final val binding: OptionCardBinding
-    private final var animator: ViewPropertyAnimator? = null
+    internal final val binding: OptionCardBinding
+    internal final var animator: ViewPropertyAnimator? = null
 
     public final val hasAction: Boolean
         get() = (binding.button.visibility == VISIBLE)
 
     init {
-        val inflater = getLayoutInflater()
+        val inflater = layoutInflater
         // Inflated with this as parent so the layout params fit a FrameLayout, then added by hand.
         val view = inflater.inflate(R.layout.view_favorite_status_snackbar, this, false)
         addView(view)
         // Each required child fails fast with its resource name instead of leaving a null binding.
-        val button = b_2.d(view, R.id.snacbarAction) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.snacbarAction) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snacbarAction))
         // The inflated root must itself be the card; it fills two binding slots.
         val maindialog = view as MaterialCardView
-        val checkbox = b_2.d(view, R.id.snackbarFavoritesBtn) as MaterialCheckBox?
+        val checkbox = ViewBindings.findChildViewById<View>(view, R.id.snackbarFavoritesBtn) as MaterialCheckBox?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snackbarFavoritesBtn))
-        val label = b_2.d(view, R.id.snackbarText) as TextView?
+        val label = ViewBindings.findChildViewById<View>(view, R.id.snackbarText) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snackbarText))
         binding = OptionCardBinding(maindialog, button, maindialog, checkbox, label)
-        val config = context.obtainStyledAttributes(attrs, StyleableAttributes.favoriteSnackbarView, 0, 0)
+        val config = context.obtainStyledAttributes(attrs, R.styleable.FavoriteSnackbarView, 0, 0)
         // Indices are positions in the styleable array: 2 is the added state, 1 shows the action,
         // and 0 is the action text.
         val addedState = config.getBoolean(2, false)

@@ -1,6 +1,5 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view
 
-import startup.StyleableAttributes
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -16,12 +15,11 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
-import app.view.b_2
+import androidx.viewbinding.ViewBindings
+import androidx.core.view.ViewCompat
+import kotlin.math.roundToInt
 import app.ui.helpers.bindText
-import app.ui.helpers.getLayoutInflater
-import app.chat.ChatActionClickListener
-import app.chat.FragmentActionClickListener
-import p0.k0_2
+import app.ui.helpers.layoutInflater
 import app.ui.binding.ListFooterBinding
 
 /**
@@ -43,15 +41,15 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
         // Attached directly to this view, so the children are looked up on this, not on a returned
         // root.
         inflater.inflate(R.layout.view_title_bar, this)
-        val button = b_2.d(this, R.id.back) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(this, R.id.back) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.back))
-        val label = b_2.d(this, R.id.title) as TextView?
+        val label = ViewBindings.findChildViewById<View>(this, R.id.title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.title))
         binding = ListFooterBinding(this, button, label)
         // attrs is null when built in code; styling is then skipped, but the insets listener is
         // still registered.
         if (attrs != null) {
-            val config = context.obtainStyledAttributes(attrs, StyleableAttributes.titleBarView, 0, 0)
+            val config = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView, 0, 0)
             if (config.hasValue(3)) {
                 val buttonIcon = config.getResourceId(3, -1)
                 button.setIconResource(buttonIcon)
@@ -82,7 +80,7 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
         }
         // Registered after the children exist, so the listener can reach them.
         val listener = TitleBarInsetsListener(this)
-        k0_2.i_2.u(this, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(this, listener)
     }
 
     /**
@@ -125,7 +123,7 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
     }
 
     public final fun setTitle(titleText: UiText): Unit {
-        bindText(binding.label, titleText)
+        binding.label.bindText(titleText)
     }
 
     /**
@@ -139,8 +137,8 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
      * Replaces any earlier main action. mainActionView is updated only after the new button is
      * placed.
      */
-    public final fun setMainActionIcon(iconRes: Int, tint: ColorStateList?, clickListener: FragmentActionClickListener?): Unit {
-        val inflater = getLayoutInflater()
+    public final fun setMainActionIcon(iconRes: Int, tint: ColorStateList?, clickListener: View.OnClickListener?): Unit {
+        val inflater = layoutInflater
         val view = inflater.inflate(R.layout.view_title_bar_icon_action, this, false)
         if (view == null) {
             throw NullPointerException("rootView")
@@ -153,7 +151,7 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
         if (prevAction != null) {
             removeView(prevAction)
         }
-        params.setMarginEnd(re.b_2.a(DimensionUtils.dpToPx(4)))
+        params.setMarginEnd(DimensionUtils.dpToPx(4).roundToInt())
         addActionButton(actionView, params, clickListener, null)
         mainActionView = actionView
     }
@@ -177,7 +175,7 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
     public companion object {
         // Places the secondary action right before the main action, which must already be set.
         @JvmStatic
-        public final fun replaceSecondaryAction(view: TitleBarView, secondaryAction: MaterialCheckBox, clickListener: ChatActionClickListener?): Unit {
+        public final fun replaceSecondaryAction(view: TitleBarView, secondaryAction: MaterialCheckBox, clickListener: View.OnClickListener?): Unit {
             val params = view.getDefaultActionLayoutParams()
             // Throws IllegalStateException when no main action exists.
             val actionView = view.mainActionView ?: throw IllegalStateException("Required value was null.".toString())

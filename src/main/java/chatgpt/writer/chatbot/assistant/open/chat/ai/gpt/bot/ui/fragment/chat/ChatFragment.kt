@@ -21,19 +21,22 @@ import app.chat.ChatFavoriteStateViewModel
 import app.chat.ChatMessagesPostRunnable
 import app.chat.ChatViewModel
 import app.chat.FavoriteSnackbarBinder
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.app.chat.state.ResetChatResultKey
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentChatBinding
+import app.chat.state.PhotoUriResultKey
+import app.chat.state.RecognizedTextResultKey
+import app.chat.state.ResetChatResultKey
+import app.chat.onFavoriteClick
+import app.chat.showFavoriteSnackbar
+import androidx.lifecycle.viewModelScope
+import app.ui.binding.ChatScreenBinding
 import ui.base.BaseFragment
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.hideKeyboard
+import app.fragment.hideKeyboard
 import app.fragment.setBackwardTransitions
 import app.fragment.setForwardTransitions
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.showKeyboard
+import app.fragment.showKeyboard
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.adapter.ChatMessagesAdapter
+import app.ui.ChatMessageAdapter
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.utils.KeyboardVisibilityListener
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.utils.SessionEvent
-import app.chat.ViewChatMessagePositionsAction
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.utils.WindowInsetsKeyboardAnimationListener
 import com.google.android.material.checkbox.MaterialCheckBox
 import dimens.dpToPx
@@ -41,8 +44,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewext.bindText
-import viewext.getImeInsets
+import app.ui.helpers.bindText
+import app.ui.helpers.getImeInsets
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.TitleBarView
 import kotlin.math.roundToInt
 
 class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
@@ -64,14 +68,15 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
         parametersOf(args)
     }
 
-    private val binding by viewBinding(FragmentChatBinding::bind)
+    private val binding by viewBinding(ChatScreenBinding::bind)
 
-    private val chatMessagesAdapter: ChatMessagesAdapter by viewLifecycleAware {
-        ChatMessagesAdapter(
-            ClearChatHistoryContinuationFactory(this),
-            CopyOptionClickAction(this),
-            RegenerateOptionClickAction(viewModel),
-            DeleteChatContinuationFactory(viewModel)
+    private val chatMessagesAdapter: ChatMessageAdapter by viewLifecycleAware {
+        ChatMessageAdapter(
+            CopyChatMessageAction(this),
+            viewModel::setReminder,
+            RegenerateOptionClickAction(viewModel).let { action -> { action.invoke() } },
+            // The highlight of a message opened from its reminder is the reminders' part.
+            {}
         )
     }
 
@@ -92,22 +97,27 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initLayout() {
-        binding.titleBar.setOnBackClickListener(viewModel::onBackActionClick)
+        binding.titleBar.setOnBackClickListener { viewModel.resetState() }
 
         val referralBtnTint =
             resources.getColorStateList(R.color.selector_icon_btn_tint, null)
         binding.titleBar.setMainActionIcon(
             R.drawable.ic_refresh_chat,
-            referralBtnTint,
-            viewModel::onRefreshChatActionClick
-        )
+            referralBtnTint
+        ) { viewModel.onRefreshChatActionClick() }
 
         // The favourite toggle exists only for chats opened from a prompt.
-        if (args.promptId != null) {
+        if (args.promptCategoryId != null) {
             val favButton = layoutInflater
                 .inflate(R.layout.view_chat_favorite_action, null, false) as MaterialCheckBox
-            binding.titleBar.replaceSecondaryAction(favButton) {
-                viewModel.onSecondaryActionClick(favoriteViewModel.promptType)
+            TitleBarView.replaceSecondaryAction(binding.titleBar, favButton) {
+                val isFavorite = favoriteViewModel.favoriteState.value ?: return@replaceSecondaryAction
+                val promptId = args.promptCategoryId.toString()
+                favoriteViewModel.viewModelScope.launch { favoriteViewModel.onFavoriteClick(isFavorite, promptId) }
+                favoriteViewModel.job?.cancel()
+                favoriteViewModel.job = favoriteViewModel.viewModelScope.launch {
+                    favoriteViewModel.showFavoriteSnackbar(!isFavorite)
+                }
             }
         }
 
@@ -115,7 +125,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
             // The saved text is restored before the change listener is attached, so this restore
             // is not reported back to the view model as a user edit.
             messageInput.setText(viewModel.userMessage.value)
-            messageInput.setSelection(messageInput.text.length)
+            messageInput.setSelection(messageInput.length())
             messageInput.addTextChangedListener(
                 afterTextChanged = {
                 },
@@ -180,8 +190,8 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
         super.onDestroyView()
     }
 
-    override fun setupData() {
-        super.setupData()
+    override fun bindViewModel() {
+        super.bindViewModel()
         setupNavigationCommands(favoriteViewModel)
 
         val inputErrorColor = requireContext().getColor(R.color.input_max_symbols)
@@ -246,17 +256,17 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
                                 if (oldText == message) {
                                     messageInput.setSelection(selectionIndex)
                                 } else {
-                                    messageInput.setSelection(messageInput.text.length)
+                                    messageInput.setSelection(messageInput.length())
                                 }
                             } else if (oldText != message) {
                                 messageInput.setText(message)
-                                messageInput.setSelection(messageInput.text.length)
+                                messageInput.setSelection(messageInput.length())
                             }
 
                             if (message.length > 1000) {
-                                maxSymbolsLabelCard.isVisible = true
+                                maxSymbolsCard.isVisible = true
                                 maxSymbolsLabel.text = "${message.length}/1000"
-                            } else maxSymbolsLabelCard.isVisible = false
+                            } else maxSymbolsCard.isVisible = false
                         }
                     }
                 }
@@ -291,7 +301,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
 
                 launch {
                     favoriteViewModel.state.collect {
-                        FavoriteSnackbarBinder.renderState(binding.favoriteSnackbarView, it, null)
+                        with(FavoriteSnackbarBinder) { binding.favoriteSnackbarView.renderState(it, null) }
                     }
                 }
 
@@ -318,12 +328,12 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
         val key = ResetChatResultKey
 
         // The result listeners are tied to this fragment's lifecycle, so they are removed with it.
-        parentFragmentManager.setFragmentResultListener(key.requestKey, this) { _, _ ->
-            viewModel.resetState()
+        parentFragmentManager.setFragmentResultListener(key.requestKey, this) { _, bundle ->
+            if (bundle.getString("key_status") == "result_ok") viewModel.onRefreshChatConfirmed()
         }
 
         parentFragmentManager.setFragmentResultListener(
-            ViewChatMessagePositionsAction.requestKey,
+            PhotoUriResultKey.requestKey,
             this
         ) { _, bundle ->
             when (bundle.getString("key_status")) {
@@ -338,7 +348,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
                         }
 
                         else -> throw IllegalAccessException("Wrong data type! " +
-                                "${ViewChatMessagePositionsAction.requestKey} $data")
+                                "${PhotoUriResultKey.requestKey} $data")
                     }
                 }
                 "result_cancel" -> {
@@ -347,7 +357,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
         }
 
         parentFragmentManager.setFragmentResultListener(
-            SessionEvent.requestKey,
+            RecognizedTextResultKey.requestKey,
             this
         ) { _, bundle ->
             when (bundle.getString("key_status")) {
@@ -364,7 +374,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
                         }
 
                         else -> throw IllegalAccessException("Wrong data type! " +
-                                "${SessionEvent.requestKey} $data")
+                                "${RecognizedTextResultKey.requestKey} $data")
                     }
                 }
                 "result_cancel" -> {
@@ -393,7 +403,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
         lifecycleScope.launch {
             delay(500)
             // The keyboard opens by itself only for a new chat, that is one with no chatId.
-            if (!isAdded || (args.chatId != null)) return@launch
+            if (!isAdded || (args.chatHistoryId != null)) return@launch
 
             // The keyboard is opened automatically only once for these arguments
             val wasDone = arguments?.getBoolean("KEYBOARD_SHOWN") ?: false
@@ -414,15 +424,15 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
          */
         fun newInstance(
             promptId: Int?,
-            assistantId: Int? = null,
             chatId: Int? = null,
-            promptType: String? = null
+            reminderMessageId: Int? = null,
+            text: String? = null
         ) = bundleOf(
             CHAT_ARGS to ChatArgs(
-                assistantId = assistantId,
-                promptId = promptId,
-                chatId = chatId,
-                promptType = promptType
+                chatHistoryId = chatId,
+                promptCategoryId = promptId,
+                reminderMessageId = reminderMessageId,
+                inputText = text
             )
         )
     }

@@ -6,13 +6,13 @@ import android.os.Build
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model.ChatItemUi
-import utils.toText
+import app.chat.state.ChatListItem
+import app.fragment.toText
 
 class CopyChatMessageAction(
     private val fragment: ChatFragment,
-) : (ChatItemUi.Message) -> Unit {
-    override fun invoke(item: ChatItemUi.Message) {
+) : (ChatListItem.Message) -> Unit {
+    override fun invoke(item: ChatListItem.Message) {
         val text = item.text.toText(fragment.requireContext())
         val clipboardService = ContextCompat.getSystemService(
             fragment.requireContext(),

@@ -1,16 +1,12 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat;
 
-import androidx.lifecycle.ViewModelKt;
-
 import app.chat.ChatViewModel;
-import app.chat.RegenerateOptionClickedAction;
 
-import coroutines.Builders;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import app.network.NoInternetException;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,14 +29,13 @@ public final class RegenerateOptionClickAction extends FunctionReferenceImpl imp
         if (!isRunning) {
             // When offline, a no-internet error is shown instead of sending, and no analytics
             // event is tracked.
-            if (!chatViewModel.networkStateManager.isConnected().getValue()) {
+            if (!chatViewModel.getNetworkStateManager().isConnected().getValue()) {
                 NoInternetException noInternetException = new NoInternetException();
                 chatViewModel.sendCommand(new NavigationCommand.ShowErrorMessage(noInternetException));
             } else {
                 // The event is tracked before the launch. The new job is stored so further clicks
                 // are ignored while it runs.
-                chatViewModel.trackerChatAnalyticEvents.trackRegenerate();
-                chatViewModel.sendJob = Builders.launch(ViewModelKt.getViewModelScope(chatViewModel), null, 0, new RegenerateOptionClickedAction(chatViewModel, null), 3);
+                chatViewModel.onChatMessageRegenerateOptionClicked();
             }
         }
 

@@ -1,5 +1,6 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model
 
+import app.chat.state.ResetChatResultKey
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.AlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
@@ -16,4 +17,5 @@ object RefreshChatAlertMessageUi :
         text = UiText.TextRes(R.string.refresh_chat_message),
         btnPositive = UiText.TextRes(R.string.refresh_chat_action),
         btnNegative = UiText.TextRes(R.string.cancel),
+        callback = ResetChatResultKey,
     )
