@@ -116,10 +116,10 @@ class MainActivityViewModel(
             val reminder = remindersRepository.getReminderById(reminderId) ?: return@launch
             navigate(
                 actionId = R.id.action_mainFragment_to_chatFragment,
-                args = ChatFragment.createArguments(
-                    categoryId = reminder.promptCategoryId,
-                    historyId = reminder.chatHistoryId,
-                    messageId = reminder.messageId
+                args = ChatFragment.newInstance(
+                    promptId = reminder.promptCategoryId,
+                    chatId = reminder.chatHistoryId,
+                    reminderMessageId = reminder.messageId
                 )
             )
         }
