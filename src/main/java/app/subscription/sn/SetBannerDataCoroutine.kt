@@ -3,7 +3,7 @@ package app.subscription.sn
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.fragment.fromString
-import app.log.Log2
+import logging.Log2
 import banner.event.BannerEvent
 import banner.model.BannerEventWrapper
 import banner.model.BannerState
@@ -54,7 +54,7 @@ class SetBannerDataCoroutine(
                 private val fragment: SnDynamicSubscriptionFragment
             ) : FlowCollector<BannerEventWrapper> {
                 override suspend fun emit(value: BannerEventWrapper) {
-                    Log2.logger.setTag("SnSubscriptionFragment")
+                    Log2.logger.tag = "SnSubscriptionFragment"
                     Log2.logger.log("bannerEvents: ${value.event}")
                     when (val bannerEvent = value.event) {
                         is BannerEvent.OpenUrl -> when {
@@ -78,7 +78,7 @@ class SetBannerDataCoroutine(
                         // Refresh and retry need no handling here
                         BannerEvent.Refresh -> Unit
                         BannerEvent.Retry -> Unit
-                        is BannerEvent.ShowLink -> fragment.viewModel.openUrl(bannerEvent.url.fromString())
+                        is BannerEvent.ShowLink -> fragment.viewModel.openUrl(fromString(bannerEvent.url))
                     }
                 }
             }
@@ -96,16 +96,17 @@ class SetBannerDataCoroutine(
                 private val fragment: SnDynamicSubscriptionFragment
             ) : FlowCollector<BannerState> {
                 override suspend fun emit(value: BannerState) {
-                    Log2.logger.setTag("SnSubscriptionFragment")
+                    Log2.logger.tag = "SnSubscriptionFragment"
                     Log2.logger.log("bannerState: $value")
                     when (value) {
-                        // Hidden and Loading need no action. Only Ready and Open reach the view
+                        // Hidden and Loading need no action. Only Ready and Error reach the view
                         // model.
                         BannerState.Hidden,
                         BannerState.Loading -> Unit
 
                         BannerState.Ready -> fragment.viewModel.onBannerReady()
-                        is BannerState.Open -> fragment.viewModel.openDynamicSubscription()
+                        // A page that failed to load falls back to the native paywall.
+                        is BannerState.Error -> fragment.viewModel.onBannerLoadFailed()
                     }
                 }
             }

@@ -2,17 +2,19 @@ package app.subscription.sn
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import app.app.banner.BannerPlacementMapper
 import banner.BannerAnalytics
 import app.banner.model.BuySubscriptionResultType
 import app.billing.model.PurchaseState
-import app.log.Log2
+import logging.Log2
 import app.navigation.NavigationCommand
 import app.repository.BillingRepository
 import app.repository.RemoteConfigRepository
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BuySubscriptionErrorAlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BuySubscriptionResult
+import app.model.PurchaseResult
+import mapper.source
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -28,7 +30,7 @@ import purchase.PurchaseEventProductInfo
 import ui.base.BaseViewModel
 
 class SnDynamicSubscriptionViewModel(
-    private val args: DynamicSubscriptionArgs,
+    val args: DynamicSubscriptionArgs,
     private val billingRepository: BillingRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val trackerSubscriptionAnalyticEvents: BannerAnalytics,
@@ -36,14 +38,19 @@ class SnDynamicSubscriptionViewModel(
 
     var trackingScreen: String = ""
 
-    private interface SubscriptionStrategy {
+    interface SubscriptionStrategy {
         fun onPrimaryAction(isSubscriptionPurchased: Boolean)
+
+        /** Hiding the banner (its page's close) finishes this paywall as not bought. */
+        fun setVisible(visible: Boolean) {
+            if (!visible) onPrimaryAction(false)
+        }
 
         suspend fun waitForBanner()
     }
 
     // The source's position picks the strategy: 0 is the onboarding flow, 4 returns a purchase result
-    private val strategy = when (args.source.ordinal) {
+    val strategy: SubscriptionStrategy = when (args.source.ordinal) {
         0 -> OnboardingSubscriptionStrategy()
         4 -> PurchaseSubscriptionStrategy()
         else -> StandardSubscriptionStrategy()
@@ -57,7 +64,7 @@ class SnDynamicSubscriptionViewModel(
 
     init {
         viewModelScope.launch {
-            billingRepository.purchaseStates()
+            billingRepository.subscriptionStateFlow
                 .filterIsInstance<PurchaseState.PurchaseExisted>()
                 .collect { purchase ->
                     val info = purchase.productInfo
@@ -65,7 +72,7 @@ class SnDynamicSubscriptionViewModel(
                     // The free-trial check is asked only for products that offer a trial; all
                     // others count as having none.
                     val isFreeTrialAvailable = if (info.productDetails.hasFreeTrial) {
-                        billingRepository.isFreeTrialAvailable(info.productId)
+                        billingRepository.isTrialEligible(info.productId)
                     } else {
                         false
                     }
@@ -73,17 +80,17 @@ class SnDynamicSubscriptionViewModel(
                     val purchaseEvent = PurchaseEventProductInfo(
                         productId = info.productId,
                         type = info.type,
-                        currency = info.productDetails.priceCurrencyCode,
-                        amount = info.productDetails.price,
+                        priceCurrencyCode = info.productDetails.priceCurrencyCode,
+                        price = info.productDetails.priceAmount,
                     )
 
                     // trackingScreen is read when each purchase arrives, so it must be set before
                     // then or an empty screen name is sent.
-                    trackerSubscriptionAnalyticEvents.trackBanner(
-                        trackingScreen = trackingScreen,
-                        purchaseEvent = purchaseEvent,
-                        isFreeTrialAvailable = isFreeTrialAvailable,
-                        placement = BannerPlacementMapper.placementFor(args.source),
+                    trackerSubscriptionAnalyticEvents.trackPurchase(
+                        bannerId = trackingScreen,
+                        productInfo = purchaseEvent,
+                        isRestored = isFreeTrialAvailable,
+                        from = args.source.source(),
                     )
                     // Every PurchaseExisted emission is tracked and runs the primary action with
                     // true, so a repeated emission repeats both.
@@ -95,7 +102,7 @@ class SnDynamicSubscriptionViewModel(
     override fun resetState() {
         // The screen is ended before the strategy acts, so the purchase strategy reports isBuyed
         // as false after tracking closes.
-        trackerSubscriptionAnalyticEvents.endScreen(trackingScreen)
+        trackerSubscriptionAnalyticEvents.trackBannerClosed(trackingScreen)
 
         strategy.onPrimaryAction(false)
     }
@@ -103,10 +110,8 @@ class SnDynamicSubscriptionViewModel(
     fun onBannerReady() {
         viewModelScope.launch {
             strategy.waitForBanner()
-            Log2.log {
-                tag("SnDynamicSubscriptionViewModel")
-                log("onBannerReady: show banner")
-            }
+            Log2.tag("SnDynamicSubscriptionViewModel")
+            Log2.log("onBannerReady: show banner")
 
             bannerVisibleState.value = false
         }
@@ -124,11 +129,11 @@ class SnDynamicSubscriptionViewModel(
 
     private inner class PurchaseSubscriptionStrategy : SubscriptionStrategy {
         override fun onPrimaryAction(isSubscriptionPurchased: Boolean) {
-            setFragmentResult(
+            navigateBackWithResult(
                 BuySubscriptionResultType.instance,
                 BuySubscriptionResult(
                     source = args.source,
-                    isBuyed = isSubscriptionPurchased,
+                    isSubscriptionPurchased = isSubscriptionPurchased,
                 )
             )
         }
@@ -145,22 +150,18 @@ class SnDynamicSubscriptionViewModel(
          */
         private val showingDelayEnds = flow {
             val delayForShowingBannerEnabled =
-                remoteConfigRepository.getOnboardingSnBannerConfig().isEnabled()
+                remoteConfigRepository.fetchConfig().loaderAfterOnboarding
 
-            Log2.log {
-                tag("SnDynamicSubscriptionViewModel")
-                log("isShowingDelayEnds: delayForOnboardingSnBannerEnabled=$delayForShowingBannerEnabled")
-            }
+            Log2.tag("SnDynamicSubscriptionViewModel")
+            Log2.log("isShowingDelayEnds: delayForOnboardingSnBannerEnabled=$delayForShowingBannerEnabled")
 
             if (delayForShowingBannerEnabled) {
                 // The delay starts when this view model is built, because stateIn below is
                 // Eagerly, not when onBannerReady is called.
                 delay(2500)
 
-                Log2.log {
-                    tag("SnDynamicSubscriptionViewModel")
-                    log("isShowingDelayEnds: 2500 ms ends")
-                }
+                Log2.tag("SnDynamicSubscriptionViewModel")
+                Log2.log("isShowingDelayEnds: 2500 ms ends")
             }
 
             emit(true)
@@ -172,9 +173,9 @@ class SnDynamicSubscriptionViewModel(
 
         override fun onPrimaryAction(isSubscriptionPurchased: Boolean) {
             navigate(
-                resId = R.id.action_global_to_mainFragment,
-                deInitScreenResId = R.id.snDynamicSubscriptionFragment,
-                launchSingleTop = true,
+                actionId = R.id.action_global_to_mainFragment,
+                popUpToId = R.id.snDynamicSubscriptionFragment,
+                popUpInclusive = true,
             )
         }
 
@@ -190,10 +191,8 @@ class SnDynamicSubscriptionViewModel(
                 .first()
             val end = System.currentTimeMillis()
 
-            Log2.log {
-                tag("SnDynamicSubscriptionViewModel")
-                log("delayForShowingBanner: ${end - start} ms")
-            }
+            Log2.tag("SnDynamicSubscriptionViewModel")
+            Log2.log("delayForShowingBanner: ${end - start} ms")
         }
     }
 
@@ -202,15 +201,33 @@ class SnDynamicSubscriptionViewModel(
         val args = DynamicSubscriptionArgs(
             source = args.source,
         )
-        // deInitScreenResId drops this screen, and launchSingleTop keeps repeated calls from
-        // stacking copies of the target.
+        // Popping up to this screen inclusively drops it, so Back from the native paywall does
+        // not return here.
         navigate(
-            resId = R.id.action_global_to_dynamicSubscriptionFragment,
-            deInitScreenResId = R.id.snDynamicSubscriptionFragment,
+            actionId = R.id.action_global_to_dynamicSubscriptionFragment,
             args = bundleOf(
                 "DynamicSubscriptionArgs" to args
             ),
-            launchSingleTop = true,
+            popUpToId = R.id.snDynamicSubscriptionFragment,
+            popUpInclusive = true,
         )
+    }
+
+    /** The banner could not be had or failed to load: the native paywall takes over. */
+    fun onBannerLoadFailed() = openDynamicSubscription()
+
+    /** A tap on the banner page, tracked for this paywall's placement. */
+    fun bannerClick(bannerId: String, eventName: String) {
+        trackerSubscriptionAnalyticEvents.trackBannerEvent(bannerId, eventName, args.source.source())
+    }
+
+    /**
+     * The page's subscribe button: starts the purchase of [productId]; a purchase that can't start
+     * shows the error alert. A bought subscription arrives through the purchase states above.
+     */
+    fun bannerSubscribe(productId: String) {
+        if (billingRepository.buySubscription(productId) == PurchaseResult.FAILURE) {
+            showAlert(BuySubscriptionErrorAlertMessageUi)
+        }
     }
 }

@@ -6,6 +6,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -39,5 +42,22 @@ public final class ContainerBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Looks up the banner container and the progress animation of fragment_sn_dynamic_subscription.
+     */
+    @NonNull
+    public static ContainerBinding bind(@NonNull View rootView) {
+        int id = R.id.fragmentContainer;
+        FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+        if (fragmentContainer != null) {
+            id = R.id.progressAnimationView;
+            LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
+            if (lottieView != null) {
+                return new ContainerBinding((FrameLayout) rootView, fragmentContainer, lottieView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -38,8 +38,8 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     private val settingsOptionsAdapter by
         viewLifecycleAware { SettingsOptionsAdapter(SettingsOptionClickHandler(viewModel)) }
 
-    override fun setupData() {
-        super.setupData()
+    override fun bindViewModel() {
+        super.bindViewModel()
         viewLifecycleOwner.lifecycleScope.launch {
             // Both collectors run only while the view is at least STARTED; they are cancelled on
             // stop and restarted from scratch on the next start, so events arriving while stopped

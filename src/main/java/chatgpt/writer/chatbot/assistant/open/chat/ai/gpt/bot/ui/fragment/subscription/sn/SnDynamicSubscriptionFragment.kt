@@ -13,26 +13,27 @@ import ui.base.BaseViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import callbacks.BannerFragmentHandler
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentSnDynamicSubscriptionBinding
+import app.ui.binding.ContainerBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import kotlinx.coroutines.launch
 import logging.Log2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import sollebex.SolleBexHolder
+import sollebex.SolleBex
+import app.subscription.sn.SetBannerDataCoroutine
 import app.subscription.sn.SnDynamicSubscriptionViewModel
-import transition.FadeTransition
+import androidx.transition.Fade
 
 /**
  * Subscription screen that shows a SolleBex HTML banner picked by the subscription source.
  */
 class SnDynamicSubscriptionFragment :
     BaseFragment<SnDynamicSubscriptionViewModel>(R.layout.fragment_sn_dynamic_subscription) {
-    private val binding by viewBinding(FragmentSnDynamicSubscriptionBinding::bind)
+    private val binding by viewBinding(ContainerBinding::bind)
 
     override val viewModel: SnDynamicSubscriptionViewModel by viewModel {
-        // The key must match the one written in createArgs; requireArguments() throws if the
+        // The key must match the one written in build; requireArguments() throws if the
         // fragment was created without arguments.
         parametersOf(
             BundleCompat.getParcelable(
@@ -43,15 +44,15 @@ class SnDynamicSubscriptionFragment :
         )
     }
 
-    override fun setupData() {
-        super.setupData()
+    override fun bindViewModel() {
+        super.bindViewModel()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.bannerVisible.collect { visible ->
                         // Hide the progress animation and fade the banner container in once
                         if (!visible) {
-                            binding.progressAnimationView.isVisible = false
+                            binding.lottieView.isVisible = false
                             // The alpha check starts the fade only while the container is fully
                             // transparent, so later emissions or a restart after STARTED do not
                             // replay it.
@@ -68,7 +69,7 @@ class SnDynamicSubscriptionFragment :
     }
 
     override fun setupOnCreate() {
-        returnTransition = FadeTransition(isAppear = false)
+        returnTransition = Fade(Fade.OUT)
     }
 
     override fun onNavigate() {}
@@ -89,15 +90,15 @@ class SnDynamicSubscriptionFragment :
     override fun initLayout() {
         // The holder must be initialized before this screen's layout is set up, or opening the
         // screen throws.
-        val solleBexHolder = SolleBexHolder.instance ?: throw Exception("SolleBex need to be initialized")
+        val solleBexHolder = SolleBex.instance ?: throw Exception("SolleBex need to be initialized")
         // The when must cover every SubscriptionSource, so a new source needs an event name here.
-        // StyleableScreen and OnOutputsGenerated share one banner event.
+        // MAIN_BANNER and HISTORY_BANNER share one banner event.
         val eventName = when (viewModel.args.source) {
-            SubscriptionSource.Onboarding -> "onboarding_banner"
-            SubscriptionSource.StyleableScreen -> "pro_plate_banner"
-            SubscriptionSource.OnOutputsGenerated -> "pro_plate_banner"
-            SubscriptionSource.SettingsScreen -> "settings_banner"
-            SubscriptionSource.ProfessionIcon -> "question_limits_banner"
+            SubscriptionSource.ONBOARDING -> "onboarding_banner"
+            SubscriptionSource.MAIN_BANNER -> "pro_plate_banner"
+            SubscriptionSource.HISTORY_BANNER -> "pro_plate_banner"
+            SubscriptionSource.SETTINGS -> "settings_banner"
+            SubscriptionSource.CHAT_MESSAGES_LIMIT -> "question_limits_banner"
         }
         val solleBexConfig = object : BannerFragmentHandler {
             override fun onError(e: Exception) {
@@ -126,7 +127,7 @@ class SnDynamicSubscriptionFragment :
                 // Launched in the view lifecycle scope, so it is cancelled if the view is
                 // destroyed first.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.setBannerData(bannerFragment)
+                    setBannerData(bannerFragment)
                 }
             }
 
@@ -135,14 +136,19 @@ class SnDynamicSubscriptionFragment :
                 Log2.log("onShowGooglePlayReviewPage")
             }
         }
+        viewModel.trackingScreen = eventName
         solleBexHolder.newHtmlBanner(eventName, solleBexConfig)
     }
+
+    /** Hands the banner's callbacks and states to this screen's view model while the view is started. */
+    private suspend fun setBannerData(bannerFragment: HtmlBannerFragment) =
+        SetBannerDataCoroutine(this, bannerFragment).invoke()
 
     companion object ArgsBuilder {
         /**
          * The key must match the one read when the view model is created.
          */
-        fun createArgs(source: SubscriptionSource) = bundleOf(
+        fun build(source: SubscriptionSource) = bundleOf(
             "DynamicSubscriptionArgs" to DynamicSubscriptionArgs(source),
         )
     }
