@@ -1,9 +1,7 @@
 package chathistory
 
 import app.chat.interactor.ChatHistoryInteractor
-import app.chat.repository.ChatRepository
-import app.model.ChatMessage
-import app.model.ItemType
+import app.repository.ChatRepository
 
 class AddTestChatHistoryRecordsUseCase(
     private val chatRepository: ChatRepository,
@@ -16,17 +14,10 @@ class AddTestChatHistoryRecordsUseCase(
      */
     suspend operator fun invoke(count: Int) {
         repeat(count) {
-            val item = chatHistoryInteractor.createChatHistory()
+            val item = chatHistoryInteractor.getChatHistory(null)
             chatRepository.addUserMessage("Test", item.chatHistoryId)
-            chatRepository.insertMessage(
-                ChatMessage(
-                    text = "Test answer from AI",
-                    itemType = ItemType.AI_ANSWER,
-                    upvoted = null,
-                    chatHistoryId = item.chatHistoryId,
-                    questionType = 25
-                )
-            )
+            val answer = chatRepository.createEmptyResponseMessage(item.chatHistoryId)
+            chatRepository.updateMessage(answer.copy(text = "Test answer from AI", isCompleted = true))
         }
     }
 }

@@ -7,6 +7,6 @@ class AddTestRecords(private val viewModel: SettingsViewModel) {
     suspend fun invokeSuspend() {
         // The toast text hard-codes 10, so it must match this argument.
         viewModel.addTestChatHistoryRecordsUseCase.invoke(10)
-        viewModel.eventsChannel.emit(UiEvent.ShowToast("Added 10 records".fromString()))
+        viewModel.eventsChannel.emit(UiEvent.ShowToast(fromString("Added 10 records")))
     }
 }

@@ -2,9 +2,9 @@ package app.settings
 
 import androidx.lifecycle.viewModelScope
 import app.activity.DeviceTimeProvider
-import app.billing.BillingRepository
+import app.repository.BillingRepository
 import app.chat.interactor.ChatHistoryInteractor
-import app.reminder.RemindersRepository
+import app.repository.RemindersRepository
 import app.ui.events.SettingsItem
 import app.ui.events.UiEvent
 import banner.BannerAnalytics
@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 import ui.base.BaseViewModel
 
 class SettingsViewModel(
-    private val billingRepository: BillingRepository,
-    private val networkStateManager: ConnectionListener,
+    internal val billingRepository: BillingRepository,
+    internal val networkStateManager: ConnectionListener,
     internal val chatHistoryInteractor: ChatHistoryInteractor,
     private val remindersRepository: RemindersRepository,
     private val deviceTimeProvider: DeviceTimeProvider,
     internal val addTestChatHistoryRecordsUseCase: AddTestChatHistoryRecordsUseCase,
-    private val trackerSubscriptionAnalyticEvents: BannerAnalytics
+    internal val trackerSubscriptionAnalyticEvents: BannerAnalytics
 ) : BaseViewModel() {
 
     /**
@@ -39,7 +39,7 @@ class SettingsViewModel(
      * Eagerly starts collecting at construction, so the reminder list is already filled when
      * settings subscribers appear.
      */
-    private val reminders = remindersRepository.observeReminders()
+    private val reminders = remindersRepository.getAllReminders()
         .stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = emptyList())
 
     internal val eventsChannel = MutableSharedFlow<UiEvent>()
@@ -50,7 +50,7 @@ class SettingsViewModel(
      * empty initial list.
      */
     val settingsOptions = combine(
-        billingRepository.observeSubscription(),
+        billingRepository.isSubscribedFlow,
         deviceTimeProvider.observeCurrentTime(),
         reminders,
         refreshTriggerFlow
@@ -77,6 +77,15 @@ class SettingsViewModel(
     init {
         // The fetched status only re-triggers combine, so a false result, equal to the initial
         // value, triggers nothing.
-        viewModelScope.launch { refreshTriggerFlow.value = billingRepository.fetchSubscriptionStatus() }
+        viewModelScope.launch {
+            billingRepository.refreshSubscription()
+            refreshTriggerFlow.value = billingRepository.isSubscribed
+        }
     }
+
+    /** Delete history: the empty-history alert, or the question before deleting. */
+    suspend fun deleteHistory() = OnSettingsOptionClicked(this).invokeSuspend()
+
+    /** Debug option: adds test chats. */
+    suspend fun addTestRecords() = AddTestRecords(this).invokeSuspend()
 }

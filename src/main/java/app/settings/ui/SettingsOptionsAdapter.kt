@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.settings.model.SettingsOptionUi
+import app.ui.events.SettingsItem as SettingsOptionUi
 
 import app.fragment.toText
 import app.ui.binding.LinearItemBinding
 import app.ui.helpers.bindText
-import app.ui.helpers.getLayoutInflater
+import android.view.LayoutInflater
 import kotlin.properties.Delegates
 
 /**
@@ -24,7 +24,7 @@ class SettingsOptionsAdapter(
 ) : ListAdapter<SettingsOptionUi, SettingsOptionsAdapter.SettingsOptionViewHolder>(SettingsOptionsAdapter.SettingsDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingsOptionViewHolder {
-        val binding = LinearItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+        val binding = LinearItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SettingsOptionViewHolder(binding, onItemClicked)
     }
 
@@ -52,14 +52,14 @@ class SettingsOptionsAdapter(
         val textView: TextView
         when (settingsOption) {
             is SettingsOptionUi.BaseSettingsItem -> {
-                binder.optionsText.bindText(settingsOption.text)
+                binder.titleText.bindText(settingsOption.text)
                 iconRes = settingsOption.iconRes
-                textView = binder.optionsText
+                textView = binder.titleText
             }
             is SettingsOptionUi.Reminders -> {
                 // A positive count is appended, for example "label (3)". A count of 0 shows only
                 // the label.
-                binder.optionsText.text = if (settingsOption.count > 0) {
+                binder.titleText.text = if (settingsOption.count > 0) {
                     val reminderText = settingsOption.text.toText(binder.rootView.context)
                     "$reminderText (${settingsOption.count})"
                 } else {
@@ -70,7 +70,7 @@ class SettingsOptionsAdapter(
                 } else {
                     R.drawable.ic_reminders
                 }
-                textView = binder.optionsText
+                textView = binder.titleText
             }
             else -> return
         }
@@ -91,7 +91,7 @@ class SettingsOptionsAdapter(
         init {
             // The listener is set once per holder and reads itemModel at click time, so a recycled
             // holder reports its new item.
-            binding.optionsText.setOnClickListener { onItemClicked(itemModel) }
+            binding.titleText.setOnClickListener { onItemClicked(itemModel) }
         }
     }
 

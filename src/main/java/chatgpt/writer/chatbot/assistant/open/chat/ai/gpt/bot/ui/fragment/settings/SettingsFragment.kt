@@ -9,30 +9,28 @@ import androidx.lifecycle.repeatOnLifecycle
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentSettingsBinding
+import app.ui.binding.ListScreenBinding
 import app.fragment.setBackwardTransitions
 import app.fragment.setForwardTransitions
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.toText
+import app.fragment.toText
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
 import app.settings.ui.SettingsOptionsAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui.events.UiEvent
-import insets.getSystemBarInsets
+import app.ui.helpers.getSystemBarInsets
 import kotlinx.coroutines.launch
-import app.chat.NavigationClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import settings.CancelClickListener
 import app.settings.DeleteChatHistoryClickListener
 import app.settings.SettingsViewModel
 
 /**
  * Settings screen listing options from the view model and reacting to its one-off UI events.
  */
-class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
+class SettingsFragment : BaseFragment<SettingsViewModel>(R.layout.fragment_settings) {
 
     override val viewModel: SettingsViewModel by viewModel<SettingsViewModel>()
 
-    private val binding: FragmentSettingsBinding by viewBinding(FragmentSettingsBinding::bind)
+    private val binding: ListScreenBinding by viewBinding(ListScreenBinding::bind)
 
 
     private val settingsOptionsAdapter by
@@ -68,7 +66,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                                         R.string.delete,
                                         DeleteChatHistoryClickListener(this@SettingsFragment)
                                     )
-                                    .setNegativeButton(R.string.cancel, CancelClickListener())
+                                    .setNegativeButton(R.string.cancel, null)
                                     .show()
                             }
 
@@ -101,8 +99,8 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     override fun setupLayout() {
         // Keep the bottom of the list clear of the system bars.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, windowInsets ->
-            val insets = getSystemBarInsets(view, windowInsets)
-            val list = binding.settingsOptionsList
+            val insets = view.getSystemBarInsets(windowInsets)
+            val list = binding.recyclerView
             // Only the bottom padding is replaced with the system bar inset; the other sides keep
             // their current values.
             list.setPadding(list.paddingLeft, list.paddingTop, list.paddingRight, insets.bottom)
@@ -114,8 +112,8 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     @SuppressLint("SetTextI18n")
     override fun initLayout() {
         setupLayout()
-        binding.titleBar.setOnBackClickListener(NavigationClickListener(this, 3))
-        binding.settingsOptionsList.adapter = settingsOptionsAdapter
+        binding.titleBar.setOnClickListener { resetViewModel() }
+        binding.recyclerView.adapter = settingsOptionsAdapter
     }
 
 }

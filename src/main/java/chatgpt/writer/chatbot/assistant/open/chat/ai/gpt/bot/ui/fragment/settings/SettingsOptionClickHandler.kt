@@ -13,7 +13,7 @@ import app.network.NoInternetException
 import kotlinx.coroutines.launch
 import app.navigation.NavigationCommand
 import app.settings.SettingsViewModel
-import text.formattedTextRes
+import app.fragment.withArgs
 
 /**
  * Routes a click on a settings option to the matching action of [SettingsViewModel].
@@ -57,11 +57,11 @@ class SettingsOptionClickHandler(
                     val packageName = "chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot"
                     viewModel.sendCommand(
                         NavigationCommand.OpenUrl(
-                            url = formattedTextRes(
+                            url = withArgs(
                                 R.string.app_market_details_link,
                                 packageName
                             ),
-                            fallbackUrl = formattedTextRes(
+                            safeUrlVariant = withArgs(
                                 R.string.app_google_play_link,
                                 packageName
                             )
@@ -83,7 +83,7 @@ class SettingsOptionClickHandler(
                 val deviceModel: String = Build.MODEL
                 val appVersion = "1.7.6"
                 val url =
-                    formattedTextRes(
+                    withArgs(
                         R.string.contact_us_url,
                         androidVersion,
                         deviceModel,
@@ -100,9 +100,9 @@ class SettingsOptionClickHandler(
             SettingsItem.UpdatePremium -> {
                 // For premium users this option does nothing. Tracking happens only on the path
                 // that opens the subscription screen.
-                val isPremium = viewModel.billingRepository.isPremium()
+                val isPremium = viewModel.billingRepository.isSubscribed
                 if (!isPremium) {
-                    viewModel.remindersRepositoryTracker.track(BannerAnalytics.PlateType.SETTINGS)
+                    viewModel.trackerSubscriptionAnalyticEvents.trackPlateTap(BannerAnalytics.PlateType.SETTINGS)
                     viewModel.navigate(
                         R.id.action_global_to_snDynamicSubscriptionFragment,
                         SnDynamicSubscriptionFragment.ArgsBuilder.build(
@@ -117,9 +117,8 @@ class SettingsOptionClickHandler(
                     viewModel.addTestRecords()
                 }
             }
-            SettingsItem.SetTestFakePremium -> {
-                viewModel.billingRepository.setTestFakePremium()
-            }
+            // Premium is never granted outside tests, so the debug option does nothing here.
+            SettingsItem.SetTestFakePremium -> Unit
         }
     }
 }
