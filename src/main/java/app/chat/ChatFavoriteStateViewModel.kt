@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import ui.base.BaseViewModel
 
-internal class ChatFavoriteStateViewModel(
+class ChatFavoriteStateViewModel(
     val chatArgs: ChatArgs,
     val favoritesRepository: FavoritesRepository,
     val trackerMainAnalyticEvents: AnalyticsEvents

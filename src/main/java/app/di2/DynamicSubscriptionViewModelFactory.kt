@@ -12,8 +12,8 @@ val snDynamicSubscriptionModule = module {
         SnDynamicSubscriptionViewModel(
             args = args,
             billingRepository = get(),
-            api = get(),
-            bannerAnalytics = get()
+            remoteConfigRepository = get(),
+            trackerSubscriptionAnalyticEvents = get()
         )
     }
 }

@@ -1,9 +1,11 @@
 package app.di2
 
+import app.chat.ChatFavoriteStateViewModel
 import app.chat.ChatViewModel
 import app.favorites.ui.FavoritesViewModel
 import app.onboarding.OnboardingViewModel
 import app.reminder2.SetMessageReminderViewModel
+import app.settings.SettingsViewModel
 import splash.SplashViewModel
 import ui.prompts.PromptsTabViewModel
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionViewModel
@@ -23,6 +25,7 @@ object MainModuleDefinitions : (Module) -> Unit {
             subscriptionViewModelModule,
             messageRemindersViewModelModule,
             onboardingViewModelModule,
+            snDynamicSubscriptionModule,
         )
 
         // Every view model here is a factory, so each lookup builds a new instance and nothing is
@@ -34,5 +37,7 @@ object MainModuleDefinitions : (Module) -> Unit {
         module.factory<ChatViewModel>(definition = ChatViewModelDefinition)
         module.factory<TextRecognitionViewModel>(definition = TextRecognitionViewModelDefinition)
         module.factory<SetMessageReminderViewModel>(definition = SetReminderViewModelDefinition)
+        module.factory<ChatFavoriteStateViewModel>(definition = ProfileViewModelDefinition)
+        module.factory<SettingsViewModel>(definition = SettingsViewModelDefinition)
     }
 }

@@ -1,13 +1,13 @@
 package app.di2
 
-import app.activity.ActivityProvider
+import app.activity.DeviceTimeProvider
 import banner.BannerAnalytics
 import app.chat.interactor.ChatHistoryInteractor
 import connection.ConnectionListener
 import app.repository.BillingRepository
 import app.repository.RemindersRepository
 import app.settings.SettingsViewModel
-import app.usecase.AddTestRecordsUseCase
+import chathistory.AddTestChatHistoryRecordsUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -21,17 +21,17 @@ val SettingsViewModelDefinition = { scope: Scope,
   SettingsViewModel(billingRepository =
       scope.get(clazz = BillingRepository::class, qualifier =
           null),
-      connectionListener =
+      networkStateManager =
       scope.get(clazz = ConnectionListener::class, qualifier =
           null),
       chatHistoryInteractor = scope.get(clazz = ChatHistoryInteractor::class, qualifier =
           null), remindersRepository =
       scope.get(clazz = RemindersRepository::class, qualifier =
-          null), activityProvider =
-      scope.get(clazz = ActivityProvider::class,
-          qualifier = null), addTestRecordsUseCase =
-      scope.get(clazz = AddTestRecordsUseCase::class,
-          qualifier = null), bannerAnalytics =
+          null), deviceTimeProvider =
+      scope.get(clazz = DeviceTimeProvider::class,
+          qualifier = null), addTestChatHistoryRecordsUseCase =
+      scope.get(clazz = AddTestChatHistoryRecordsUseCase::class,
+          qualifier = null), trackerSubscriptionAnalyticEvents =
       scope.get(clazz =
       BannerAnalytics::class,
           qualifier = null))
