@@ -1,0 +1,80 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
+import bannerserver.BannerServer
+import chatserver.ChatServer
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the app as the launcher does: ChatApp, then MainActivity, with the chat server setting
+ * pointed at the local stand-in. The first launch lands on onboarding; the screen is saved to
+ * target/first-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    @After
+    fun stop() {
+        stopKoin()
+    }
+
+    @Test
+    fun firstLaunchShowsOnboarding() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+
+        val navController = activity.navController
+        assertEquals(R.id.onboardingFragment, navController.currentDestination?.id)
+        assertNotNull(activity.findViewById<View>(R.id.pager))
+        assertNotNull(activity.findViewById<View>(R.id.button))
+
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File("target/first-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        private const val API_KEY = "local-key"
+        private const val API_SECRET = "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw=="
+        private val chatServer = ChatServer(API_KEY, API_SECRET)
+        private val bannerServer = BannerServer()
+
+        /** The stand-ins start, and the app's one setting points at them, before ChatApp starts. */
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            chatServer.start()
+            bannerServer.start()
+            System.setProperty("chatapp.api.url", chatServer.baseUrl)
+            System.setProperty("chatapp.api.key", API_KEY)
+            System.setProperty("chatapp.api.secret", API_SECRET)
+            System.setProperty("chatapp.banner.url", bannerServer.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() {
+            chatServer.stop()
+            bannerServer.stop()
+        }
+    }
+}
