@@ -4,10 +4,10 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.fragment.ActivityCommands
 import app.fragment.describe
+import app.fragment.handleCommand
 import app.fragment.handleNavCommand
-import app.logging.Log2
+import logging.Log2
 import app.navigation.NavigationCommand
 import app.time.TimeFormatter
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
@@ -40,13 +40,16 @@ class LifecycleCollector(
                             try {
                                 fragment.handleNavCommand(it)
                             } catch (e: IllegalArgumentException) {
-                                Log2.logger.error(e, describe(it, fragment.resources))
+                                Log2.logger.error(e, it.describe(fragment.resources))
                             }
                         }
 
                         is NavigationCommand.AppCommand -> {
-                            ActivityCommands.handleCommand(fragment.requireActivity(), it)
+                            fragment.requireActivity().handleCommand(it)
                         }
+
+                        // Null is the cleared state set above.
+                        null -> Unit
 
                     }
                 }
@@ -58,11 +61,11 @@ class LifecycleCollector(
                     fragment.binding.run {
                         // At most one option is checked. None are checked when selectedOption is
                         // null after a toggle-off.
-                        check2.isChecked = state.selectedOption == ReminderInterval.DefaultIn30Min.instance
-                        check3.isChecked = state.selectedOption == ReminderInterval.DefaultIn3Hours.instance
-                        check1.isChecked = state.selectedOption == ReminderInterval.CustomDateTime.instance
+                        check2.isChecked = state.option == ReminderInterval.DefaultIn30Min.instance
+                        check3.isChecked = state.option == ReminderInterval.DefaultIn3Hours.instance
+                        check1.isChecked = state.option == ReminderInterval.CustomDateTime.instance
 
-                        customDateTimeGroup.visibility = if (state.selectedOption == ReminderInterval.CustomDateTime.instance) View.VISIBLE else View.GONE
+                        group.visibility = if (state.option == ReminderInterval.CustomDateTime.instance) View.VISIBLE else View.GONE
 
                         val customRoot = root
                         val customDateString =
@@ -83,25 +86,25 @@ class LifecycleCollector(
                         titleText.setTextColor(customRoot.context.getColor(if (state.customDate != null) R.color.white else R.color.icon_secondary))
                         text1.setTextColor(customRoot.context.getColor(if (state.customTime != null) R.color.white else R.color.icon_secondary))
 
-                        customDateClearBtn.visibility = if (state.customDate != null) View.VISIBLE else View.GONE
-                        customTimeClearBtn.visibility = if (state.customTime != null) View.VISIBLE else View.GONE
+                        button1.visibility = if (state.customDate != null) View.VISIBLE else View.GONE
+                        button2.visibility = if (state.customTime != null) View.VISIBLE else View.GONE
 
-                        val combinedDateTime = state.combinedDateTime()
+                        val combinedDateTime = state.computeReminderTime()
                         // A null combined value is handed straight to the validator.
                         button3.isEnabled = ReminderTimeValidator.isValid(combinedDateTime)
-                        val isDropDownVisible = state.selectedOption == ReminderInterval.CustomDateTime.instance
+                        val isDropDownVisible = state.option == ReminderInterval.CustomDateTime.instance
                         // An invalid custom date/time is highlighted only while the custom option is selected
                         val hasTimeError = isDropDownVisible && combinedDateTime != null && !ReminderTimeValidator.isValid(combinedDateTime)
                         // A null combined value never shows the error, so a half-filled date/time
                         // is not flagged.
-                        customTimeErrorLabel.visibility = if (hasTimeError) View.VISIBLE else View.GONE
-                        card2.strokeColor =
+                        label.visibility = if (hasTimeError) View.VISIBLE else View.GONE
+                        card2.setStrokeColor(
                             ColorStateList.valueOf(
                                 if (hasTimeError)
                                     customRoot.context.getColor(R.color.set_reminder_stroke_error)
                                 else
                                     customRoot.context.getColor(R.color.set_reminder_stroke)
-                            )
+                            ))
 
                         // Gives the run block an explicit Unit result.
                         Unit

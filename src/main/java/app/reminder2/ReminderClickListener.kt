@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.View
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.ReminderInterval
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetMessageReminderBottomSheetDialogFragment
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Click listener for reminder UI elements
@@ -20,14 +20,14 @@ class ReminderClickListener(
         // 0 selects the default interval; any other type sets the reminder
         when (viewType) {
             0 -> {
-                fragment.viewModel.selectOption(ReminderInterval.DefaultIn30Min)
+                fragment.viewModel.selectOption(ReminderInterval.DefaultIn30Min.instance)
             }
 
             else -> {
                 // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU), so
                 // older versions count as granted.
                 val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    PermissionCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
                 } else {
                     true
                 }
@@ -35,7 +35,7 @@ class ReminderClickListener(
                 // The reminder is set only when notifications can be posted; otherwise the
                 // permission is requested first and nothing is set yet.
                 if (hasPermission) {
-                    fragment.viewModel.setMessageReminder()
+                    fragment.viewModel.setReminderAndClose()
                 } else {
 
                     fragment.requestNotificationPermission(fragment)

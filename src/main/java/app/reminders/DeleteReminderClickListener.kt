@@ -1,12 +1,12 @@
 package app.reminders
 
 import android.content.DialogInterface
-import app.reminder.model.ReminderItem
+import app.reminder.model.ReminderItemUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.MessageRemindersFragment
 
 internal class DeleteReminderClickListener(
     private val fragment: MessageRemindersFragment,
-    private val item: ReminderItem,
+    private val item: ReminderItemUi,
 ) : DialogInterface.OnClickListener {
     /**
      * Deletes this listener's reminder, whichever dialog or button triggered it.

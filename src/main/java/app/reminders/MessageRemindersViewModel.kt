@@ -21,7 +21,7 @@ import ui.base.BaseViewModel
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
 
-internal class MessageRemindersViewModel(
+class MessageRemindersViewModel(
     private val promptChatRepository: PromptChatRepository,
     private val chatRepository: ChatRepository,
     private val remindersRepository: RemindersRepository,

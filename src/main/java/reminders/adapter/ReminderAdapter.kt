@@ -10,12 +10,11 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.OnItemClickedReference
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.OnItemDebugLongClickedReference
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.ShowDeleteReminderDialogReference
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.swipe.SwipeRevealLayoutHelper
 import app.ui.binding.SwipeItemBinding2
-import helpers.bindText
-import helpers.getLayoutInflater
-import model.ReminderItemUi
-import util.TimeFormatter
+import app.reminder.model.ReminderItemUi
+import app.time.TimeFormatter
+import app.ui.helpers.bindText
+import app.ui.helpers.layoutInflater
 import kotlin.properties.Delegates
 
 /**
@@ -28,12 +27,6 @@ class ReminderAdapter(
     val onItemDeleteClicked: ShowDeleteReminderDialogReference,
 ) : ListAdapter<ReminderItemUi, ReminderAdapter.ReminderViewHolder>(ReminderDiffCallback()) {
 
-    /**
-     * One helper is shared by every view holder this adapter creates, so all rows register with
-     * the same instance.
-     */
-    val swipeRevealLayoutHelper = SwipeRevealLayoutHelper()
-
     override fun onBindViewHolder(holder: ReminderViewHolder, position: Int) {
         val reminderItem = getItem(position)
         // This must be set first, because the click listeners read itemModel at click time and
@@ -41,36 +34,33 @@ class ReminderAdapter(
         holder.itemModel = reminderItem
         val binding = holder.binding
 
-        // Each swipe layout is registered under the item's id as a string.
-        holder.swipeRevealLayoutHelper.setItemId(binding.swipeRevealLayout, holder.itemModel.id.toString())
-
         // Both branches are needed because rows are recycled, so a row without an icon must hide
         // one left from an earlier bind.
         reminderItem.iconRes?.let {
-            binding.icon.setImageResource(it)
-            binding.icon.isVisible = true
+            binding.leadingIcon.setImageResource(it)
+            binding.leadingIcon.isVisible = true
         } ?: run {
-            binding.icon.isVisible = false
+            binding.leadingIcon.isVisible = false
         }
 
-        binding.title.bindText(reminderItem.title)
-        binding.desc.bindText(reminderItem.text)
+        binding.titleText.bindText(reminderItem.title)
+        binding.subtitleText.bindText(reminderItem.text)
         // The formatted time is followed by " /".
-        binding.timestamp.text = TimeFormatter.formatTimeStamp(binding.root.context, reminderItem.timeStamp) + " /"
+        binding.primaryText.text = TimeFormatter.formatTimeStamp(binding.root.context, reminderItem.timeStamp) + " /"
         val isExpired = reminderItem.isExpired
-        binding.expiredTimeLabel.isVisible = isExpired
-        binding.dot.isVisible = isExpired
+        binding.secondaryText.isVisible = isExpired
+        binding.actionIcon.isVisible = isExpired
         // Expired rows tint the icon icon_secondary. Otherwise takeIf yields null and input_hint
         // is used.
-        binding.timeIcon.imageTintList =
+        binding.trailingIcon.imageTintList =
             ColorStateList.valueOf(
                 binding.root.context.getColor(R.color.icon_secondary.takeIf { isExpired } ?: R.color.input_hint)
             )
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReminderViewHolder {
-        val binding = SwipeItemBinding2.inflate(parent.getLayoutInflater(), parent, false)
-        return ReminderViewHolder(binding, swipeRevealLayoutHelper, onItemClicked, onItemLongClicked, onItemDeleteClicked)
+        val binding = SwipeItemBinding2.inflate(parent.layoutInflater, parent, false)
+        return ReminderViewHolder(binding, onItemClicked, onItemLongClicked, onItemDeleteClicked)
     }
 
     class ReminderDiffCallback : DiffUtil.ItemCallback<ReminderItemUi>() {
@@ -83,10 +73,9 @@ class ReminderAdapter(
 
     class ReminderViewHolder(
         val binding: SwipeItemBinding2,
-        val swipeRevealLayoutHelper: SwipeRevealLayoutHelper,
-        onItemClicked: (ReminderItemUi) -> Unit,
-        onItemLongClicked: (ReminderItemUi) -> Unit,
-        onItemDeleteClicked: (ReminderItemUi) -> Unit,
+        onItemClicked: (ReminderItemUi) -> Any?,
+        onItemLongClicked: (ReminderItemUi) -> Any?,
+        onItemDeleteClicked: (ReminderItemUi) -> Any?,
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
          * Reading this before the first bind throws IllegalStateException.
@@ -98,10 +87,10 @@ class ReminderAdapter(
          */
         init {
             // Handle item click and set the click listener.
-            binding.foreground.setOnClickListener {
+            binding.card.setOnClickListener {
                 onItemClicked(itemModel)
             }
-            binding.foreground.setOnLongClickListener(ReminderLongClickListener(binding, onItemLongClicked, this))
+            binding.card.setOnLongClickListener(ReminderLongClickListener(binding, onItemLongClicked, this))
             binding.deleteIcon.setOnClickListener(ReminderDeleteClickListener(binding, onItemDeleteClicked, this))
         }
     }

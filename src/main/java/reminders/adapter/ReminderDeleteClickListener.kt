@@ -2,18 +2,17 @@ package reminders.adapter
 
 import android.view.View
 import app.ui.binding.SwipeItemBinding2
-import model.ReminderItemUi
+import app.reminder.model.ReminderItemUi
 
 class ReminderDeleteClickListener(
     val binding: SwipeItemBinding2,
-    val onItemDeleteClicked: (ReminderItemUi) -> Unit,
+    val onItemDeleteClicked: (ReminderItemUi) -> Any?,
     val viewHolder: ReminderAdapter.ReminderViewHolder,
 ) : View.OnClickListener {
     /**
-     * Closes the swipe layout with animation before reporting the bound item for deletion.
+     * Reports the bound item for deletion (the row has no swipe layout yet).
      */
     override fun onClick(v: View?) {
-        binding.swipeRevealLayout.close(true)
         onItemDeleteClicked.invoke(viewHolder.itemModel)
     }
 }

@@ -2,19 +2,18 @@ package reminders.adapter
 
 import android.view.View
 import app.ui.binding.SwipeItemBinding2
-import model.ReminderItemUi
+import app.reminder.model.ReminderItemUi
 
 class ReminderLongClickListener(
     val binding: SwipeItemBinding2,
-    val onItemLongClicked: (ReminderItemUi) -> Unit,
+    val onItemLongClicked: (ReminderItemUi) -> Any?,
     val viewHolder: ReminderAdapter.ReminderViewHolder,
 ) : View.OnLongClickListener {
     /**
-     * Opens the swipe layout with animation, then reports the item; returning true consumes the
+     * Reports the item (the row has no swipe layout yet); returning true consumes the
      * long press.
      */
     override fun onLongClick(v: View?): Boolean {
-        binding.swipeRevealLayout.open(true)
         onItemLongClicked.invoke(viewHolder.itemModel)
         return true
     }

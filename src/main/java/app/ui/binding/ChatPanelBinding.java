@@ -5,6 +5,8 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
@@ -96,5 +98,24 @@ public final class ChatPanelBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Looks up the views of dialog_fragment_set_message_reminder. */
+    @NonNull
+    public static ChatPanelBinding bind(@NonNull View rootView) {
+        return new ChatPanelBinding(
+                (ConstraintLayout) rootView,
+                rootView.findViewById(R.id.title_text),
+                rootView.findViewById(R.id.card1),
+                rootView.findViewById(R.id.button1),
+                rootView.findViewById(R.id.group),
+                rootView.findViewById(R.id.label),
+                rootView.findViewById(R.id.card2),
+                rootView.findViewById(R.id.button2),
+                rootView.findViewById(R.id.text1),
+                rootView.findViewById(R.id.check1),
+                rootView.findViewById(R.id.check2),
+                rootView.findViewById(R.id.check3),
+                rootView.findViewById(R.id.button3));
     }
 }

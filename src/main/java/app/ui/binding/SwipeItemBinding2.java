@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.swipe.SwipeRevealLayout;
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -39,7 +41,7 @@ public final class SwipeItemBinding2 implements ViewBinding {
   public final AppCompatImageView actionIcon;
 
   @NonNull
-  public final SwipeRevealLayout swipeLayout;
+  public final FrameLayout swipeLayout; // SwipeRevealLayout once it is in the build
 
   @NonNull
   public final AppCompatImageView deleteIcon;
@@ -54,7 +56,7 @@ public final class SwipeItemBinding2 implements ViewBinding {
       @NonNull AppCompatImageView leadingIcon, @NonNull TextView titleText,
       @NonNull AppCompatImageView trailingIcon, @NonNull TextView subtitleText,
       @NonNull MaterialCardView card, @NonNull AppCompatImageView actionIcon,
-      @NonNull SwipeRevealLayout swipeLayout, @NonNull AppCompatImageView deleteIcon,
+      @NonNull FrameLayout swipeLayout, @NonNull AppCompatImageView deleteIcon,
       @NonNull TextView primaryText, @NonNull TextView secondaryText) {
     this.rootView = rootView;
     this.leadingIcon = leadingIcon;
@@ -77,5 +79,21 @@ public final class SwipeItemBinding2 implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Inflates item_message_reminder. */
+  @NonNull
+  public static SwipeItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_message_reminder, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new SwipeItemBinding2((FrameLayout) root,
+        root.findViewById(R.id.leading_icon), root.findViewById(R.id.title_text),
+        root.findViewById(R.id.trailing_icon), root.findViewById(R.id.subtitle_text),
+        root.findViewById(R.id.card), root.findViewById(R.id.action_icon),
+        root.findViewById(R.id.swipe_layout), root.findViewById(R.id.delete_icon),
+        root.findViewById(R.id.primary_text), root.findViewById(R.id.secondary_text));
   }
 }

@@ -13,10 +13,10 @@ import notificationsaccess.AllowNotificationsAccessClick
  */
 object RationalNotificationsAccessAlertMessageUi : AlertMessageUi(
     title = UiText.TextRes(R.string.permission_no_notifications_access_title),
-    message = UiText.TextRes(R.string.permission_no_notifications_access_rational_text),
-    positiveButtonTitle = UiText.TextRes(R.string.permission_btn_allow_access),
-    negativeButtonTitle = UiText.TextRes(R.string.permission_btn_cancel),
-    onPositiveButtonClicked = AllowNotificationsAccessClick
+    text = UiText.TextRes(R.string.permission_no_notifications_access_rational_text),
+    btnPositive = UiText.TextRes(R.string.permission_btn_allow_access),
+    btnNegative = UiText.TextRes(R.string.permission_btn_cancel),
+    callback = AllowNotificationsAccessClick
 ) {
     @JvmField
     val CREATOR = object : Parcelable.Creator<RationalNotificationsAccessAlertMessageUi> {

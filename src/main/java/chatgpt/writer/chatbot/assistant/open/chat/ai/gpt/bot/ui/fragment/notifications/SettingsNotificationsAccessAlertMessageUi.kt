@@ -13,10 +13,10 @@ import notificationsaccess.OpenNotificationsSettingsClick
  */
 object SettingsNotificationsAccessAlertMessageUi : AlertMessageUi(
     title = UiText.TextRes(R.string.permission_no_notifications_access_settings_title),
-    message = UiText.TextRes(R.string.permission_no_notifications_access_settings_text),
-    positiveButtonTitle = UiText.TextRes(R.string.permission_btn_settings),
-    negativeButtonTitle = UiText.TextRes(R.string.permission_btn_cancel),
-    onPositiveButtonClicked = OpenNotificationsSettingsClick
+    text = UiText.TextRes(R.string.permission_no_notifications_access_settings_text),
+    btnPositive = UiText.TextRes(R.string.permission_btn_settings),
+    btnNegative = UiText.TextRes(R.string.permission_btn_cancel),
+    callback = OpenNotificationsSettingsClick
 ) {
     @JvmField
     val CREATOR = object : Parcelable.Creator<SettingsNotificationsAccessAlertMessageUi> {

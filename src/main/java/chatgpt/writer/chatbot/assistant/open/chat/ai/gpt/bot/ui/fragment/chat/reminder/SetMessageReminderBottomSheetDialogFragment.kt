@@ -1,21 +1,29 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder
 
+import android.text.format.DateFormat
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.fragment.DialogBackKeyListener
-import app.fragment.DialogUtil
+import app.fragment.setOnBackKeyListener
 import app.permission.PermissionHandler
 import app.reminder2.SetMessageReminderViewModel
-import app.ui.helpers.setDebouncedOnClickListener
+import app.reminder2.DateSelectionListener
+import app.reminder2.LifecycleCollector
+import app.reminder2.LongToCalendarFunction
+import app.reminder2.ReminderClickListener
+import app.reminder2.TimePickerClickListener
+import app.ui.binding.ChatPanelBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.DialogFragmentSetMessageReminderBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import kotlinx.coroutines.launch
+import java.util.Calendar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.base.BaseBottomSheetFragment
@@ -28,14 +36,14 @@ class SetMessageReminderBottomSheetDialogFragment :
      * Built from the SetReminderArgs in the fragment arguments. requireArguments() throws if the
      * fragment was created without arguments.
      */
-    private val viewModel: SetMessageReminderViewModel by
+    val viewModel: SetMessageReminderViewModel by
     viewModel {
         parametersOf(
             BundleCompat.getParcelable(requireArguments(), SET_REMINDER_ARGS, SetReminderArgs::class.java)
         )
     }
 
-    private val binding by viewBinding(DialogFragmentSetMessageReminderBinding::bind)
+    val binding by viewBinding(ChatPanelBinding::bind)
 
     /**
      * Registered as a property initializer, so it happens at construction, before the fragment is
@@ -71,7 +79,7 @@ class SetMessageReminderBottomSheetDialogFragment :
 
     override fun expandBottomSheet() {
         dialog?.let { dialogInterface ->
-            DialogUtil.setOnBackKeyListener(dialogInterface, DialogBackKeyListener(dialogInterface))
+            dialogInterface.setOnBackKeyListener { dialogInterface.dismiss() }
             val bottomSheetDialog = dialogInterface as? BottomSheetDialog
             // skipCollapsed makes the sheet open fully and hide on drag-down instead of stopping
             // at a collapsed height.
@@ -85,84 +93,59 @@ class SetMessageReminderBottomSheetDialogFragment :
 
     override fun setupViews() {
         binding.apply {
-            // The three options are kept mutually exclusive by hand: choosing one unchecks the
-            // other two.
-            reminderOptionDefault1.setOnClickListener {
-                viewModel.setDefaultReminder(defaultItem = 1)
-
-                if (reminderOptionDefault1.isChecked) return@setOnClickListener
-
-                reminderOptionDefault1.isChecked = true
-                reminderOptionDefault2.isChecked = false
-                reminderOptionCustom.isChecked = false
+            // The options are kept mutually exclusive by the state: LifecycleCollector checks the
+            // selected one and unchecks the others.
+            check2.setOnClickListener(ReminderClickListener(this@SetMessageReminderBottomSheetDialogFragment, 0))
+            check3.setOnClickListener {
+                viewModel.selectOption(ReminderInterval.DefaultIn3Hours.instance)
+            }
+            check1.setOnClickListener {
+                viewModel.selectOption(ReminderInterval.CustomDateTime.instance)
             }
 
-            reminderOptionDefault2.setOnClickListener {
-                viewModel.setDefaultReminder(defaultItem = 2)
-
-                if (reminderOptionDefault2.isChecked) return@setOnClickListener
-
-                reminderOptionDefault1.isChecked = false
-                reminderOptionDefault2.isChecked = true
-                reminderOptionCustom.isChecked = false
-            }
-
-            reminderOptionCustom.setOnClickListener {
-                // Tapping an already checked custom option unchecks it.
-                if (reminderOptionCustom.isChecked) {
-                    reminderOptionCustom.isChecked = false
-                    return@setOnClickListener
-                }
-
-                binding.customTime.setOnClickListener(null)
-                binding.customTimeCard.setOnClickListener(null)
-                binding.customTimeClearBtn.setOnClickListener(null)
-                binding.customDate.setOnClickListener(null)
-                binding.customDateCard.setOnClickListener(null)
-                binding.customDateClearBtn.setOnClickListener(null)
-
-                reminderOptionDefault1.isChecked = false
-                reminderOptionDefault2.isChecked = false
-                reminderOptionCustom.isChecked = true
-            }
-
-            // Date and time are picked separately; each call passes only the callback it needs.
-            customDateCard.setOnClickListener {
-                viewModel.openDateTimeBottomSheetDialog(
-                    context = requireContext(),
-                    onDateSelected = { viewModel.setCustomDate(it) },
-                    onTimeSelected = null
-                )
-            }
-
-            customDateClearBtn.setOnClickListener {
+            // Date and time are picked separately.
+            card1.setOnClickListener { showDatePicker() }
+            button1.setOnClickListener {
                 viewModel.setCustomDate(null)
             }
-
-            customTimeCard.setOnClickListener {
-                viewModel.openDateTimeBottomSheetDialog(
-                    context = requireContext(),
-                    onDateSelected = null,
-                    onTimeSelected = { viewModel.setCustomTime(it) }
-                )
-            }
-
-            customTimeClearBtn.setOnClickListener {
+            card2.setOnClickListener { showTimePicker() }
+            button2.setOnClickListener {
                 viewModel.setCustomTime(null)
             }
 
-            // Debounced so rapid taps don't trigger the save more than once.
-            setReminderBtn.setDebouncedOnClickListener {
-                viewModel.setReminderAndClose()
-            }
+            // Asks for the notification permission first where it is missing.
+            button3.setOnClickListener(ReminderClickListener(this@SetMessageReminderBottomSheetDialogFragment, 1))
 
             // Tied to the view lifecycle, so collection stops when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.collectReminderFlow()
+                LifecycleCollector(this@SetMessageReminderBottomSheetDialogFragment).collectWhenStarted()
             }
 
             setupPermissionRequest(this@SetMessageReminderBottomSheetDialogFragment, viewModel::openAppSettings)
         }
+    }
+
+    private fun showDatePicker() {
+        val picker = MaterialDatePicker.Builder.datePicker()
+            .setTheme(R.style.ThemeOverlay_ChatGen_MaterialDatePicker)
+            .setTitleText(R.string.set_reminder_custom_date_picker_title)
+            .apply { viewModel.uiState.value.customDate?.let { setSelection(it.timeInMillis) } }
+            .build()
+        picker.addOnPositiveButtonClickListener(DateSelectionListener(LongToCalendarFunction { viewModel.setCustomDate(it) }))
+        picker.show(childFragmentManager, "SetReminderDatePicker")
+    }
+
+    private fun showTimePicker() {
+        val time = viewModel.uiState.value.customTime ?: Calendar.getInstance()
+        val picker = MaterialTimePicker.Builder()
+            .setTheme(R.style.ThemeOverlay_ChatGen_MaterialTimePicker)
+            .setTitleText(R.string.set_reminder_custom_time_picker_title)
+            .setTimeFormat(if (DateFormat.is24HourFormat(requireContext())) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
+            .setHour(time[Calendar.HOUR_OF_DAY])
+            .setMinute(time[Calendar.MINUTE])
+            .build()
+        picker.addOnPositiveButtonClickListener(TimePickerClickListener({ viewModel.setCustomTime(it) }, picker))
+        picker.show(childFragmentManager, "SetReminderTimePicker")
     }
 
     companion object {
