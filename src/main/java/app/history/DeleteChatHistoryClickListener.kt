@@ -12,6 +12,6 @@ internal class DeleteChatHistoryClickListener(
      * Deletes the item whatever button was pressed, because the which argument is never checked.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        fragment.viewModel.value.onDeletedHistory(item)
+        fragment.viewModel.onDeletedHistory(item)
     }
 }

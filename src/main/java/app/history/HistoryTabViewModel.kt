@@ -7,7 +7,7 @@ import app.fragment.fromString
 import app.history.ui.HistoryItemUi
 import app.history.ui.HistoryState
 import app.history.ui.RemindersState
-import app.reminders.RemindersRepository
+import app.repository.RemindersRepository
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import social.toNetwork
@@ -26,15 +26,15 @@ internal class HistoryTabViewModel(
     val state: StateFlow<HistoryState> = combine(
         chatHistoryInteractor.observeChatData()
             .map { chatHistoryInteractor.filterOldChatHistory(it) },
-        remindersRepository.observeReminders()
+        remindersRepository.getAllReminders()
             .map { reminders -> reminders.groupBy { it.chatHistoryId } },
         deviceTimeProvider.observeCurrentTime()
     ) { data, reminders, currentTime ->
         HistoryState.Items(
             data.map { (_, record) ->
-                val recordReminders = reminders[record.recordId] ?: emptyList()
+                val recordReminders = reminders[record.id] ?: emptyList()
                 HistoryItemUi(
-                    id = record.recordId,
+                    id = record.id,
                     promptCategoryId = record.promptCategoryId,
                     iconRes = record.socialType?.toNetwork()?.iconRes,
                     title = fromString(

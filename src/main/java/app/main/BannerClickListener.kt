@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import coroutines.CoroutineLauncher
-import navigation.BottomNavTab
+import app.tab.BottomNavTab
 import subscription.SubscriptionCoroutine
 
 // kind == 0: calls openChat on the main view model

@@ -2,17 +2,19 @@ package app.main
 
 import analytics.AnalyticsEvents
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
-import l1.b0_2
-import l1.j_2
-import navigation.BottomNavTab
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import app.tab.BottomNavTab
 
-class DestinationChangeListener(val fragment: MainFragment) : j_2.b_2 {
-    override fun a(
-        controller: j_2,
-        destination: b0_2
+class DestinationChangeListener(val fragment: MainFragment) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
         with(fragment.viewModel) {
-            val itemId = destination.k
+            val itemId = destination.id
             // The tab whose item id matches the new destination
             val tab = BottomNavTab.entries.firstOrNull { it.itemId == itemId }
                 ?: throw IllegalArgumentException("Wrong itemId=$itemId")

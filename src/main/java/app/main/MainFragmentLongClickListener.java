@@ -2,10 +2,6 @@ package app.main;
 
 import android.view.View;
 
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment;
-
-import kotlin.reflect.KProperty;
-
 public final class MainFragmentLongClickListener implements View.OnLongClickListener {
 
 	/**
@@ -13,7 +9,6 @@ public final class MainFragmentLongClickListener implements View.OnLongClickList
 	 */
 	@Override
 	public final boolean onLongClick(View view) {
-		KProperty<Object>[] delegatedProperties = MainFragment.delegatedProperties;
 		return true;
 	}
 }

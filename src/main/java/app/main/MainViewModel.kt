@@ -5,28 +5,29 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvents
 import app.activity.DeviceTimeProvider
 import app.analytics.ChatAnalyticEvents
-import app.data.FirstLaunchRepository
-import app.data.RemindersRepository
+import app.domain.OnboardingPreferences
+import app.repository.RemindersRepository
 import app.fragment.SavedStateMutableFlow
-import app.tab.MainTab
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
+import androidx.core.os.bundleOf
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import lh.p0_2
+import app.tab.BottomNavTab
 import tracking.FirstAnalyticEvents
 import ui.base.BaseViewModel
 
 class MainViewModel(
     savedState: SavedStateHandle,
-    private val firstLaunchRepository: FirstLaunchRepository,
+    private val firstLaunchRepository: OnboardingPreferences,
     private val remindersRepository: RemindersRepository,
     private val deviceTimeProvider: DeviceTimeProvider,
     private val trackerFirstAnalyticEvents: FirstAnalyticEvents,
-    private val trackerMainAnalyticEvents: AnalyticsEvents,
+    val trackerMainAnalyticEvents: AnalyticsEvents,
     private val trackerChatAnalyticEvents: ChatAnalyticEvents
 ) : BaseViewModel() {
 
@@ -34,10 +35,10 @@ class MainViewModel(
      * Backed by the SavedStateHandle, so the chosen tab survives process recreation. CHAT is used
      * when nothing is saved.
      */
-    private val selectedTabState = SavedStateMutableFlow(
+    val selectedTabState = SavedStateMutableFlow(
         savedState,
         KEY_SELECTED_TAB,
-        MainTab.CHAT
+        BottomNavTab.Chats
     )
 
     val selectedTab = selectedTabState.asStateFlow()
@@ -47,7 +48,7 @@ class MainViewModel(
      * or the clock emit, and an empty list gives false.
      */
     val hasExpiredReminders: StateFlow<Boolean> = combine(
-        remindersRepository.observeReminders(),
+        remindersRepository.getAllReminders(),
         deviceTimeProvider.observeCurrentTime()
     ) { reminders, nowCalendar ->
         reminders.any {
@@ -56,27 +57,38 @@ class MainViewModel(
         }
     }.stateIn(
         scope = viewModelScope,
-        started = p0_2.a_2.a(),
+        started = SharingStarted.Eagerly,
         initialValue = false
     )
 
-    fun openChat(conversationId: String?) {
+    /** Opens a new chat, with [text] (typed or recognised) put in its input. */
+    fun openChat(text: String? = null) {
         trackerMainAnalyticEvents.trackChatOpened()
         navigate(
             R.id.action_mainFragment_to_chatFragment,
-            ChatFragment.createArgs(
-                text = null,
-                conversationId = conversationId
+            // The arguments as ChatFragment reads them (ChatFragment.CHAT_ARGS).
+            bundleOf(
+                "CHAT_ARGS" to ChatArgs(
+                    chatHistoryId = null,
+                    promptCategoryId = null,
+                    reminderMessageId = null,
+                    inputText = text
+                )
             )
         )
+    }
+
+    /** The scan button: the photo source sheet, whose picked image MainFragment hands on to text recognition. */
+    fun scanImage() {
+        navigate(R.id.action_mainFragment_to_photoSourceOptionsBottomSheetDialogFragment)
     }
 
     init {
         viewModelScope.launch {
             // Marked before tracking, so the first-launch event is not sent again once the flag is
             // stored.
-            if (firstLaunchRepository.isFirstLaunch()) {
-                firstLaunchRepository.markFirstLaunchHandled()
+            if (firstLaunchRepository.isFirstHomeView()) {
+                firstLaunchRepository.resetFirstHomeView()
                 trackerFirstAnalyticEvents.trackFirstLaunch()
             }
         }

@@ -10,7 +10,8 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.Ma
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.subs.FloatingSubscriptionBanner
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import transition.DimensionUtils
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
+import dimens.dpToPx
 
 class  SubsBannerSetup (private val fragment : MainFragment) {
 
@@ -42,7 +43,7 @@ class  SubsBannerSetup (private val fragment : MainFragment) {
                                         // Starts 20dp to the right and slides to 0 while fading
                                         // in. With a 700ms delay and 400ms duration it is fully
                                         // shown about 1100ms after Entering.
-                                        banner.bannerView.translationX = DimensionUtils.dpToPx(20)
+                                        banner.bannerView.translationX = dpToPx(20)
                                         banner.bannerView.animate()
                                             .alpha(1f)
                                             .translationY(0f)

@@ -7,6 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 /**
  * A list and a Group under a ConstraintLayout root, with no title bar.
@@ -14,30 +17,39 @@ import androidx.viewbinding.ViewBinding;
 public final class ListOnlyBinding implements ViewBinding {
 
     @NonNull
-    public final Group group;
+    public final Group emptyHistoryGroup;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView historyList;
 
     @NonNull
     public final ConstraintLayout rootView;
 
     /**
-     * The group is passed before the list.
+     * The emptyHistoryGroup is passed before the list.
      */
     public ListOnlyBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull Group group,
-            @NonNull RecyclerView recyclerView
+            @NonNull Group emptyHistoryGroup,
+            @NonNull RecyclerView historyList
     ) {
         this.rootView = rootView;
-        this.group = group;
-        this.recyclerView = recyclerView;
+        this.emptyHistoryGroup = emptyHistoryGroup;
+        this.historyList = historyList;
     }
 
     @NonNull
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Looks up the views of fragment_tab_history. */
+    @NonNull
+    public static ListOnlyBinding bind(@NonNull View rootView) {
+        return new ListOnlyBinding(
+                (ConstraintLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.emptyHistoryGroup),
+                ViewBindings.findChildViewById(rootView, R.id.historyList));
     }
 }

@@ -1,12 +1,18 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.swipe.SwipeRevealLayout;
 
@@ -17,34 +23,34 @@ import com.google.android.material.card.MaterialCardView;
  */
 public final class SwipeItemBinding implements ViewBinding {
     @NonNull
-    public final AppCompatImageView icon1;
+    public final AppCompatImageView deleteIcon;
 
     @NonNull
-    public final AppCompatImageView icon2;
+    public final AppCompatImageView icon;
 
     @NonNull
-    public final AppCompatImageView icon3;
+    public final AppCompatImageView timeIcon;
 
     @NonNull
-    public final TextView label1;
+    public final TextView desc;
 
     @NonNull
-    public final TextView label2;
+    public final TextView expiredTimeLabel;
 
     @NonNull
-    public final MaterialCardView card;
+    public final MaterialCardView foreground;
 
     @NonNull
     public final FrameLayout rootView;
 
     @NonNull
-    public final SwipeRevealLayout swipeLayout;
+    public final SwipeRevealLayout swipeRevealLayout;
+
+    @NonNull
+    public final TextView timestamp;
 
     @NonNull
     public final TextView title;
-
-    @NonNull
-    public final TextView subtitle;
 
     /**
      * Three image views and four text views share types. Keep this argument order, or the wrong
@@ -52,31 +58,56 @@ public final class SwipeItemBinding implements ViewBinding {
      */
     public SwipeItemBinding(
             @NonNull FrameLayout rootView,
-            @NonNull AppCompatImageView icon1,
-            @NonNull TextView label1,
-            @NonNull TextView label2,
-            @NonNull MaterialCardView card,
-            @NonNull AppCompatImageView icon2,
-            @NonNull SwipeRevealLayout swipeLayout,
-            @NonNull AppCompatImageView icon3,
-            @NonNull TextView title,
-            @NonNull TextView subtitle
+            @NonNull AppCompatImageView deleteIcon,
+            @NonNull TextView desc,
+            @NonNull TextView expiredTimeLabel,
+            @NonNull MaterialCardView foreground,
+            @NonNull AppCompatImageView icon,
+            @NonNull SwipeRevealLayout swipeRevealLayout,
+            @NonNull AppCompatImageView timeIcon,
+            @NonNull TextView timestamp,
+            @NonNull TextView title
     ) {
         this.rootView = rootView;
-        this.icon1 = icon1;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.card = card;
-        this.icon2 = icon2;
-        this.swipeLayout = swipeLayout;
-        this.icon3 = icon3;
+        this.deleteIcon = deleteIcon;
+        this.desc = desc;
+        this.expiredTimeLabel = expiredTimeLabel;
+        this.foreground = foreground;
+        this.icon = icon;
+        this.swipeRevealLayout = swipeRevealLayout;
+        this.timeIcon = timeIcon;
+        this.timestamp = timestamp;
         this.title = title;
-        this.subtitle = subtitle;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Inflates the history row, item_chat_history. */
+    @NonNull
+    public static SwipeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_chat_history, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SwipeItemBinding bind(@NonNull View rootView) {
+        return new SwipeItemBinding(
+                (FrameLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.deleteIcon),
+                ViewBindings.findChildViewById(rootView, R.id.desc),
+                ViewBindings.findChildViewById(rootView, R.id.expiredTimeLabel),
+                ViewBindings.findChildViewById(rootView, R.id.foreground),
+                ViewBindings.findChildViewById(rootView, R.id.icon),
+                ViewBindings.findChildViewById(rootView, R.id.swipeRevealLayout),
+                ViewBindings.findChildViewById(rootView, R.id.timeIcon),
+                ViewBindings.findChildViewById(rootView, R.id.timestamp),
+                ViewBindings.findChildViewById(rootView, R.id.title));
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.datetime.TimeFormatter
+import app.time.TimeFormatter
 import app.history.ui.HistoryItemUi
 import app.history.ui.RemindersState
 import app.ui.binding.SwipeItemBinding
@@ -78,7 +78,7 @@ class ChatHistoryAdapter(
         binding.title.bindText(item.title)
         binding.desc.bindText(item.text)
         val context = binding.root.context
-        var text = TimeFormatter.format(context, item.timeStamp)
+        var text = TimeFormatter.formatTimeStamp(context, item.timeStamp)
         // The icon shows for both live and expired reminders, and the time gets a separator, e.g.
         // "10:30" becomes "10:30 /".
         val showRemindersIcon = item.remindersState == RemindersState.HAS_REMINDERS

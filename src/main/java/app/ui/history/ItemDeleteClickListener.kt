@@ -12,11 +12,11 @@ class ItemDeleteClickListener(
     View.OnClickListener {
 
     /**
-     * The row is marked swiped before the callback runs. The callback gets whatever item was last
+     * The row is closed before the callback runs. The callback gets whatever item was last
      * bound to this holder.
      */
     override fun onClick(view: View?) {
-        binding.swipeRevealLayout.isSwiped = true
+        binding.swipeRevealLayout.close(true)
         onItemDeleteClicked(holder.itemModel)
     }
 }

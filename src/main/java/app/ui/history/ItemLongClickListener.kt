@@ -12,7 +12,7 @@ class ItemLongClickListener(
      * Returning true consumes the long press, so no click follows it.
      */
     override fun onLongClick(view: View?): Boolean {
-        binding.swipeRevealLayout.isOpened = true
+        binding.swipeRevealLayout.open(true)
         return true
     }
 }

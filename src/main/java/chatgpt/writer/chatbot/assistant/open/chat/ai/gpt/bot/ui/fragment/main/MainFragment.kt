@@ -13,32 +13,34 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentMainBinding
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionFragment
+import app.ui.binding.MainScreenBinding
+import androidx.core.os.bundleOf
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
-import helpers.bindText
-import helpers.getSystemBarInsets
+import app.ui.helpers.bindText
+import app.ui.helpers.getSystemBarInsets
 import image.ImageResultKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.main.MainFragmentLongClickListener
 import app.main.MainViewModel
-import main.NavigationListener
-import navigation.setBackwardTransitions
+import app.main.DestinationChangeListener
+import app.main.SubsBannerSetup
+import app.fragment.setBackwardTransitions
+import common.NavigationProvider
+import dimens.dpToPx
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import reselection.MainNavigationItemReselectedListener
 import selection.MainNavigationItemSelectedListener
-import startup.StartFlagProvider
 import subscription.SubscriptionUiState
 import subscription.SubscriptionViewModel
 import text.TextResultKey
-import transition.FadeTransition
-import transition.dp
+import androidx.transition.Fade
 
 class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
     override val viewModel: MainViewModel by viewModel()
-    val binding: FragmentMainBinding by viewBinding(FragmentMainBinding::bind)
+    val binding: MainScreenBinding by viewBinding(MainScreenBinding::bind)
     private val navController by lazy(LazyThreadSafetyMode.NONE) {
         val findFragmentById = childFragmentManager.findFragmentById(R.id.fragmentContainerView)
         (findFragmentById as NavHostFragment).navController
@@ -49,7 +51,7 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
             SubscriptionSource.MAIN_BANNER
         )
     }
-    private val navListener = NavigationListener(this)
+    private val navListener = DestinationChangeListener(this)
 
     /**
      * Starts collapsed. It is kept on the fragment so a recreated view can restore the last
@@ -58,7 +60,7 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
     private var collapseProgress = 1f
 
     override fun setupOnCreate() {
-        enterTransition = FadeTransition()
+        enterTransition = Fade()
     }
 
     override fun onNavigate() {
@@ -69,7 +71,8 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
         ImageResultKey.setFragmentResultListener(parentFragmentManager, this) {
             viewModel.navigate(
                 R.id.action_mainFragment_to_textRecognitionFragment,
-                TextRecognitionFragment.newInstance(it, true)
+                // TextRecognitionFragment.newInstance(it, true): the arguments as that fragment reads them.
+                bundleOf("TextRecognitionArgs" to TextRecognitionArgs(it, true))
             )
         }
 
@@ -83,7 +86,7 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
 
     override fun setupLayout() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
-            val sysBars = getSystemBarInsets(view, insets)
+            val sysBars = view.getSystemBarInsets(insets)
 
             binding.bottomNavigationView.updatePadding(bottom = sysBars.bottom)
 
@@ -100,21 +103,21 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
             for (i in 0 until menu.size()) {
                 val item = menu.getItem(i).itemId
                 // Each item's view is looked up by its menu item id.
-                findViewById<View>(item).setOnLongClickListener(MainFragmentLongClickListener())
+                findViewById<View>(item)?.setOnLongClickListener(MainFragmentLongClickListener())
             }
         }
 
         // Set after the listeners are attached, so restoring the saved tab goes through them like
         // a tap.
-        binding.bottomNavigationView.selectedItemId = viewModel.selectedTab.value.index
+        binding.bottomNavigationView.selectedItemId = viewModel.selectedTab.value.itemId
 
-        lifecycleScope.launch { binding.subsStrategy(this@MainFragment) }
+        lifecycleScope.launch { SubsBannerSetup(this@MainFragment)() }
 
         binding.settingsBtn.setOnClickListener {
-            viewModel.navigateTo(MainTab.Settings)
+            viewModel.navigate(R.id.action_mainFragment_to_settingsFragment)
         }
         binding.favoritesBtn.setOnClickListener {
-            viewModel.navigateTo(MainTab.Favorites)
+            viewModel.navigate(R.id.action_mainFragment_to_favoritesFragment)
         }
 
         with(binding.bottomPanel) {
@@ -159,7 +162,7 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
         // Paired with the removal in onStop so the listener is never registered twice.
         navController.addOnDestinationChangedListener(navListener)
         lifecycleScope.launch {
-            (activity as? StartFlagProvider)?.startFlow()?.first { it }
+            (activity as? NavigationProvider)?.appReadyFlow?.first { it }
             subscriptionViewModel.run {
                 when {
                     // Only Loading, or Pending when not eligible, becomes Ready. Any other state
@@ -168,7 +171,7 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
                         state.value = SubscriptionUiState.Ready
                     }
 
-                    state.value == SubscriptionUiState.Pending && !repository.isEligible() -> {
+                    state.value == SubscriptionUiState.Pending && !billingRepository.isSubscribed -> {
                         state.value = SubscriptionUiState.Ready
                     }
                 }
@@ -190,11 +193,15 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
                 // Collectors stop when the view leaves STARTED and restart when it returns.
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     launch { selectedTab.collect { binding.title.bindText(it.title) } }
-                    launch { uiState.collect { binding.settingsBtn.setIconResource(if (it) R.drawable.ic_setting_with_reminder else R.drawable.ic_settings) } }
+                    launch { hasExpiredReminders.collect { binding.settingsBtn.setIconResource(if (it) R.drawable.ic_setting_with_reminder else R.drawable.ic_settings) } }
                 }
             }
         }
     }
+
+    /** The floating banner's commands (its paywall) go through this screen's navigation. */
+    suspend fun observeSubscriptionBanner(subscriptionViewModel: SubscriptionViewModel) =
+        collectState(subscriptionViewModel)
 
     fun updateScrollProgress(recyclerView: RecyclerView): Float {
         val offset = recyclerView.computeVerticalScrollOffset()
@@ -228,7 +235,7 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
         label.scaleX = scale
         label.scaleY = scale
 
-        label.translationY = 68.dp * f
+        label.translationY = dpToPx(68) * f
 
         // Scaling happens around the view's pivot, so shifting right by half the added width keeps
         // the left edge in place. For example, width 200 at scale 1.4 adds 80px, so the shift is

@@ -177,6 +177,17 @@ class FloatingSubscriptionBanner(context: Context, attrs: AttributeSet?) : Frame
         this.dismissListener = listener
     }
 
+    /** Draws the eye once the card has come in: it swells a little and settles back, twice. */
+    fun pulsate() {
+        bannerView.animate().scaleX(1.06f).scaleY(1.06f).setDuration(250).withEndAction {
+            bannerView.animate().scaleX(1f).scaleY(1f).setDuration(250).withEndAction {
+                bannerView.animate().scaleX(1.06f).scaleY(1.06f).setDuration(250).withEndAction {
+                    bannerView.animate().scaleX(1f).scaleY(1f).setDuration(250).start()
+                }.start()
+            }.start()
+        }.start()
+    }
+
     /**
      * Only rightward offsets move the card. A leftward drag keeps it at 0.
      */

@@ -2,24 +2,20 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.swipe
 
 import android.view.View
 
-import java.util.WeakHashMap
-
-import p0.k0_2
-import p0.u0_2
-
-import x0.c_2
+import androidx.core.view.ViewCompat
+import androidx.customview.widget.ViewDragHelper
 
 // Drag edges: 1 - left, 2 - right, 4 - top, 8 - bottom.
 // Layout states: 0 - closed, 2 - opened, 4 - dragging.
 internal class SwipeDragCallback(
     private val revealLayout: SwipeRevealLayout
-) : c_2.c_3() {
+) : ViewDragHelper.Callback() {
 
     /**
      * Clears the aborted flag at the start of every touch. Always returns false, and a locked
      * layout makes no capture.
      */
-    override fun j(child: View, pointerId: Int): Boolean {
+    override fun tryCaptureView(child: View, pointerId: Int): Boolean {
         revealLayout.aborted = false
 
         if (revealLayout.dragLocked) {
@@ -27,7 +23,7 @@ internal class SwipeDragCallback(
         }
 
         if (child == revealLayout.mainView) {
-            revealLayout.dragHelper.c(revealLayout.mainView, pointerId)
+            revealLayout.dragHelper.captureChildView(revealLayout.mainView, pointerId)
         }
 
         return false
@@ -37,7 +33,7 @@ internal class SwipeDragCallback(
      * When movement stops, the layout is closed only if the main view is exactly back on its
      * closed rect. Any other position counts as opened.
      */
-    override fun g(state: Int) {
+    override fun onViewDragStateChanged(state: Int) {
         val previousState = revealLayout.state
 
         when (state) {
@@ -65,7 +61,7 @@ internal class SwipeDragCallback(
         }
     }
 
-    override fun h(
+    override fun onViewPositionChanged(
         changedView: View,
         left: Int,
         top: Int,
@@ -84,11 +80,10 @@ internal class SwipeDragCallback(
 
         revealLayout.lastMainLeft = revealLayout.mainView.left
 
-        val viewMap: WeakHashMap<View, u0_2> = k0_2.a
-        k0_2.d_2.k(revealLayout)
+        ViewCompat.postInvalidateOnAnimation(revealLayout)
     }
 
-    override fun i(releasedChild: View, xVel: Float, yVel: Float) {
+    override fun onViewReleased(releasedChild: View, xVel: Float, yVel: Float) {
         val vX = xVel.toInt()
         val vY = yVel.toInt()
         // Velocities are turned into dp before comparison, so the fling threshold does not depend
@@ -143,7 +138,7 @@ internal class SwipeDragCallback(
      * with closed left 0 and width 120, edge 2 allows -120..0 and edge 1 allows 0..120. Vertical
      * edges keep it from moving sideways.
      */
-    override fun a(child: View, left: Int): Int {
+    override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
         return when (revealLayout.dragEdge) {
             2 -> when {
                 left > revealLayout.mainClosedRect.left -> revealLayout.mainClosedRect.left
@@ -167,7 +162,7 @@ internal class SwipeDragCallback(
      * Same limits on the vertical axis. With closed top 0 and height 80, edge 8 allows -80..0 and
      * edge 4 allows 0..80.
      */
-    override fun b(child: View, top: Int): Int {
+    override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
         return when (revealLayout.dragEdge) {
             8 -> when {
                 top > revealLayout.mainClosedRect.top -> revealLayout.mainClosedRect.top
@@ -187,7 +182,7 @@ internal class SwipeDragCallback(
         }
     }
 
-    override fun e(edgeFlags: Int, pointerId: Int) {
+    override fun onEdgeDragStarted(edgeFlags: Int, pointerId: Int) {
         // A locked layout ignores edge touches.
         if (revealLayout.dragLocked) {
             return
@@ -199,7 +194,7 @@ internal class SwipeDragCallback(
                     revealLayout.dragEdge == 1 && edgeFlags == 2 ||
                     revealLayout.dragEdge == 8 && edgeFlags == 4 ||
                     revealLayout.dragEdge == 4 && edgeFlags == 8 -> {
-                revealLayout.dragHelper.c(revealLayout.mainView, pointerId)
+                revealLayout.dragHelper.captureChildView(revealLayout.mainView, pointerId)
             }
         }
     }

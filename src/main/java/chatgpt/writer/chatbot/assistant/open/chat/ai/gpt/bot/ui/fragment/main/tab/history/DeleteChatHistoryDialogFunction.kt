@@ -1,22 +1,21 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.history
 
-import history.DeleteChatContinuationFactory
 import app.history.DeleteChatHistoryClickListener
 import app.history.DismissClickListener
 import app.history.ui.HistoryItemUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import dialog.ThemedDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.jvm.functions.Function1
-import reference.BoundFunctionReference
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * The receiver is the fragment, not a view model, because building the dialog needs the fragment's
  * context.
  */
-class DeleteChatHistoryDialogFunction(fragment: HistoryTabFragment) : BoundFunctionReference(
+class DeleteChatHistoryDialogFunction(fragment: HistoryTabFragment) : FunctionReferenceImpl(
     /* arity = */ 1,
     /* receiver = */ fragment,
-    /* owner = */ DeleteChatContinuationFactory::class.java,
+    /* owner = */ HistoryTabFragment::class.java,
     /* name = */ "showDeleteChatHistoryDialog",
     /* signature = */
     "showDeleteChatHistoryDialog(Lchatgpt/writer/chatbot/assistant/open/chat/ai/gpt/bot/ui/fragment/main/tab/history/HistoryTabFragment;Lchatgpt/writer/chatbot/assistant/open/chat/ai/gpt/bot/ui/fragment/main/tab/history/model/HistoryItemUi;)V",
@@ -31,7 +30,7 @@ class DeleteChatHistoryDialogFunction(fragment: HistoryTabFragment) : BoundFunct
         val fragment = this.receiver as HistoryTabFragment
         // requireContext throws if the fragment is not attached, so this must only be invoked
         // while the fragment is attached.
-        ThemedDialogBuilder(fragment.requireContext(), R.style.ThemeOverlay_ChatGen_MaterialAlertDialog_Delete)
+        MaterialAlertDialogBuilder(fragment.requireContext(), R.style.ThemeOverlay_ChatGen_MaterialAlertDialog_Delete)
             .setTitle(R.string.history_delete_chat_dialog_title)
             .setMessage(R.string.history_delete_chat_dialog_message)
             .setPositiveButton(R.string.delete, DeleteChatHistoryClickListener(fragment, item))

@@ -3,17 +3,17 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.t
 import app.history.HistoryTabViewModel
 import app.history.ui.HistoryItemUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
+import androidx.core.os.bundleOf
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
 import kotlin.jvm.functions.Function1
-import navigation.navigate
-import reference.BoundFunctionReference
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Wraps the view model's onItemClicked as a one-argument callback bound to this one view model
  * instance, so the history list can invoke it per item.
  */
 class HistoryItemClickedFunction(viewModel: HistoryTabViewModel) :
-    BoundFunctionReference(
+    FunctionReferenceImpl(
         /* arity = */ 1,
         /* receiver = */ viewModel,
         /* owner = */ HistoryTabViewModel::class.java,
@@ -30,9 +30,14 @@ class HistoryItemClickedFunction(viewModel: HistoryTabViewModel) :
     override fun invoke(item: HistoryItemUi) {
         (this.receiver as HistoryTabViewModel).navigate(
             actionId = R.id.action_mainFragment_to_chatFragment,
-            args = ChatFragment.newInstance(
-                promptId = item.promptCategoryId,
-                chatId = item.id
+            // The arguments as ChatFragment reads them (ChatFragment.CHAT_ARGS).
+            args = bundleOf(
+                "CHAT_ARGS" to ChatArgs(
+                    chatHistoryId = item.id,
+                    promptCategoryId = item.promptCategoryId,
+                    reminderMessageId = null,
+                    inputText = null
+                )
             )
         )
     }

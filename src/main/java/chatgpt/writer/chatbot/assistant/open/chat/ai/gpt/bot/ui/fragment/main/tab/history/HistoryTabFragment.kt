@@ -8,26 +8,24 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.MainChildFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentTabHistoryBinding
+import app.ui.binding.ListOnlyBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.history.adapter.HistoryAdapter
+import app.ui.history.ChatHistoryAdapter as HistoryAdapter
 import app.history.FilteredFlowCollector
 import app.history.HistoryTabViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class HistoryTabFragment : MainChildFragment(layoutResId = R.layout.fragment_tab_history) {
-    private val viewModel by viewModel<HistoryTabViewModel>()
+class HistoryTabFragment : MainChildFragment<HistoryTabViewModel>(R.layout.fragment_tab_history) {
+    override val viewModel: HistoryTabViewModel by viewModel()
 
-    private val binding: FragmentTabHistoryBinding by viewBinding(FragmentTabHistoryBinding::bind)
+    private val binding: ListOnlyBinding by viewBinding(ListOnlyBinding::bind)
 
     private val historyAdapter by viewLifecycleAware {
         HistoryAdapter(HistoryItemClickedFunction(viewModel), DeleteChatHistoryDialogFunction(this))
     }
 
     private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
-
-    override fun getViewModel() = viewModel
 
     override fun bindViewModel() {
         super.bindViewModel()
