@@ -1,23 +1,23 @@
 package app.di2
 
-import app.activity.ActivityProvider
-import app.chathistory.ChatHistoryViewModel
+import app.activity.DeviceTimeProvider
+import app.history.HistoryTabViewModel
 import app.chat.interactor.ChatHistoryInteractor
 import app.repository.RemindersRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * args is unused. The interactor, reminders repository and activity provider are fetched without a
+ * args is unused. The interactor, reminders repository and device clock are fetched without a
  * qualifier, so each needs an unnamed binding in a loaded module.
  */
-val ChatHistoryViewModelDefinition = { scope: Scope,
+internal val ChatHistoryViewModelDefinition = { scope: Scope,
             args: ParametersHolder ->
-  ChatHistoryViewModel(chatHistoryInteractor = scope.get(clazz = ChatHistoryInteractor::class, qualifier = null),
+  HistoryTabViewModel(chatHistoryInteractor = scope.get(clazz = ChatHistoryInteractor::class, qualifier = null),
       remindersRepository =
       scope.get(clazz = RemindersRepository::class, qualifier = null),
-      activityProvider =
+      deviceTimeProvider =
       scope.get(clazz =
-      ActivityProvider::class,
+      DeviceTimeProvider::class,
           qualifier = null))
 }

@@ -1,11 +1,11 @@
 package app.di2
 
 import app.main.MainViewModel
-import app.activity.ActivityProvider
+import app.activity.DeviceTimeProvider
 import app.analytics.ChatAnalyticEvents
-import app.analytics.purchase.PurchaseAnalytics
+import tracking.FirstAnalyticEvents
 import app.repository.RemindersRepository
-import app.repository.UserRepository
+import app.domain.OnboardingPreferences
 import analytics.AnalyticsEvents
 import androidx.lifecycle.SavedStateHandle
 import org.koin.core.parameter.ParametersHolder
@@ -17,19 +17,19 @@ import org.koin.core.scope.Scope
  */
 val ChatViewModelDefinition2 = { scope: Scope,
             args: ParametersHolder ->
-  MainViewModel(savedStateHandle = scope.get(clazz = SavedStateHandle::class, qualifier = null),
-      userRepository = scope.get(clazz =
-      UserRepository::class, qualifier = null), remindersRepository =
+  MainViewModel(savedState = scope.get(clazz = SavedStateHandle::class, qualifier = null),
+      firstLaunchRepository = scope.get(clazz =
+      OnboardingPreferences::class, qualifier = null), remindersRepository =
       scope.get(clazz =
-      RemindersRepository::class, qualifier = null), activityProvider =
-      scope.get(clazz = ActivityProvider::class, qualifier = null),
-      analytics =
+      RemindersRepository::class, qualifier = null), deviceTimeProvider =
+      scope.get(clazz = DeviceTimeProvider::class, qualifier = null),
+      trackerFirstAnalyticEvents =
       scope.get(clazz =
-      PurchaseAnalytics::class,
-          qualifier = null), eventReporter =
+      FirstAnalyticEvents::class,
+          qualifier = null), trackerMainAnalyticEvents =
       scope.get(clazz =
       AnalyticsEvents::class,
-          qualifier = null), chatEvents =
+          qualifier = null), trackerChatAnalyticEvents =
       scope.get(clazz =
       ChatAnalyticEvents::class,
           qualifier = null))

@@ -4,6 +4,8 @@ import analytics.AnalyticsEvents
 import analytics.AnalyticsEventsImpl
 import app.analytics.ChatAnalyticEvents
 import app.analytics.TrackerMainAnalyticEvents
+import tracking.FirstAnalyticEvents
+import tracking.FirstAnalyticEventsImpl
 import app.di.scope.ScopeManager
 import onboarding.analytics.OnboardingAnalyticEvents
 import onboarding.analytics.OnboardingAnalyticsTracker
@@ -25,4 +27,5 @@ val coreModule = module {
 
     single<ChatAnalyticEvents>(definition = PurchaseServiceDefinition)
     single { TrackerMainAnalyticEvents(get()) }
+    single<FirstAnalyticEvents> { FirstAnalyticEventsImpl(get()) }
 }

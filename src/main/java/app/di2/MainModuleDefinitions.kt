@@ -3,6 +3,8 @@ package app.di2
 import app.chat.ChatFavoriteStateViewModel
 import app.chat.ChatViewModel
 import app.favorites.ui.FavoritesViewModel
+import app.history.HistoryTabViewModel
+import app.main.MainViewModel
 import app.onboarding.OnboardingViewModel
 import app.reminder2.SetMessageReminderViewModel
 import app.settings.SettingsViewModel
@@ -12,7 +14,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.sc
 import kotlin.Unit
 import org.koin.core.module.Module
 
-object MainModuleDefinitions : (Module) -> Unit {
+internal object MainModuleDefinitions : (Module) -> Unit {
     /**
      * Definitions are keyed by type and resolved only when requested, so line order does not
      * change what a factory receives.
@@ -39,5 +41,7 @@ object MainModuleDefinitions : (Module) -> Unit {
         module.factory<SetMessageReminderViewModel>(definition = SetReminderViewModelDefinition)
         module.factory<ChatFavoriteStateViewModel>(definition = ProfileViewModelDefinition)
         module.factory<SettingsViewModel>(definition = SettingsViewModelDefinition)
+        module.factory<MainViewModel>(definition = ChatViewModelDefinition2)
+        module.factory<HistoryTabViewModel>(definition = ChatHistoryViewModelDefinition)
     }
 }
