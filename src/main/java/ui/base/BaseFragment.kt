@@ -58,6 +58,9 @@ abstract class BaseFragment<Vm : BaseViewModel>(layout: Int) : Fragment(layout) 
     open fun onViewReady() {
     }
 
+    open fun setupData() {
+    }
+
     abstract fun setupLayout()
 
     abstract fun onNavigate()
@@ -83,6 +86,7 @@ abstract class BaseFragment<Vm : BaseViewModel>(layout: Int) : Fragment(layout) 
         super.onViewCreated(view, savedInstanceState)
         // Commands are bound first and the back handler last.
         bindViewModel()
+        setupData()
         initLayout()
         onViewReady()
         setupBackPressHandler()

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
+
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.CropRegionImageView;
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.TitleBarView;
 
@@ -64,5 +66,18 @@ public final class CropScreenBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Looks up the views of fragment_text_recognition. */
+    @NonNull
+    public static CropScreenBinding bind(@NonNull View rootView) {
+        return new CropScreenBinding(
+                (ConstraintLayout) rootView,
+                rootView.findViewById(R.id.blocking_area_view),
+                rootView.findViewById(R.id.error_text),
+                rootView.findViewById(R.id.progress_views_group),
+                rootView.findViewById(R.id.recognition_image),
+                rootView.findViewById(R.id.recognize_btn),
+                rootView.findViewById(R.id.title_bar));
     }
 }

@@ -16,11 +16,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentTextRecognitionBinding
+import app.ui.binding.CropScreenBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import result.UriResultKey
+import image.ImageResultKey
 import app.fragment.setForwardTransitions
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -49,7 +49,7 @@ class TextRecognitionFragment :
 
     override val viewModel: TextRecognitionViewModel by viewModel { parametersOf(args) }
 
-    private val binding by viewBinding(FragmentTextRecognitionBinding::bind)
+    private val binding by viewBinding(CropScreenBinding::bind)
 
     override fun setupOnCreate() {
         setForwardTransitions()
@@ -67,12 +67,12 @@ class TextRecognitionFragment :
                 launch {
                     viewModel.state.collect { state ->
                         with(binding) {
-                            recognizeBtn.isEnabled = !state.isLoading
-                            progressViewsGroup.isVisible = state.isLoading
+                            button.isEnabled = !state.isLoading
+                            group.isVisible = state.isLoading
                             // The blocking area is shown only when idle and error-free. The
                             // dimming foreground covers the other two cases.
-                            blockingAreaView.isVisible = !state.isLoading && !state.hasError
-                            recognitionImage.foreground = ColorDrawable(
+                            overlay.isVisible = !state.isLoading && !state.hasError
+                            cropImage.foreground = ColorDrawable(
                                 if (state.isLoading || state.hasError) {
                                     requireContext().getColor(R.color.recognition_progress_foreground)
                                 } else {
@@ -82,13 +82,13 @@ class TextRecognitionFragment :
 
                             // Apply the state's area only while the view has no crop region yet,
                             // so later emissions don't overwrite what the user has dragged.
-                            if (recognitionImage.cropRegion.rect.isEmpty) {
-                                recognitionImage.selectedArea = state.selectedArea
+                            if (cropImage.cropRegion.rect.isEmpty) {
+                                cropImage.selectedArea = state.selectedArea
                             }
 
-                            errorText.isVisible = state.hasError
+                            label.isVisible = state.hasError
                             // After an error the same button switches to retaking the photo.
-                            recognizeBtn.setText(
+                            button.setText(
                                 if (state.hasError) {
                                     R.string.retake_photo_action
                                 } else {
@@ -103,7 +103,7 @@ class TextRecognitionFragment :
     }
 
     override fun onViewReady() {
-        val resultKey = UriResultKey
+        val resultKey = ImageResultKey
         parentFragmentManager.setFragmentResultListener(resultKey.requestKey, this) { _, bundle ->
             when (bundle.getString("key_status")) {
                 "result_ok" -> {
@@ -137,8 +137,8 @@ class TextRecognitionFragment :
             titleBar.setOnBackClickListener {
                 viewModel.popBackStack()
             }
-            recognizeBtn.setOnClickListener {
-                viewModel.onRecognizeClick(recognitionImage.selectedArea)
+            button.setOnClickListener {
+                viewModel.onRecognizeClick(cropImage.selectedArea)
             }
 
             var scaledBitmap: Bitmap?
@@ -280,7 +280,7 @@ class TextRecognitionFragment :
                     }
             }
             scaledBitmap?.let {
-                recognitionImage.setImageBitmap(it)
+                cropImage.setImageBitmap(it)
                 viewModel.runRecognition(it)
             }
         }
@@ -294,7 +294,7 @@ class TextRecognitionFragment :
         super.onStop()
 
         with(viewModel) {
-            binding.recognitionImage.let { imageView ->
+            binding.cropImage.let { imageView ->
                 updateSelectedArea(imageView.selectedArea)
             }
         }
