@@ -29,7 +29,7 @@ class FavoritesViewModel(
     private val promptChatRepository: PromptChatRepository,
     val favoritesRepository: FavoritesRepository
 ) : BaseViewModel() {
-    private var job: Job? = null
+    var job: Job? = null
 
     /**
      * Keyed by itemId; if two favorites share an itemId, associateBy keeps the last one.

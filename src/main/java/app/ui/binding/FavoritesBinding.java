@@ -7,6 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.FavoriteSnackbarView;
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.TitleBarView;
@@ -52,5 +55,15 @@ public final class FavoritesBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FavoritesBinding bind(@NonNull View rootView) {
+        return new FavoritesBinding(
+                (ConstraintLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.emptyTextViewsGroup),
+                ViewBindings.findChildViewById(rootView, R.id.favoriteSnackbarView),
+                ViewBindings.findChildViewById(rootView, R.id.favoritesList),
+                ViewBindings.findChildViewById(rootView, R.id.titleBar));
     }
 }

@@ -2,22 +2,22 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.favori
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts.model.PromptUi
+import app.prompt.ui.PromptListItem
 import app.favorites.ui.FavoritesViewModel
 
 // Opens the chat for a prompt clicked in the favorites list
 class PromptItemClickAdapter(
     private val viewModel: FavoritesViewModel,
-) : (PromptUi.Item) -> Unit {
+) : (PromptListItem.PromptItem) -> Unit {
     override fun invoke(
-        prompt: PromptUi.Item,
+        prompt: PromptListItem.PromptItem,
     ) {
         // Uses the favorites-to-chat navigation action with the value ChatFragment.newInstance
         // builds from this prompt's id.
         viewModel.navigate(
             R.id.action_favoritesFragment_to_chatFragment,
             ChatFragment.newInstance(
-                prompt.id,
+                promptId = prompt.id,
             ),
         )
     }

@@ -1,16 +1,18 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.favorites
 
 import androidx.lifecycle.viewModelScope
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts.model.PromptUi
+import app.prompt.ui.PromptListItem
 import app.favorites.ui.FavoritesViewModel
+import app.favorites.ui.PromptFavoriteToggleAction
+import app.favorites.ui.ShowFavoritesSnackbarAction
 import kotlinx.coroutines.launch
 
 // Handles a click on the favorite toggle of a prompt in the favorites list
 class PromptItemFavoriteClickAdapter(
     private val viewModel: FavoritesViewModel,
-) : (PromptUi.Item) -> Unit {
+) : (PromptListItem.PromptItem) -> Unit {
     override fun invoke(
-        prompt: PromptUi.Item,
+        prompt: PromptListItem.PromptItem,
     ) {
         val promptId = prompt.id.toString()
         // Only prompts found in favoritesMap, keyed by the id as a string, are handled; a click on
@@ -18,19 +20,21 @@ class PromptItemFavoriteClickAdapter(
         val favoriteEntity = viewModel.favoritesMap.value[promptId]
         if (favoriteEntity != null) {
             viewModel.viewModelScope.launch {
-                viewModel.promptFavoriteToggleAction(
+                PromptFavoriteToggleAction(
                     prompt,
+                    viewModel,
                     promptId,
-                )
+                )()
             }
-            val promptId2 = favoriteEntity.promptId
+            val promptId2 = favoriteEntity.addedAt
             // Cancel the earlier snackbar job so only one snackbar coroutine runs at a time.
             viewModel.job?.cancel()
             viewModel.job = viewModel.viewModelScope.launch {
-                viewModel.showFavoritesSnackbarAction(
+                ShowFavoritesSnackbarAction(
+                    viewModel,
                     promptId,
                     promptId2,
-                )
+                )()
             }
             return
         }
