@@ -1,12 +1,12 @@
 package app.di2
 
-import app.navigation.NavigationViewModel
+import splash.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val navigationViewModelModule = module {
     viewModel {
         // It has no dependencies, so Koin only ties its lifetime to the owning scope.
-        NavigationViewModel()
+        SplashViewModel()
     }
 }

@@ -13,7 +13,7 @@ class NavigationBarInsetsListener(
         view: View,
         windowInsets: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val systemBarsInsets = getSystemBarInsets(view, windowInsets)
+        val systemBarsInsets = view.getSystemBarInsets(windowInsets)
 
         // The bottom system-bar inset becomes top padding, not bottom padding; the other sides
         // keep their current values.

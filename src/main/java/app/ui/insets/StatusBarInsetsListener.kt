@@ -13,7 +13,7 @@ class StatusBarInsetsListener(
         view: View,
         windowInsets: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val systemBarsInsets = getSystemBarInsets(view, windowInsets)
+        val systemBarsInsets = view.getSystemBarInsets(windowInsets)
 
         // Top padding is replaced by the top system-bar inset, so repeated calls never accumulate;
         // the other sides keep their values.

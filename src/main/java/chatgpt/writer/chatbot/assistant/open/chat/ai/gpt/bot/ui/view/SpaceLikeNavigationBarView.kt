@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.ui.insets.NavigationBarInsetsListener
-import p0.k0_2
+import androidx.core.view.ViewCompat
 
 /**
  * Registers a NavigationBarInsetsListener on itself at construction, so inflating it needs no
@@ -13,6 +13,6 @@ import p0.k0_2
 public final class SpaceLikeNavigationBarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {
     init {
         val listener = NavigationBarInsetsListener(this)
-        k0_2.i_2.u(this, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(this, listener)
     }
 }

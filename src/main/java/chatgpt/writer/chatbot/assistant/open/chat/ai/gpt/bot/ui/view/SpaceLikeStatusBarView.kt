@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.ui.insets.StatusBarInsetsListener
-import p0.k0_2
+import androidx.core.view.ViewCompat
 
 /**
  * Registers a StatusBarInsetsListener on itself at construction, so inflating it needs no further
@@ -13,6 +13,6 @@ import p0.k0_2
 public final class SpaceLikeStatusBarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {
     init {
         val listener = StatusBarInsetsListener(this)
-        k0_2.i_2.u(this, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(this, listener)
     }
 }
