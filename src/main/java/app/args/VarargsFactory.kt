@@ -1,6 +1,6 @@
 package app.args
 
-import app.collections.ArrayUtils
+import org.koin.core.parameter.ParametersHolder
 
 object VarargsFactory {
 
@@ -8,5 +8,5 @@ object VarargsFactory {
      * Static so Java callers see create(Object...) and may pass an Object array as parameters.
      */
     @JvmStatic
-    fun create(vararg parameters: Any): ArgsWrapper = ArgsWrapper(args = ArrayUtils.toList<Any>(parameters));
+    fun create(vararg parameters: Any): ParametersHolder = ParametersHolder(_values = parameters.toMutableList<Any?>());
 }

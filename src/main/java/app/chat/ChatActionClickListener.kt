@@ -2,7 +2,6 @@ package app.chat
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.ui.InputBar
 import app.ui.helpers.performHaptic
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetMessageReminderBottomSheetDialogFragment
@@ -12,8 +11,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
- * Kind picks both the action and the type target is cast to; the last branch takes every kind from
- * 4 up.
+ * Kind picks both the action and the type target is cast to.
  */
 class ChatActionClickListener(val target: Any, val kind: Int) :
     View.OnClickListener {
@@ -22,19 +20,19 @@ class ChatActionClickListener(val target: Any, val kind: Int) :
             0 -> {
                 val fragment = target as ChatFragment
                 view.performHaptic()
-                val value = fragment.favoriteViewModel.value
+                val value = fragment.favoriteViewModel
                 val favoriteState = value.favoriteState.value
                 // Nothing happens while the favorite state is still null or the chat has no id
                 // yet.
                 if (favoriteState != null) {
                     val isFavorite: Boolean = favoriteState
-                    val chatId = value.chatArgs.chatId
+                    val chatId = value.chatArgs.promptCategoryId
                     if (chatId != null) {
                         val chatIdString = chatId.toString()
                         // The toggle runs in its own untracked coroutine, so cancelling the
                         // snackbar job below never cancels the toggle.
                         value.viewModelScope.launch {
-                            favoriteClickJob(isFavorite, value, chatIdString)
+                            value.onFavoriteClick(isFavorite, chatIdString)
                         }
                         // The snackbar is told the value after the toggle, e.g. true becomes
                         // false.
@@ -43,7 +41,7 @@ class ChatActionClickListener(val target: Any, val kind: Int) :
                         // first.
                         value.job?.cancel(null as CancellationException?)
                         value.job = value.viewModelScope.launch {
-                            favoriteSnackbarJob(value, newFavorite)
+                            value.showFavoriteSnackbar(newFavorite)
                         }
                     }
                 }
@@ -51,7 +49,7 @@ class ChatActionClickListener(val target: Any, val kind: Int) :
             1 -> {
                 val fragment =
                     target as SetMessageReminderBottomSheetDialogFragment
-                fragment.getViewModel().onPrimaryButtonClicked(null)
+                fragment.viewModel.setCustomDate(null)
             }
             2 -> {
                 val recognitionFragment = target as TextRecognitionFragment
@@ -59,17 +57,7 @@ class ChatActionClickListener(val target: Any, val kind: Int) :
             }
             3 -> {
                 val mainFragment = target as MainFragment
-                mainFragment.getViewModel().openChat(null)
-            }
-            else -> {
-                val inputBar = target as InputBar
-                val editText = inputBar.editText
-                if (editText != null) {
-                    val editable = editText.text
-                    // updateState runs after clearing so the bar reflects the now empty text.
-                    editable?.clear()
-                    inputBar.updateState()
-                }
+                mainFragment.viewModel.openChat(null)
             }
         }
     }

@@ -6,9 +6,7 @@ import app.reminder2.LongToCalendarFunction
 import app.subscription.page.SubsPageAdapter.BannerViewHolder
 import app.ui.ChatMessageAdapter.UserMessageViewHolder
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetMessageReminderBottomSheetDialogFragment
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetReminderState
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.onboarding.OnboardingFragment
 import com.google.android.material.datepicker.CalendarConstraints
@@ -16,6 +14,7 @@ import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Calendar
 import app.ui.onboarding.OnboardingPageFragment
+import app.onboarding.OnboardingContinueCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -30,21 +29,16 @@ internal class ChatClickListener(
      */
     override fun onClick(v: View?) {
         when (integer) {
-            0 -> {
-                val chatFragment = any as ChatFragment
-                chatFragment.scrollToBottom()
-            }
             1 -> {
                 val userMessageViewHolder = any as UserMessageViewHolder
-                val itemModel2 = userMessageViewHolder.itemModel2
-                userMessageViewHolder.onCopyOptionClick(itemModel2)
+                val itemModel2 = userMessageViewHolder.itemModel
+                userMessageViewHolder.onCopyOptionClicked(itemModel2)
             }
             2 -> {
                 val setMessageReminderBottomSheetDialogFragment = any as SetMessageReminderBottomSheetDialogFragment
-                // Throws if the view model state is not a SetReminderState.
-                val state = setMessageReminderBottomSheetDialogFragment.viewModel.state.value as SetReminderState
-                val initialSelectedDate = state.selectedDate
-                val onDateSelected = chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.OnDateSelected()
+                val state = setMessageReminderBottomSheetDialogFragment.viewModel.uiState.value
+                val initialSelectedDate = state.customDate
+                val onDateSelected = setMessageReminderBottomSheetDialogFragment.viewModel::setCustomDate
                 val childFragmentManager = setMessageReminderBottomSheetDialogFragment.childFragmentManager
 
                 // The tag check stops a fast second tap from opening another picker while one is
@@ -92,7 +86,7 @@ internal class ChatClickListener(
                 if (currentJob == null || !currentJob.isActive) {
                     val scope = viewModel.viewModelScope
                     viewModel.job = scope.launch {
-                        viewModel.onboardingContinue()
+                        OnboardingContinueCoroutine(viewModel).run()
                     }
                 }
                 val fragments = onboardingFragment.childFragmentManager.fragments
@@ -108,7 +102,7 @@ internal class ChatClickListener(
                 }
             }
             else -> {
-                // Any integer other than 0 to 4 falls here, so any must be a BannerViewHolder.
+                // Any integer other than 1 to 4 falls here, so any must be a BannerViewHolder.
                 val bannerViewHolder = any as BannerViewHolder
                 bannerViewHolder.onWeeklySubsClicked()
             }

@@ -9,7 +9,6 @@ import app.chat.interactor.ChatLimitsInteractor
 import app.chat.interactor.RateUsInteractor
 import app.chat.mapper.createMessageText
 import app.chat.state.ChatListItem
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model.RefreshChatAlertMessageUi
 import app.chat.state.ChatStateUi
 import app.chat.state.InputAction
 import app.chat.state.MessageSender
@@ -245,9 +244,6 @@ class ChatViewModel(
             }
     }
 
-    // The send button's other names in the callers.
-    fun sendMessage() = onSendMessageClicked()
-
     fun onMessageChanged(text: String) {
         userMessageInput.value = text
     }
@@ -256,33 +252,14 @@ class ChatViewModel(
         userMessageInput.value = text
     }
 
-    /** Clears typed text, or with an empty input opens the photo source for text recognition. */
-    fun onInputActionClick() {
-        if (userMessageInput.value.isEmpty()) {
-            trackerChatAnalyticEvents.onPhotoClicked()
-            navigate(R.id.action_chatFragment_to_photoSourceOptionsBottomSheetDialogFragment)
-        } else {
-            userMessageInput.value = ""
-        }
-    }
-
     fun onChatMessageRegenerateOptionClicked() {
         trackerChatAnalyticEvents.trackRegenerate()
         sendJob = viewModelScope.launch { RegenerateOptionClickedAction(this@ChatViewModel)() }
     }
 
-    fun onRefreshChatActionClick() {
-        trackerChatAnalyticEvents.onRefreshChatClicked()
-        showAlert(RefreshChatAlertMessageUi)
-    }
-
     /** The refresh alert's confirm: messages and reminders go, a prompt chat starts again. */
     fun onRefreshChatConfirmed() {
         viewModelScope.launch { RefreshChatSubmitAction(this@ChatViewModel)() }
-    }
-
-    fun openRemindersList() {
-        navigate(R.id.action_chatFragment_to_messageRemindersFragment)
     }
 
     /** A photo picked for the text scanner opens text recognition, which hands its text back here. */

@@ -9,7 +9,6 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model.RefreshChatAlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetMessageReminderBottomSheetDialogFragment
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetReminderState
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import java.util.Calendar
@@ -24,16 +23,16 @@ class FragmentActionClickListener(val target: Any, val kind: Int) :
         when (kind) {
             0 -> {
                 val fragment = target as ChatFragment
-                hideKeyboard(fragment)
-                fragment.getViewModel().also {
+                fragment.hideKeyboard()
+                fragment.viewModel.also {
                     it.trackerChatAnalyticEvents.onRefreshChatClicked()
                     it.showAlert(RefreshChatAlertMessageUi)
                 }
             }
             1 -> {
                 val fragment = target as SetMessageReminderBottomSheetDialogFragment
-                val calendar = (fragment.getViewModel().uiState.value as SetReminderState).customTime
-                val onTimeSelected = fragment::onTimeSelected
+                val calendar = fragment.viewModel.uiState.value.customTime
+                val onTimeSelected = fragment.viewModel::setCustomTime
                 // The tag lookup stops a second picker from being stacked on a repeated tap while
                 // one is showing; it must stay equal to the tag passed to show below.
                 if (fragment.childFragmentManager.findFragmentByTag("CustomDateTimePicker") == null) {

@@ -18,7 +18,7 @@ class NavigationClickListener(val fragment: Fragment, val kind: Int) :
         when (kind) {
             0 -> {
                 val chatFragment = fragment as ChatFragment
-                chatFragment.getViewModel()
+                chatFragment.viewModel
                     .navigate(
                         R.id.action_chatFragment_to_messageRemindersFragment,
                         null,
@@ -28,11 +28,11 @@ class NavigationClickListener(val fragment: Fragment, val kind: Int) :
             }
             1 -> {
                 val fragment = fragment as SetMessageReminderBottomSheetDialogFragment
-                fragment.getViewModel().onSecondaryButtonClicked(null)
+                fragment.viewModel.setCustomTime(null)
             }
             2 -> {
                 val mainFragment = fragment as MainFragment
-                mainFragment.getViewModel().also {
+                mainFragment.viewModel.also {
                     // The click is tracked before navigating, so the event is recorded even if
                     // navigation fails.
                     it.trackerChatAnalyticEvents.onPhotoClicked()

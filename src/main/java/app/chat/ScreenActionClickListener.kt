@@ -3,14 +3,14 @@ package app.chat
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.chat.state.ChatListItem
-import app.chat.state.ChatState
+import app.chat.state.ChatStateUi
 import app.fragment.hideKeyboard
 import app.subscription.page.SubsPageAdapter.BannerViewHolder
 import app.ui.ChatMessageAdapter.AiMessageViewHolder
 import app.ui.helpers.getImeInsets
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.favorites.FavoritesFragment
+import ui.base.BaseFragment
 import kotlinx.coroutines.launch
 
 class ScreenActionClickListener(val target: Any, val kind: Int) :
@@ -20,20 +20,20 @@ class ScreenActionClickListener(val target: Any, val kind: Int) :
             0 -> {
                 val fragment = target as ChatFragment
                 // Ordinal 0 clears the input, ordinal 1 opens the photo source options
-                when ((fragment.getViewModel().chatMessages.value as ChatState).inputAction.ordinal) {
+                when ((fragment.viewModel.chatMessages.value as ChatStateUi).inputAction.ordinal) {
                     1 -> {
-                        val root = fragment.getBinding().root
+                        val root = fragment.binding.root
                         // A zero bottom IME inset means the keyboard is closed, so the sheet opens
                         // at once.
                         if (root.getImeInsets().bottom == 0) {
-                            fragment.getViewModel().also {
+                            fragment.viewModel.also {
                                 it.trackerChatAnalyticEvents.onPhotoClicked()
                                 it.navigate(R.id.action_chatFragment_to_photoSourceOptionsBottomSheetDialogFragment)
                             }
                         } else {
                             // Otherwise the keyboard is hidden first and the sheet opens after the
                             // 400 ms wait in inputActionClick.
-                            hideKeyboard(fragment)
+                            fragment.hideKeyboard()
                             // lifecycleScope cancels the wait if the fragment is destroyed, so no
                             // navigation happens then.
                             fragment.lifecycleScope.launch {
@@ -43,27 +43,27 @@ class ScreenActionClickListener(val target: Any, val kind: Int) :
                     }
                     // Any ordinal other than 0 or 1 does nothing.
                     0 -> {
-                        val viewModel = fragment.getViewModel()
-                        viewModel.clearInput("")
+                        val viewModel = fragment.viewModel
+                        viewModel.setUserMessageInput("")
                     }
                 }
             }
             1 -> {
                 val viewHolder = target as AiMessageViewHolder
                 // Copy is ignored until the AI message has finished.
-                if ((viewHolder.getItemModel() as ChatListItem.Message).isCompleted) {
-                    viewHolder.onCopyOptionClick(viewHolder.getItemModel())
+                if ((viewHolder.itemModel as ChatListItem.Message).isCompleted) {
+                    viewHolder.onCopyOptionClicked(viewHolder.itemModel)
                 }
             }
             2 -> {
-                val favoritesFragment = target as FavoritesFragment
+                // The Favourites screen's back (FavoritesFragment).
+                val favoritesFragment = target as BaseFragment<*>
                 favoritesFragment.resetViewModel()
             }
             3 -> {
                 val viewHolder = target as BannerViewHolder
                 viewHolder.onYearlySubsClicked()
             }
-            else -> (target as ChatInputController).onIconClicked()
         }
     }
 }

@@ -4,9 +4,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
-import coroutines.CoroutineLauncher
 import app.tab.BottomNavTab
-import subscription.SubscriptionCoroutine
+import kotlinx.coroutines.launch
 
 // kind == 0: calls openChat on the main view model
 // any other kind: launches the subscription flow for the banner of the selected tab
@@ -28,13 +27,9 @@ class BannerClickListener(
                 }
             // The flow runs in the subscription view model's scope, so it is cancelled when that
             // view model is cleared.
-            CoroutineLauncher.launch(
-                subscriptionViewModel.viewModelScope,
-                null,
-                0,
-                SubscriptionCoroutine(subscriptionViewModel, source, "_2", null),
-                3
-            )
+            subscriptionViewModel.viewModelScope.launch {
+                subscriptionViewModel.navigateToSubscription(source)
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ class MainViewModel(
     private val deviceTimeProvider: DeviceTimeProvider,
     private val trackerFirstAnalyticEvents: FirstAnalyticEvents,
     val trackerMainAnalyticEvents: AnalyticsEvents,
-    private val trackerChatAnalyticEvents: ChatAnalyticEvents
+    val trackerChatAnalyticEvents: ChatAnalyticEvents
 ) : BaseViewModel() {
 
     /**
@@ -76,11 +76,6 @@ class MainViewModel(
                 )
             )
         )
-    }
-
-    /** The scan button: the photo source sheet, whose picked image MainFragment hands on to text recognition. */
-    fun scanImage() {
-        navigate(R.id.action_mainFragment_to_photoSourceOptionsBottomSheetDialogFragment)
     }
 
     init {

@@ -19,7 +19,7 @@ class  SubsBannerSetup (private val fragment : MainFragment) {
         // Throws if the layout has no floating banner. Everything below assumes it exists.
         val banner: FloatingSubscriptionBanner = fragment.binding.floatingSubsBanner!!
         banner.isVisible = true
-        banner.bannerView.setOnClickListener { fragment.subscriptionViewModel.navigateToSubscription(SubscriptionSource.MAIN_BANNER) }
+        banner.bannerView.setOnClickListener(BannerClickListener(fragment, 1))
         banner.setBannerCardOnDismissListener { fragment.subscriptionViewModel.onBannerDismissed(SubscriptionSource.MAIN_BANNER) }
 
         fragment.viewLifecycleOwner.lifecycleScope.launch {

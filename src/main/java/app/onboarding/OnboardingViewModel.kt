@@ -5,9 +5,7 @@ import app.fragment.SavedStateMutableFlow
 import app.navigation.NavigationCommand
 import app.repository.BillingRepository
 import app.domain.OnboardingPreferences
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asStateFlow
 import onboarding.analytics.OnboardingAnalyticEvents
 import ui.base.BaseViewModel
@@ -37,14 +35,6 @@ class OnboardingViewModel(
         }
     }
 
+    /** The Continue step in progress (ChatClickListener ignores taps while it runs). */
     var job: Job? = null
-
-    /**
-     * Continue: advances a page, or leaves onboarding from the last one. A tap while the previous
-     * step still runs is ignored.
-     */
-    fun letsGo() {
-        if (job?.isActive == true) return
-        job = viewModelScope.launch { OnboardingContinueCoroutine(this@OnboardingViewModel).run() }
-    }
 }

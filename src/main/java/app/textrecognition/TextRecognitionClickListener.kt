@@ -1,15 +1,9 @@
 package app.textrecognition
 
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import androidx.lifecycle.viewModelScope
 import app.prompt.ui.PromptListItem
 import app.ui.binding.CropScreenBinding
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionFragment
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.update
 import prompts.PromptViewHolder
 
 /**
@@ -24,52 +18,8 @@ class TextRecognitionClickListener(private val kind: Int, private val payload: A
             0 -> {
                 val binding = payload as CropScreenBinding
                 val fragment = host as TextRecognitionFragment
-                // Falls back to the full image when no crop is available. Throws if the drawable
-                // is not a BitmapDrawable, or if both bitmaps are null.
-                val croppedBitmap = (binding.cropImage.getCroppedBitmap() ?: (binding.cropImage.drawable as BitmapDrawable).bitmap)!!
-
-                with(fragment.viewModel) {
-                    viewModelScope.launch {
-                        // An empty earlier result sends the user to pick another photo source
-                        // instead of recognizing again.
-                        if (state.value.isEmpty) {
-                            navigate(R.id.action_textRecognitionFragment_to_photoSourceOptionsBottomSheetDialogFragment)
-                            return@launch
-                        }
-                        viewModelScope.launch {
-                            mutableState.update {
-                                it.copy(isLoading = true)
-                            }
-                            val result = useCase.recognize(croppedBitmap)
-
-                            // Failed to recognize any text
-                            if (result.text.isNullOrEmpty()) {
-                                mutableState.update {
-                                    it.copy(isLoading = false, isEmpty = true)
-                                }
-                                return@launch
-                            }
-
-                            // Came from the chat
-                            if (textRecognitionArgs.isFromChat) {
-                                // Hands the text straight to the chat instead of returning a
-                                // fragment result.
-                                navigate(
-                                    R.id.action_textRecognitionFragment_to_chatFragment,
-                                    ChatFragment.newInstance(null, text = result.text),
-                                    R.id.textRecognitionFragment,
-                                    true
-                                )
-                                return@launch
-                            }
-
-                            // The text is non-empty here after the earlier check; the elvis only
-                            // satisfies the nullable type.
-                            val text = result.text ?: ""
-                            setFragmentResult(TextRecognitionKeys.textResult, text)
-                        }
-                    }
-                }
+                // The selected area is cut from the photo as shown (the whole photo when empty).
+                fragment.viewModel.onRecognizeClick(binding.cropImage.selectedArea)
             }
 
             else -> {

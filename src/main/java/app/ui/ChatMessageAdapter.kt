@@ -18,6 +18,9 @@ import app.ui.binding.ItemChatMessageUserBinding
 import app.ui.binding.ItemChatPromptHeaderBinding
 import app.chat.state.ChatListItem
 import app.chat.state.MessageSender
+import app.chat.ChatClickListener
+import app.chat.DialogActionClickListener
+import app.chat.ScreenActionClickListener
 import kotlin.properties.Delegates
 import androidx.core.text.PrecomputedTextCompat
 
@@ -199,15 +202,15 @@ class ChatMessageAdapter(
         var typingAnimator: ValueAnimator? = null
 
         init {
-            binding.optionCopyBtn.setOnClickListener { onCopyOptionClicked(itemModel) }
-            binding.optionReminderBtn.setOnClickListener { onReminderOptionClicked(itemModel) }
-            binding.optionRegenerateBtn.setOnClickListener { onRegenerateOptionClicked() }
+            binding.optionCopyBtn.setOnClickListener(ScreenActionClickListener(this, 1))
+            binding.optionReminderBtn.setOnClickListener(DialogActionClickListener(this, 1))
+            binding.optionRegenerateBtn.setOnClickListener(ClickAction(this, 0))
         }
     }
 
     class UserMessageViewHolder(val binding: ItemChatMessageUserBinding, val onCopyOptionClicked: (ChatListItem.Message) -> Unit) : BaseChatViewHolder<ChatListItem.Message>(binding) {
         init {
-            binding.optionCopyBtn.setOnClickListener { onCopyOptionClicked(itemModel) }
+            binding.optionCopyBtn.setOnClickListener(ChatClickListener(this, 1))
         }
     }
 

@@ -1,6 +1,5 @@
 package app.ui
 
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -13,7 +12,6 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.re
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.photo.PhotoSourceBottomSheetDialogFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
 import app.ui.helpers.performHaptic
-import textfield.PasswordToggleDelegate
 
 // Runs one of several click handlers, chosen by action, against the given target
 class ClickAction(
@@ -28,14 +26,14 @@ class ClickAction(
             0 -> {
                 val holder = target as AiMessageViewHolder
                 // Regeneration is offered only once the message has completed.
-                if ((holder.model as ChatListItem.Message).isCompleted) {
-                    holder.onRegenerateOptionClick()
+                if ((holder.itemModel as ChatListItem.Message).isCompleted) {
+                    holder.onRegenerateOptionClicked()
                 }
             }
 
             1 -> {
                 val fragment = target as SetMessageReminderBottomSheetDialogFragment
-                fragment.viewModel.selectReminderInterval(ReminderInterval.CustomDateTime)
+                fragment.viewModel.selectOption(ReminderInterval.CustomDateTime.instance)
             }
 
             2 -> {
@@ -48,7 +46,7 @@ class ClickAction(
             3 -> {
                 val fragment = target as MainFragment
                 // Throws if the listener is called with a null view.
-                performHaptic(v!!)
+                v!!.performHaptic()
                 with(fragment.viewModel) {
                     trackerMainAnalyticEvents.trackFavoritesOpened()
                     navigate(R.id.action_mainFragment_to_favoritesFragment)
@@ -58,29 +56,6 @@ class ClickAction(
             4 -> {
                 val holder = target as BannerViewHolder
                 holder.onWeeklySubsClicked()
-            }
-
-            else -> {
-                val delegate = target as PasswordToggleDelegate
-                val editText = delegate.editText
-                // With no edit text the click does nothing, and the icon is not refreshed either.
-                if (editText != null) {
-                    // The cursor is saved so it can be put back after the transformation method is
-                    // swapped.
-                    val currentCursorPosition = editText.selectionEnd
-                    editText
-                        .transformationMethod = if (editText.transformationMethod is PasswordTransformationMethod) {
-                        null
-                    } else {
-                        PasswordTransformationMethod.getInstance()
-                    }
-                    // selectionEnd is -1 when there is no selection, so only a real position is
-                    // restored.
-                    if (currentCursorPosition >= 0) {
-                        editText.setSelection(currentCursorPosition)
-                    }
-                    delegate.refreshIconState()
-                }
             }
         }
     }

@@ -2,6 +2,7 @@ package app.util
 
 import androidx.activity.result.ActivityResultCallback
 
+import app.chat.DialogActionClickListener
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.photo.PhotoSourceBottomSheetDialogFragment
 
 import com.google.android.gms.tasks.Continuation
@@ -14,16 +15,16 @@ import java.util.concurrent.CountDownLatch
 /**
  * Shared callback object; [target] is the receiver used by whichever callback method is invoked.
  */
-class CallbackAdapter(val target: Any?) : Continuation<Any?, Any?>, ActivityResultCallback<Any?> {
+class CallbackAdapter(val target: Any?) : Continuation<Any?, Any?>, ActivityResultCallback<Boolean> {
     /**
-     * Result is the permission grant. When it is denied, the sheet navigates up and no photo
-     * result is sent.
+     * Result is the permission grant. When granted, the camera opens (the sheet's camera click);
+     * when denied, the sheet navigates up and no photo result is sent.
      */
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: Boolean) {
         val fragment = target as PhotoSourceBottomSheetDialogFragment
         val isGranted = result as Boolean
         if (isGranted) {
-            fragment.sendPhotoResult()
+            DialogActionClickListener(fragment, 3).onClick(fragment.requireView())
         } else {
             fragment.findNavController().navigateUp()
         }

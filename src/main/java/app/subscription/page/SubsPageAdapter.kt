@@ -13,7 +13,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import app.chat.ChatClickListener
+import app.chat.DialogActionClickListener
+import app.chat.FragmentActionClickListener
+import app.chat.ScreenActionClickListener
 import app.fragment.toText
+import app.ui.ClickAction
 import app.ui.binding.OptionsDialogBinding
 import app.ui.helpers.bindTextOrHide
 import app.ui.helpers.layoutInflater
@@ -156,8 +161,8 @@ class SubsPageAdapter(
         val binding: OptionsDialogBinding,
         val onCloseBannerClicked: () -> Unit,
         val onFreeTrialClicked: (Boolean) -> Unit,
-        private val onYearlySubsClicked: () -> Unit,
-        private val onWeeklySubsClicked: () -> Unit,
+        val onYearlySubsClicked: () -> Unit,
+        val onWeeklySubsClicked: () -> Unit,
         val onContinueClicked: () -> Unit,
         private val onContinueLongClicked: () -> Unit,
         val onTermsOfUseClicked: () -> Unit,
@@ -180,11 +185,11 @@ class SubsPageAdapter(
                     // runs, so this passes the new state.
                     onFreeTrialClicked(binding.freeTrialSwitch.isChecked)
                 }
-                binding.subsYearlyBtn.setOnClickListener { onYearlySubsClicked() }
-                binding.subsYearlyBtnIndicator.setOnClickListener { onYearlySubsClicked() }
-                binding.subsWeeklyBtn.setOnClickListener { onWeeklySubsClicked() }
-                binding.subsWeeklyBtnIndicator.setOnClickListener { onWeeklySubsClicked() }
-                binding.continueBtn.setOnClickListener { onContinueClicked() }
+                binding.subsYearlyBtn.setOnClickListener(DialogActionClickListener(this, 6))
+                binding.subsYearlyBtnIndicator.setOnClickListener(ScreenActionClickListener(this, 3))
+                binding.subsWeeklyBtn.setOnClickListener(ChatClickListener(this, 5))
+                binding.subsWeeklyBtnIndicator.setOnClickListener(ClickAction(this, 4))
+                binding.continueBtn.setOnClickListener(FragmentActionClickListener(this, 2))
                 binding.termsOfUseBtn.setOnClickListener { onTermsOfUseClicked() }
                 binding.privacyPolicyBtn.setOnClickListener { onPrivacyPolicyClicked() }
                 // The root is jumped straight to its end state when the holder is created.

@@ -17,16 +17,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import app.chat.ChatActionClickListener
 import app.chat.ChatFavoriteStateViewModel
 import app.chat.ChatMessagesPostRunnable
 import app.chat.ChatViewModel
+import app.chat.DialogActionClickListener
+import app.chat.FragmentActionClickListener
+import app.chat.NavigationClickListener
+import app.chat.ScreenActionClickListener
 import app.chat.FavoriteSnackbarBinder
 import app.chat.state.PhotoUriResultKey
 import app.chat.state.RecognizedTextResultKey
 import app.chat.state.ResetChatResultKey
-import app.chat.onFavoriteClick
-import app.chat.showFavoriteSnackbar
-import androidx.lifecycle.viewModelScope
 import app.ui.binding.ChatScreenBinding
 import ui.base.BaseFragment
 import app.fragment.hideKeyboard
@@ -64,11 +66,11 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
         parametersOf(args)
     }
 
-    private val favoriteViewModel: ChatFavoriteStateViewModel by viewModel {
+    internal val favoriteViewModel: ChatFavoriteStateViewModel by viewModel {
         parametersOf(args)
     }
 
-    private val binding by viewBinding(ChatScreenBinding::bind)
+    internal val binding by viewBinding(ChatScreenBinding::bind)
 
     private val chatMessagesAdapter: ChatMessageAdapter by viewLifecycleAware {
         ChatMessageAdapter(
@@ -103,22 +105,15 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
             resources.getColorStateList(R.color.selector_icon_btn_tint, null)
         binding.titleBar.setMainActionIcon(
             R.drawable.ic_refresh_chat,
-            referralBtnTint
-        ) { viewModel.onRefreshChatActionClick() }
+            referralBtnTint,
+            FragmentActionClickListener(this, 0)
+        )
 
         // The favourite toggle exists only for chats opened from a prompt.
         if (args.promptCategoryId != null) {
             val favButton = layoutInflater
                 .inflate(R.layout.view_chat_favorite_action, null, false) as MaterialCheckBox
-            TitleBarView.replaceSecondaryAction(binding.titleBar, favButton) {
-                val isFavorite = favoriteViewModel.favoriteState.value ?: return@replaceSecondaryAction
-                val promptId = args.promptCategoryId.toString()
-                favoriteViewModel.viewModelScope.launch { favoriteViewModel.onFavoriteClick(isFavorite, promptId) }
-                favoriteViewModel.job?.cancel()
-                favoriteViewModel.job = favoriteViewModel.viewModelScope.launch {
-                    favoriteViewModel.showFavoriteSnackbar(!isFavorite)
-                }
-            }
+            TitleBarView.replaceSecondaryAction(binding.titleBar, favButton, ChatActionClickListener(this, 0))
         }
 
         with(binding.bottomPanel) {
@@ -143,16 +138,10 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
                 if (!isVisible) messageInput.clearFocus()
             }.attachTo(binding.root)
 
-            binding.seeAllRemindersBtn.setOnClickListener {
-                viewModel.openRemindersList()
-            }
+            binding.seeAllRemindersBtn.setOnClickListener(NavigationClickListener(this@ChatFragment, 0))
 
-            actionButton.setOnClickListener {
-                viewModel.onInputActionClick()
-            }
-            sendButton.setOnClickListener {
-                viewModel.sendMessage()
-            }
+            actionButton.setOnClickListener(ScreenActionClickListener(this@ChatFragment, 0))
+            sendButton.setOnClickListener(DialogActionClickListener(this@ChatFragment, 0))
         }
 
         val recycler = binding.chatList

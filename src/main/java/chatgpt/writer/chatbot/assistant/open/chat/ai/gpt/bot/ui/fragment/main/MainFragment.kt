@@ -22,7 +22,13 @@ import app.ui.helpers.getSystemBarInsets
 import image.ImageResultKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import app.chat.ChatActionClickListener
+import app.chat.ChatClickListener
+import app.chat.DialogActionClickListener
+import app.chat.NavigationClickListener
+import app.main.BannerClickListener
 import app.main.MainFragmentLongClickListener
+import app.ui.ClickAction
 import app.main.MainViewModel
 import app.main.DestinationChangeListener
 import app.main.SubsBannerSetup
@@ -113,18 +119,14 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
 
         lifecycleScope.launch { SubsBannerSetup(this@MainFragment)() }
 
-        binding.settingsBtn.setOnClickListener {
-            viewModel.navigate(R.id.action_mainFragment_to_settingsFragment)
-        }
-        binding.favoritesBtn.setOnClickListener {
-            viewModel.navigate(R.id.action_mainFragment_to_favoritesFragment)
-        }
+        binding.settingsBtn.setOnClickListener(DialogActionClickListener(this, 4))
+        binding.favoritesBtn.setOnClickListener(ClickAction(this, 3))
 
         with(binding.bottomPanel) {
-            root.setOnClickListener { viewModel.openChat() }
-            sendButton.setOnClickListener { viewModel.openChat() }
-            messageInput.setOnClickListener { viewModel.openChat() }
-            actionButton.setOnClickListener { viewModel.scanImage() }
+            root.setOnClickListener(ChatActionClickListener(this@MainFragment, 3))
+            sendButton.setOnClickListener(ChatClickListener(this@MainFragment, 3))
+            messageInput.setOnClickListener(BannerClickListener(this@MainFragment, 0))
+            actionButton.setOnClickListener(NavigationClickListener(this@MainFragment, 2))
 
             sendButton.rippleColor = ColorStateList.valueOf(0x00000000)
             sendButton.iconTint = ColorStateList.valueOf(

@@ -14,6 +14,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
 import ui.base.BaseFragment
 import onboarding.OnboardingPageCallback
+import app.chat.ChatClickListener
 import app.onboarding.OnboardingViewModel
 import app.onboarding.PrivacyPolicySpan
 import app.onboarding.TermsOfUseSpan
@@ -102,8 +103,6 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel>(R.layout.fragment_o
         // ViewPager2 hosts its pages in an internal RecyclerView
         (pager.getChildAt(0) as RecyclerView).overScrollMode = View.OVER_SCROLL_NEVER
 
-        button.setOnClickListener {
-            viewModel.letsGo()
-        }
+        button.setOnClickListener(ChatClickListener(this@OnboardingFragment, 4))
     }
 }

@@ -6,6 +6,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.chat.NavigationClickListener
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
@@ -112,7 +113,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(R.layout.fragment_setti
     @SuppressLint("SetTextI18n")
     override fun initLayout() {
         setupLayout()
-        binding.titleBar.setOnClickListener { resetViewModel() }
+        binding.titleBar.setOnClickListener(NavigationClickListener(this, 3))
         binding.recyclerView.adapter = settingsOptionsAdapter
     }
 

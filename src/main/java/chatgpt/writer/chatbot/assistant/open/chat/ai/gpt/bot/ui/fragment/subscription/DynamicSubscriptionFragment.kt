@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.base.BaseFragment
+import subscription.viewmodel.AnimatorUpdateHandler
 import subscription.viewmodel.DynamicSubscriptionViewModel
 
 class DynamicSubscriptionFragment :
@@ -145,7 +146,7 @@ class DynamicSubscriptionFragment :
                 ValueAnimator.ofFloat(0f, 1f).apply {
                     duration = 800
                     interpolator = AccelerateDecelerateInterpolator()
-                    addUpdateListener { alpha = it.animatedValue as Float }
+                    addUpdateListener(AnimatorUpdateHandler(this@with, 0))
                 }.start()
             }
         }

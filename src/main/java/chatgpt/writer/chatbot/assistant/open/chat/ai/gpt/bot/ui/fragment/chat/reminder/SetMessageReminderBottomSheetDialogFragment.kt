@@ -1,6 +1,5 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder
 
-import android.text.format.DateFormat
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
@@ -9,21 +8,22 @@ import androidx.lifecycle.viewModelScope
 import app.fragment.setOnBackKeyListener
 import app.permission.PermissionHandler
 import app.reminder2.SetMessageReminderViewModel
-import app.reminder2.DateSelectionListener
+import app.chat.ChatActionClickListener
+import app.chat.ChatClickListener
+import app.chat.DialogActionClickListener
+import app.chat.FragmentActionClickListener
+import app.chat.NavigationClickListener
 import app.reminder2.LifecycleCollector
-import app.reminder2.LongToCalendarFunction
 import app.reminder2.ReminderClickListener
-import app.reminder2.TimePickerClickListener
+import app.ui.ClickAction
+import app.ui.helpers.DebouncedClickListener
 import app.ui.binding.ChatPanelBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.timepicker.MaterialTimePicker
-import com.google.android.material.timepicker.TimeFormat
 import kotlinx.coroutines.launch
-import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.base.BaseBottomSheetFragment
@@ -96,25 +96,20 @@ class SetMessageReminderBottomSheetDialogFragment :
             // The options are kept mutually exclusive by the state: LifecycleCollector checks the
             // selected one and unchecks the others.
             check2.setOnClickListener(ReminderClickListener(this@SetMessageReminderBottomSheetDialogFragment, 0))
-            check3.setOnClickListener {
-                viewModel.selectOption(ReminderInterval.DefaultIn3Hours.instance)
-            }
-            check1.setOnClickListener {
-                viewModel.selectOption(ReminderInterval.CustomDateTime.instance)
-            }
+            check3.setOnClickListener(DialogActionClickListener(this@SetMessageReminderBottomSheetDialogFragment, 2))
+            check1.setOnClickListener(ClickAction(this@SetMessageReminderBottomSheetDialogFragment, 1))
 
             // Date and time are picked separately.
-            card1.setOnClickListener { showDatePicker() }
-            button1.setOnClickListener {
-                viewModel.setCustomDate(null)
-            }
-            card2.setOnClickListener { showTimePicker() }
-            button2.setOnClickListener {
-                viewModel.setCustomTime(null)
-            }
+            card1.setOnClickListener(ChatClickListener(this@SetMessageReminderBottomSheetDialogFragment, 2))
+            button1.setOnClickListener(ChatActionClickListener(this@SetMessageReminderBottomSheetDialogFragment, 1))
+            card2.setOnClickListener(FragmentActionClickListener(this@SetMessageReminderBottomSheetDialogFragment, 1))
+            button2.setOnClickListener(NavigationClickListener(this@SetMessageReminderBottomSheetDialogFragment, 1))
 
-            // Asks for the notification permission first where it is missing.
-            button3.setOnClickListener(ReminderClickListener(this@SetMessageReminderBottomSheetDialogFragment, 1))
+            // Asks for the notification permission first where it is missing; debounced so rapid
+            // taps don't set the reminder more than once.
+            button3.setOnClickListener(
+                DebouncedClickListener(1000L, Ref.LongRef(), ReminderClickListener(this@SetMessageReminderBottomSheetDialogFragment, 1))
+            )
 
             // Tied to the view lifecycle, so collection stops when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
@@ -123,29 +118,6 @@ class SetMessageReminderBottomSheetDialogFragment :
 
             setupPermissionRequest(this@SetMessageReminderBottomSheetDialogFragment, viewModel::openAppSettings)
         }
-    }
-
-    private fun showDatePicker() {
-        val picker = MaterialDatePicker.Builder.datePicker()
-            .setTheme(R.style.ThemeOverlay_ChatGen_MaterialDatePicker)
-            .setTitleText(R.string.set_reminder_custom_date_picker_title)
-            .apply { viewModel.uiState.value.customDate?.let { setSelection(it.timeInMillis) } }
-            .build()
-        picker.addOnPositiveButtonClickListener(DateSelectionListener(LongToCalendarFunction { viewModel.setCustomDate(it) }))
-        picker.show(childFragmentManager, "SetReminderDatePicker")
-    }
-
-    private fun showTimePicker() {
-        val time = viewModel.uiState.value.customTime ?: Calendar.getInstance()
-        val picker = MaterialTimePicker.Builder()
-            .setTheme(R.style.ThemeOverlay_ChatGen_MaterialTimePicker)
-            .setTitleText(R.string.set_reminder_custom_time_picker_title)
-            .setTimeFormat(if (DateFormat.is24HourFormat(requireContext())) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
-            .setHour(time[Calendar.HOUR_OF_DAY])
-            .setMinute(time[Calendar.MINUTE])
-            .build()
-        picker.addOnPositiveButtonClickListener(TimePickerClickListener({ viewModel.setCustomTime(it) }, picker))
-        picker.show(childFragmentManager, "SetReminderTimePicker")
     }
 
     companion object {

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.net.Uri
 import android.os.Environment
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.view.isGone
@@ -13,6 +12,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.fragment.setResultWithData
+import app.ui.ClickAction
+import app.util.CallbackAdapter
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import image.ImageResultKey
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ class PhotoSourceBottomSheetDialogFragment : BaseBottomSheetFragment(R.layout.di
      * overwrites it, and both paths report this same Uri. It is lazy because requireContext needs
      * an attached fragment.
      */
-    private val photoFile: File by lazy {
+    val photoFile: File by lazy {
         File(
             requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
             "text_recognition_photo.jpg"
@@ -47,18 +48,12 @@ class PhotoSourceBottomSheetDialogFragment : BaseBottomSheetFragment(R.layout.di
     }
     /** Camera permission first: granted takes the photo, denied closes the sheet. */
     private val cameraPermissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { isGranted ->
-        if (isGranted) {
-            takePictureLauncher.launch(photoUri)
-        } else {
-            findNavController().navigateUp()
-        }
-    }
-    private val takePictureLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(), CallbackAdapter(this)
+    )
+    val takePictureLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture()
     ) { isSuccess -> takePictureResult(isSuccess) }
-    private val pickMediaLauncher = registerForActivityResult(
+    val pickMediaLauncher = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         lifecycleScope.launch { pickMediaResult(uri) }
@@ -72,7 +67,7 @@ class PhotoSourceBottomSheetDialogFragment : BaseBottomSheetFragment(R.layout.di
         cameraOption.isVisible = hasCamera
         requireView().findViewById<View>(R.id.divider)!!.isGone = !hasCamera
         cameraOption.setOnClickListener { takePhoto() }
-        requireView().findViewById<View>(R.id.gallery_option)!!.setOnClickListener { pickPhoto() }
+        requireView().findViewById<View>(R.id.gallery_option)!!.setOnClickListener(ClickAction(this, 2))
     }
 
     private fun takePhoto() {
@@ -83,10 +78,6 @@ class PhotoSourceBottomSheetDialogFragment : BaseBottomSheetFragment(R.layout.di
         if (isSuccess) {
             sendPhotoResult()
         }
-    }
-
-    private fun pickPhoto() {
-        pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
     fun sendPhotoResult() {

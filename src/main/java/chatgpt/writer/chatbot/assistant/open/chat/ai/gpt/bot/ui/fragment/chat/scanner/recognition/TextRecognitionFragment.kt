@@ -16,6 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import app.chat.ChatActionClickListener
 import app.ui.binding.CropScreenBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -134,9 +135,7 @@ class TextRecognitionFragment :
     @Suppress("MagicNumber")
     override fun initLayout() {
         with(binding) {
-            titleBar.setOnBackClickListener {
-                viewModel.popBackStack()
-            }
+            titleBar.setOnBackClickListener(ChatActionClickListener(this@TextRecognitionFragment, 2))
             button.setOnClickListener {
                 viewModel.onRecognizeClick(cropImage.selectedArea)
             }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import app.navigation.NavigationCommand
 import app.textrecognition.StartTextRecognitionCoroutine
 import ui.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,10 +46,6 @@ class TextRecognitionViewModel(
 
     fun updateSelectedArea(area: Rect) {
         mutableState.update { it.copy(selectedArea = Rect(area)) }
-    }
-
-    fun popBackStack() {
-        sendCommand(NavigationCommand.Back)
     }
 
     /**
