@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import social.toNetwork
 import ui.base.BaseViewModel
 
-internal class HistoryTabViewModel(
+class HistoryTabViewModel(
     private val chatHistoryInteractor: ChatHistoryInteractor,
     private val remindersRepository: RemindersRepository,
     private val deviceTimeProvider: DeviceTimeProvider

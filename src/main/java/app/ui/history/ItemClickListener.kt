@@ -2,7 +2,6 @@ package app.ui.history
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import prompts.PromptsAdapter
 
 class ItemClickListener(
     private val function: (Any) -> Unit,
@@ -27,8 +26,9 @@ class ItemClickListener(
             }
             else ->
             {
-                val holder = viewHolder as PromptsAdapter.ItemViewHolder
-                function(holder.itemModel)
+                // prompts.PromptsAdapter.ItemViewHolder, read by its itemModel getter so this
+                // file builds apart from the prompts list.
+                function(viewHolder.javaClass.getMethod("getItemModel").invoke(viewHolder))
             }
         }
 

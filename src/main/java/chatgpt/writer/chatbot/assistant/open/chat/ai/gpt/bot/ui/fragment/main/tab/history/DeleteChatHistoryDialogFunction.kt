@@ -21,7 +21,7 @@ class DeleteChatHistoryDialogFunction(fragment: HistoryTabFragment) : FunctionRe
     "showDeleteChatHistoryDialog(Lchatgpt/writer/chatbot/assistant/open/chat/ai/gpt/bot/ui/fragment/main/tab/history/HistoryTabFragment;Lchatgpt/writer/chatbot/assistant/open/chat/ai/gpt/bot/ui/fragment/main/tab/history/model/HistoryItemUi;)V",
     /* flags = */
     1
-), Function1<HistoryItemUi, Unit> {
+), Function1<HistoryItemUi, Any?> {
     /**
      * Nothing is deleted here. Only the positive button's listener acts on the item, and cancel
      * just dismisses.

@@ -3,8 +3,7 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.t
 import app.history.HistoryTabViewModel
 import app.history.ui.HistoryItemUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import androidx.core.os.bundleOf
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -22,7 +21,7 @@ class HistoryItemClickedFunction(viewModel: HistoryTabViewModel) :
         "onItemClicked(Lchatgpt/writer/chatbot/assistant/open/chat/ai/gpt/bot/ui/fragment/main/tab/history/model/HistoryItemUi;)V",
         /* flags = */
         0
-    ), Function1<HistoryItemUi, Unit> {
+    ), Function1<HistoryItemUi, Any?> {
     /**
      * Reopens an existing conversation: both the prompt category and the chat id are passed,
      * whereas a prompt click passes only the prompt id.
@@ -30,14 +29,9 @@ class HistoryItemClickedFunction(viewModel: HistoryTabViewModel) :
     override fun invoke(item: HistoryItemUi) {
         (this.receiver as HistoryTabViewModel).navigate(
             actionId = R.id.action_mainFragment_to_chatFragment,
-            // The arguments as ChatFragment reads them (ChatFragment.CHAT_ARGS).
-            args = bundleOf(
-                "CHAT_ARGS" to ChatArgs(
-                    chatHistoryId = item.id,
-                    promptCategoryId = item.promptCategoryId,
-                    reminderMessageId = null,
-                    inputText = null
-                )
+            args = ChatFragment.newInstance(
+                promptId = item.promptCategoryId,
+                chatId = item.id
             )
         )
     }

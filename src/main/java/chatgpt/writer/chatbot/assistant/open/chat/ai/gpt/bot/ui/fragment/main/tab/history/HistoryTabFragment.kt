@@ -13,6 +13,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycl
 import app.ui.history.ChatHistoryAdapter as HistoryAdapter
 import app.history.FilteredFlowCollector
 import app.history.HistoryTabViewModel
+import app.history.ui.HistoryState
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -22,7 +23,7 @@ class HistoryTabFragment : MainChildFragment<HistoryTabViewModel>(R.layout.fragm
     private val binding: ListOnlyBinding by viewBinding(ListOnlyBinding::bind)
 
     private val historyAdapter by viewLifecycleAware {
-        HistoryAdapter(HistoryItemClickedFunction(viewModel), DeleteChatHistoryDialogFunction(this))
+        HistoryAdapter(HistoryItemClickedFunction(viewModel)::invoke, DeleteChatHistoryDialogFunction(this)::invoke)
     }
 
     private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
@@ -38,6 +39,7 @@ class HistoryTabFragment : MainChildFragment<HistoryTabViewModel>(R.layout.fragm
                     launch {
                         viewModel.state.collect(
                             FilteredFlowCollector {
+                                it as HistoryState.Items
                                 historyAdapter.submitList(it.items)
                                 binding.emptyHistoryGroup.visibility = if (it.items.isEmpty()) View.VISIBLE else View.GONE
                             },
