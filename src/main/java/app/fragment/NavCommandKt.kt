@@ -71,13 +71,13 @@ fun Fragment.handleNavCommand(command: NavigationCommand.ScreenCommand) {
 }
 
 fun NavController.navigateTo(command: NavigationCommand.To) {
-    // Only requested ids absent from the current back stack are kept, and the first becomes the
-    // popUpTo target. For example, ids [A, B] with A on the stack gives B. No ids means no
+    // Only requested ids present on the current back stack are kept, and the first becomes the
+    // popUpTo target. For example, ids [A, B] with only B on the stack gives B. No ids means no
     // NavOptions.
     val popUpToDestinationId = when {
         command.popUpToIds.isNotEmpty() -> {
             val currentNavStateIds = currentBackStack.value.map { it.destination.id }.toSet()
-            command.popUpToIds.minus(currentNavStateIds).firstOrNull()
+            command.popUpToIds.firstOrNull { it in currentNavStateIds }
         }
 
         else -> null

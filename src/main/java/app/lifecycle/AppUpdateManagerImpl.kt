@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.model.AppVersion
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.BuildConfig
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
 import datastore2.DataStoreOrNullFlow
@@ -15,11 +16,11 @@ internal class AppUpdateManagerImpl(
 
     // Version name without a trailing "d", split into numbers, followed by the version code
     private val currentAppVersion = lazy(LazyThreadSafetyMode.NONE) {
-        val exceptionVersionString = "1.7.6"
+        val exceptionVersionString = BuildConfig.VERSION_NAME
         val debugVersionString = exceptionVersionString.removeSuffix("d")
         // Yields AppVersion of [1, 7, 6, 44]; a non-numeric segment would become 0.
         debugVersionString.split('.').map { it.toIntOrNull() ?: 0 }.toMutableList().apply {
-            add(44)
+            add(BuildConfig.VERSION_CODE)
         }.let { AppVersion(ArrayList(it)) }
     }
 

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.viewModelScope
 import banner.BannerAnalytics
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.BuildConfig
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.sn.SnDynamicSubscriptionFragment
@@ -81,7 +82,7 @@ class SettingsOptionClickHandler(
                 // model, app version. Any change to the order must match the resource.
                 val androidVersion: String = Build.VERSION.RELEASE
                 val deviceModel: String = Build.MODEL
-                val appVersion = "1.7.6"
+                val appVersion = BuildConfig.VERSION_NAME
                 val url =
                     withArgs(
                         R.string.contact_us_url,

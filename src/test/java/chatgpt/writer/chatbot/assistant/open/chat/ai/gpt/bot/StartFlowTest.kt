@@ -1,0 +1,201 @@
+package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.core.os.BundleCompat
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.domain.OnboardingPreferences
+import app.settings.ui.SettingsOptionsAdapter
+import bannerserver.BannerServer
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
+import chatserver.ChatServer
+import connection.ConnectionListener
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import sollebex.SolleBex
+
+/** Splash, onboarding and settings, each from MainActivity's own start. */
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+    private lateinit var activity: MainActivity
+    private val nav get() = activity.navController
+
+    @After
+    fun stop() {
+        stopKoin()
+        SolleBex.instance = null // ChatApp sets it once per process; each test starts ChatApp anew
+    }
+
+    private fun idle(seconds: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun launch(laterLaunch: Boolean) {
+        if (laterLaunch) runBlocking {
+            GlobalContext.get().get<OnboardingPreferences>().run { resetFirstLaunch(); setOnboardingShown() }
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Until the Prompts tab joins the build, main's tab host shows an empty page in its place.
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String) =
+                runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
+        }
+    }
+
+    /** The HTML paywall, or the native one it falls back to when the banner config turns it off. */
+    private fun assertPaywall(source: SubscriptionSource) {
+        assertTrue(nav.currentDestination?.id in setOf(R.id.snDynamicSubscriptionFragment, R.id.dynamicSubscriptionFragment))
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(source, BundleCompat.getParcelable(args, "DynamicSubscriptionArgs", DynamicSubscriptionArgs::class.java)!!.source)
+    }
+
+    @Test
+    fun firstLaunchOnboardingContinuesThroughThreePagesToThePaywall() {
+        launch(laterLaunch = false)
+        idle()
+        for (page in 1..3) {
+            activity.requireViewById<View>(R.id.button).performClick()
+            idle()
+            if (page < 3) assertEquals(page, activity.requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager).currentItem)
+        }
+        awaitUntil { nav.currentDestination?.id != R.id.onboardingFragment } // onboarding shown is stored first
+        assertPaywall(SubscriptionSource.ONBOARDING)
+        assertTrue(nav.currentBackStack.value.none { it.destination.id == R.id.onboardingFragment })
+    }
+
+    @Test
+    fun laterLaunchAfterAnUpgradeHoldsTheSplashUntilReadyThenShowsMainAndTicksTheClock() {
+        val store = GlobalContext.get().get<DataStore<Preferences>>()
+        runBlocking { store.edit { it[stringPreferencesKey("CURRENT_APP_VERSION")] = "1.7.5.43" } }
+        launch(laterLaunch = true)
+        val content = activity.requireViewById<View>(android.R.id.content)
+        assertEquals(R.id.splashFragment, nav.currentDestination?.id)
+        assertTrue(content.viewTreeObserver.dispatchOnPreDraw()) // the first frame is held
+        idle(8)
+        assertTrue(activity.viewModel.appReadyFlow.value)
+        assertFalse(content.viewTreeObserver.dispatchOnPreDraw())
+        assertEquals(R.id.mainFragment, nav.currentDestination?.id)
+        val versions = runBlocking { store.data.first() }.asMap().mapKeys { it.key.name }
+        assertEquals("1.7.5.43", versions["PREVIOUS_APP_VERSION"])
+        assertEquals("${BuildConfig.VERSION_NAME}.${BuildConfig.VERSION_CODE}", versions["CURRENT_APP_VERSION"])
+
+        val time = activity.viewModel.deviceTimeProvider.observeCurrentTime()
+        val before = time.value
+        idle(60)
+        activity.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        idle(1)
+        assertTrue(time.value.after(before))
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp")
+    fun eachSettingsOptionOpensItsIntentOrScreen() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetwork!!
+        fun online(on: Boolean) = shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+            if (on) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        online(true)
+        launch(laterLaunch = true)
+        idle(8)
+        activity.requireViewById<View>(R.id.settingsBtn).performClick()
+        idle()
+        assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
+        val connected = GlobalContext.get().get<ConnectionListener>().isConnected()
+        awaitUntil { connected.value }
+
+        fun click(row: Int): Intent? {
+            val list = activity.requireViewById<RecyclerView>(R.id.settingsOptionsList)
+            (list.findViewHolderForAdapterPosition(row) as SettingsOptionsAdapter.SettingsOptionViewHolder).binding.titleText.performClick()
+            idle()
+            return shadowOf(activity).nextStartedActivity
+        }
+        val share = click(0)!!
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals("Try this AI chat assistant: " + activity.getString(R.string.universal_store_link),
+            share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("market://details?id=${activity.packageName}", click(3)!!.dataString)
+        assertTrue(click(5)!!.dataString!!.run { startsWith("mailto:support@example.com") && endsWith("app ${BuildConfig.VERSION_NAME}") })
+        val terms = click(6)!! // a Custom Tab
+        assertEquals("https://example.com/terms", terms.dataString)
+        assertTrue(terms.hasExtra("android.support.customtabs.extra.SESSION"))
+        assertEquals("https://example.com/privacy", click(7)!!.dataString)
+
+        online(false)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        awaitUntil { !connected.value }
+        assertEquals(null, click(3))
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        val error = navHost.childFragmentManager.findFragmentByTag("ErrorDialogFragment")!!
+        assertEquals("NO_INTERNET_CONNECTION", error.requireArguments().getString("ErrorMessage"))
+
+        click(4)
+        assertPaywall(SubscriptionSource.SETTINGS)
+        nav.popBackStack()
+        idle()
+        click(2)
+        assertEquals(R.id.messageRemindersFragment, nav.currentDestination?.id)
+    }
+
+    /** Runs the main looper until [done] holds (the network check runs on its own threads). */
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.nanoTime() + 5_000_000_000
+        while (!done()) {
+            check(System.nanoTime() < end) { "condition not met in 5 s" }
+            idle(0)
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        private val chatServer = ChatServer("local-key", "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==")
+        private val bannerServer = BannerServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            SolleBex.instance = null
+            chatServer.start()
+            bannerServer.start()
+            System.setProperty("chatapp.api.url", chatServer.baseUrl)
+            System.setProperty("chatapp.api.key", "local-key")
+            System.setProperty("chatapp.api.secret", "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==")
+            System.setProperty("chatapp.banner.url", bannerServer.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() {
+            chatServer.stop()
+            bannerServer.stop()
+        }
+    }
+}
