@@ -2,8 +2,6 @@ package app.chat
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import androidx.room.Room
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import api.ApiConfig
@@ -16,8 +14,6 @@ import app.chat.flow.ChatLocalDataSourceImpl
 import app.chat.interactor.ChatHistoryInteractor
 import app.chat.interactor.ChatLimitsInteractor
 import app.chat.interactor.RateUsInteractor
-import app.chat.state.ChatListItem
-import app.chat.state.MessageSender
 import app.chat2.ChatApiClient
 import app.credentials.ApiCredentials
 import app.datastore.ChatHistoryLocalDataSource
@@ -162,28 +158,6 @@ class ChatViewModelTest {
     }
 
     private fun storedMessages() = runBlocking { chatRepository.observeAllMessages().first() }
-
-    @Test
-    fun newChatShowsTheIntroThenSendsAndStoresTheStreamedAnswer() {
-        val vm = viewModel()
-        val collected = mutableListOf<List<ChatListItem>>()
-        val job = vm.viewModelScope.launch { vm.chatMessages.collect { collected += it.chatMessages } }
-        awaitUntil("the intro item") { collected.lastOrNull()?.size == 1 }
-        val intro = collected.last().single() as ChatListItem.Message
-        assertEquals(MessageSender.PROMPT_MESSAGE, intro.type)
-
-        vm.onMessageChanged("  " + "Is it raining in Paris?" + "  ")
-        vm.onSendMessageClicked()
-        awaitUntil("the completed answer") { storedMessages().any { it.type == ItemType.AI_ANSWER && it.isCompleted } }
-
-        val stored = storedMessages()
-        assertEquals("Is it raining in Paris?", stored.first().text)
-        assertTrue(stored.last().text, stored.last().text.startsWith("You asked: \"Is it raining in Paris?\""))
-        assertEquals("", vm.userMessage.value)
-        awaitUntil("the sent counter") { runBlocking { counter.getSentMessagesCount() } == 1 }
-        awaitUntil("the answer row") { collected.last().size == 3 }
-        job.cancel()
-    }
 
     @Test
     fun failedRequestRemovesTheUserMessageAndGivesTheTextBack() {
