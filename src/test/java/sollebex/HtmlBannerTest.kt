@@ -16,7 +16,13 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.koin.core.context.stopKoin
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,38 +30,48 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import subscription.PriceHandler
-import subscription.PriceInfo
-import subscription.PriceWithTrialHandler
-import subscription.PriceWithTrialInfo
-import subscription.SubscriptionPriceListener
 import uc.ScriptCommand
 
-/** The HTML banner for an event: its URL loaded into the WebView, prices injected, callbacks read. */
+/** Robolectric's WebView loads nothing: this one reports each web page as loaded, as a browser would. */
+@Implements(WebView::class)
+class PageLoadingWebView : ShadowWebView() {
+    @Implementation
+    public override fun loadUrl(url: String) {
+        if (url.startsWith("http")) performSuccessfulPageLoadClientCallbacks() else performNoPageLoadClientCallbacks()
+        super.loadUrl(url)
+    }
+}
+
+/**
+ * The HTML banner for an event from the app's own start (ChatApp creates SolleBex with its
+ * SubscriptionPriceProvider): its URL loaded into the WebView, prices injected, callbacks read,
+ * its page pre-cached by the worker.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(shadows = [PageLoadingWebView::class])
 class HtmlBannerTest {
-    private lateinit var server: BannerServer
-
-    private val prices = object : SubscriptionPriceListener {
-        override fun getPrice(productId: String, priceHandler: PriceHandler) =
-            priceHandler.handle(PriceInfo("$4.99", null))
-
-        override fun getPriceWithTrial(productId: String, handler: PriceWithTrialHandler) =
-            handler.handle(PriceWithTrialInfo("$39.99", true, 3))
-    }
-
-    @Before
-    fun setUp() {
-        server = BannerServer().start()
-        System.setProperty(BannerSettings.URL_PROPERTY, server.baseUrl)
-    }
-
     @After
     fun tearDown() {
         SolleBex.instance = null
-        server.stop()
-        System.clearProperty(BannerSettings.URL_PROPERTY)
+        stopKoin()
+    }
+
+    companion object {
+        private val server = BannerServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server.start()
+            System.setProperty(BannerSettings.URL_PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(BannerSettings.URL_PROPERTY)
+        }
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -78,8 +94,7 @@ class HtmlBannerTest {
 
     @Test
     fun bannerLoadsTheChosenUrlAndInjectsPrices() {
-        val solleBex = SolleBex(prices, RuntimeEnvironment.getApplication())
-        SolleBex.instance = solleBex
+        val solleBex = SolleBex.instance!!
         idleUntil { solleBex.core.loaded.isCompleted }
         // The config's banner pages are queued for pre-caching
         val precache = banner.precache.PrecacheStores.of(RuntimeEnvironment.getApplication()).urlStates()
@@ -113,18 +128,18 @@ class HtmlBannerTest {
         idleUntil { shadowOf(webView).lastLoadedUrl == url }
 
         // The page finished: the app asks for the page's inject data ...
-        shadowOf(webView).webViewClient.onPageFinished(webView, url)
         idleUntil { shadowOf(webView).lastLoadedUrl?.contains("InjectDataInterface.onInjectData") == true }
         // ... the page hands it over and gets it back with the prices, then is told to start
         val bridge = shadowOf(webView).getJavascriptInterface("InjectDataInterface") as HtmlBannerFragment.JavascriptBridge
-        bridge.onInjectData("""{"products":[{"productId":"week","injectedElementId":"price_week"},""" +
-            """{"productId":"year","injectedElementId":"price_year","promoDaysAmount":0}]}""")
+        bridge.onInjectData("""{"products":[{"productId":"chatgen.android.sub.1y_40","injectedElementId":"price_year"},""" +
+            """{"productId":"chatgen.android.sub.1w3trial_7","injectedElementId":"price_week","promoDaysAmount":0}]}""")
         idleUntil { shadowOf(webView).lastLoadedUrl == "javascript:startPlayback(false);" }
         val injected = fragment.viewModel.commandsFlow.replayCache.map { it.command }
             .filterIsInstance<ScriptCommand>().single().script
         assertTrue(injected, injected.startsWith("javascript:injectdata = "))
-        assertTrue(injected, injected.contains("\"formattedProductPrice\":\"\$4.99\""))
-        assertTrue(injected, injected.contains("\"productPrice\":\"\$39.99\"") && injected.contains("\"promoDaysAmount\":3"))
+        // the yearly price also as its rated weekly amount, the weekly one with its trial days
+        assertTrue(injected, injected.contains("\"productPrice\":\"\$39.99\",\"formattedProductPrice\":\"\$0.77\""))
+        assertTrue(injected, injected.contains("\"productPrice\":\"\$6.99\",\"promoDaysAmount\":3"))
 
         // The page's callbacks reach the banner's channel
         val events = mutableListOf<BannerEventWrapper>()
@@ -139,5 +154,11 @@ class HtmlBannerTest {
         // A load error puts the banner in its error state
         client.onReceivedHttpError(webView, request(url), android.webkit.WebResourceResponse("text/html", "utf-8", 500, "Error", null, null))
         idleUntil { fragment.stateFlow.value is BannerState.Error }
+
+        // The queued worker loads each page in a hidden WebView and marks it precached
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            banner.precache.PrecacheStores.of(RuntimeEnvironment.getApplication()).urlStates()[url] == true
+        }
     }
 }
