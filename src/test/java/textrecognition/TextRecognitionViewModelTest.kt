@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import text.TextResultKey
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -43,19 +42,6 @@ class TextRecognitionViewModelTest {
             runRecognition(TestPhotos.bitmap(text))
             awaitMain { state.value.run { !isLoading && (hasError || !selectedArea.isEmpty) } }
         }
-
-    @Test
-    fun fromTheChatTheTextGoesBackAsTheTextResult() {
-        val vm = recognisedPhoto(openChatOnSuccess = false, text = "HELLO 123")
-        assertFalse(vm.state.value.hasError)
-
-        vm.onRecognizeClick(vm.state.value.selectedArea)
-        awaitMain { vm.commands.value != null }
-
-        val command = vm.commands.value as NavigationCommand.BackWithResult<*>
-        assertEquals(TextResultKey, command.fragmentResultKey)
-        assertTrue("${command.result}", (command.result as String).contains("HELLO 123"))
-    }
 
     @Test
     fun fromMainANewChatOpensWithTheText() {

@@ -32,7 +32,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
 import androidx.core.os.bundleOf
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetReminderArgs
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
@@ -264,7 +264,7 @@ class ChatViewModel(
 
     /** A photo picked for the text scanner opens text recognition, which hands its text back here. */
     fun openUri(uri: Uri) {
-        navigate(R.id.textRecognitionFragment, bundleOf("TextRecognitionArgs" to TextRecognitionArgs(uri, false)))
+        navigate(R.id.action_chatFragment_to_textRecognitionFragment, TextRecognitionFragment.newInstance(uri, false))
     }
 
     fun updateViewPositions(firstVisible: Int, lastVisible: Int) {

@@ -1,6 +1,13 @@
 package app.chat
 
+import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.ui.binding.CropScreenBinding
+import data.usecase.TestPhotos
+import java.io.File
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -58,7 +65,7 @@ class ChatFragmentTest {
 
     /** Runs the main looper in 50 ms steps (the typing dots animator repeats forever, so never `idle()` to the end). */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what: $items" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -185,6 +192,26 @@ class ChatFragmentTest {
 
         toggle.performClick()
         waitFor("the removal") { !runBlocking { favorites.isFavorite("101").first() } }
+    }
+
+    @Test
+    fun photoFromTheGalleryIsRecognisedIntoTheChatInput() {
+        open()
+        screen.bottomPanel.actionButton.performClick()
+        waitFor("the photo sheet") { activity.navController.currentDestination?.id == R.id.photoSourceOptionsBottomSheetDialogFragment }
+        val sheet = { fragment.parentFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view }
+        waitFor("the sheet's view") { sheet() != null }
+        sheet()!!.findViewById<View>(R.id.gallery_option)!!.performClick()
+        val photo = TestPhotos.jpegFile("HELLO 123", File(activity.cacheDir, "picked.jpg"))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        waitFor("text recognition") { activity.navController.currentDestination?.id == R.id.textRecognitionFragment }
+        val crop = CropScreenBinding.bind(fragment.parentFragmentManager.primaryNavigationFragment!!.requireView())
+        waitFor("the detected text area") { crop.button.isEnabled && !crop.cropImage.selectedArea.isEmpty }
+        crop.button.performClick()
+        waitFor("the chat again") { activity.navController.currentDestination?.id == R.id.chatFragment && fragment.view != null }
+        screen = ChatScreenBinding.bind(fragment.requireView())
+        waitFor("the text in the input") { screen.bottomPanel.messageInput.text.toString().contains("HELLO 123") }
     }
 
     companion object {

@@ -26,8 +26,8 @@ import app.chat.FragmentActionClickListener
 import app.chat.NavigationClickListener
 import app.chat.ScreenActionClickListener
 import app.chat.FavoriteSnackbarBinder
-import app.chat.state.PhotoUriResultKey
-import app.chat.state.RecognizedTextResultKey
+import image.ImageResultKey
+import text.TextResultKey
 import app.chat.state.ResetChatResultKey
 import app.ui.binding.ChatScreenBinding
 import ui.base.BaseFragment
@@ -322,7 +322,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
         }
 
         parentFragmentManager.setFragmentResultListener(
-            PhotoUriResultKey.requestKey,
+            ImageResultKey.requestKey,
             this
         ) { _, bundle ->
             when (bundle.getString("key_status")) {
@@ -337,7 +337,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
                         }
 
                         else -> throw IllegalAccessException("Wrong data type! " +
-                                "${PhotoUriResultKey.requestKey} $data")
+                                "${ImageResultKey.requestKey} $data")
                     }
                 }
                 "result_cancel" -> {
@@ -346,7 +346,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
         }
 
         parentFragmentManager.setFragmentResultListener(
-            RecognizedTextResultKey.requestKey,
+            TextResultKey.requestKey,
             this
         ) { _, bundle ->
             when (bundle.getString("key_status")) {
@@ -363,7 +363,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
                         }
 
                         else -> throw IllegalAccessException("Wrong data type! " +
-                                "${RecognizedTextResultKey.requestKey} $data")
+                                "${TextResultKey.requestKey} $data")
                     }
                 }
                 "result_cancel" -> {
