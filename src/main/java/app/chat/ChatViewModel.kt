@@ -81,7 +81,7 @@ class ChatViewModel(
     @JvmField
     internal var sendJob: Job? = null
 
-    private val selectedMessageId = MutableStateFlow(chatArgs.reminderMessageId)
+    internal val selectedMessageId = MutableStateFlow(chatArgs.reminderMessageId)
 
     /**
      * A chat id from the arguments is used directly; otherwise the interactor supplies the
@@ -202,6 +202,9 @@ class ChatViewModel(
             bundleOf("SET_REMINDER_ARGS" to setReminderArgs)
         )
     }
+
+    /** The message opened from its reminder was shown: a reminder already due is done with. */
+    internal suspend fun viewChatMessage(message: ChatListItem.Message) = ViewChatMessageWithReminderAction(this, message)()
 
     internal suspend fun triggerDueReminder(message: ChatListItem.Message, calendar: Calendar) {
         val reminder = remindersByMessage.value[message.id] ?: return

@@ -10,5 +10,5 @@ suspend fun reminderOptionClick(
 ) {
     // If the calling scope is cancelled during this 400 ms wait, the reminder is never set.
     delay(400L)
-    chatFragment.getViewModel().setReminder(message)
+    chatFragment.viewModel.setReminder(message)
 }

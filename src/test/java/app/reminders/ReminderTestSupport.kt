@@ -2,13 +2,14 @@ package app.reminders
 
 import android.os.Looper
 import java.lang.reflect.Proxy
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [condition] holds, failing after 5 s. */
-internal fun waitFor(condition: () -> Boolean) {
+/** Runs the main looper, its clock moved on [stepMs] a round (frames, delays), until [condition] holds; fails after 5 s. */
+internal fun waitFor(stepMs: Long = 0, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 5_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

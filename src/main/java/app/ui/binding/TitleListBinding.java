@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.TitleBarView;
 
 /**
@@ -45,5 +46,15 @@ public final class TitleListBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Looks up the views of fragment_message_reminders. */
+    @NonNull
+    public static TitleListBinding bind(@NonNull View rootView) {
+        return new TitleListBinding(
+                (ConstraintLayout) rootView,
+                ViewBindingsRequire.view(rootView, R.id.group),
+                ViewBindingsRequire.view(rootView, R.id.recycler_view),
+                ViewBindingsRequire.view(rootView, R.id.title_bar));
     }
 }

@@ -68,15 +68,14 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
         parametersOf(args)
     }
 
-    private val binding by viewBinding(ChatScreenBinding::bind)
+    internal val binding by viewBinding(ChatScreenBinding::bind)
 
     private val chatMessagesAdapter: ChatMessageAdapter by viewLifecycleAware {
         ChatMessageAdapter(
             CopyChatMessageAction(this),
-            viewModel::setReminder,
+            ChatMessageReminderAction(this),
             RegenerateOptionClickAction(viewModel).let { action -> { action.invoke() } },
-            // The highlight of a message opened from its reminder is the reminders' part.
-            {}
+            ViewChatMessageWithReminderAction(viewModel)
         )
     }
 

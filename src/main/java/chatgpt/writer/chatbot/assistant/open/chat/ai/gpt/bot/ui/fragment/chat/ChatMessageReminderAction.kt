@@ -1,15 +1,16 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat
 
 import androidx.lifecycle.lifecycleScope
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model.ChatItemUi
-import insets.getImeInsets
+import app.chat.reminderOptionClick
+import app.chat.state.ChatListItem
+import app.fragment.hideKeyboard
+import app.ui.helpers.getImeInsets
 import kotlinx.coroutines.launch
-import utils.hideKeyboard
 
 class ChatMessageReminderAction(
     private val fragment: ChatFragment,
-) : (ChatItemUi.Message) -> Unit {
-    override fun invoke(item: ChatItemUi.Message) {
+) : (ChatListItem.Message) -> Unit {
+    override fun invoke(item: ChatListItem.Message) {
         // A zero bottom IME inset means the keyboard is not shown
         val shouldShowTimePicker = fragment.binding.root.getImeInsets().bottom == 0
         if (shouldShowTimePicker) {
@@ -19,7 +20,7 @@ class ChatMessageReminderAction(
             // coroutine that is cancelled with the fragment.
             fragment.hideKeyboard()
             fragment.lifecycleScope.launch {
-                fragment.viewModel.onReminderOptionClick(item)
+                reminderOptionClick(fragment, item)
             }
         }
     }

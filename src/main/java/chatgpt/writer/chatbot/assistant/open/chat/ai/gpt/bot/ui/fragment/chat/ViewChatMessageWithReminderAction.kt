@@ -2,17 +2,17 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat
 
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatViewModel
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.model.ChatItemUi
+import app.chat.state.ChatListItem
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ViewChatMessageWithReminderAction(
     private val viewModel: ChatViewModel
-) : (ChatItemUi.Message) -> Unit {
+) : (ChatListItem.Message) -> Unit {
     /**
      * Messages other than the selected one are ignored.
      */
-    override fun invoke(message: ChatItemUi.Message) {
+    override fun invoke(message: ChatListItem.Message) {
         val messageId = message.id
         viewModel.selectedMessageId.let {
             // Only the message currently selected for its reminder is opened

@@ -5,19 +5,18 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.recyclerview.widget.RecyclerView
 import app.navigation.DeviceSettingsAction
 import app.navigation.NavigationCommand
 import app.permission.PermissionHandler
 import app.reminder.model.ReminderItemUi
 import app.reminder.model.ReminderListState
 import app.reminders.MessageRemindersViewModel
+import app.ui.binding.TitleListBinding
 import app.ui.helpers.ForwardingCallback
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.notifications.SettingsNotificationsAccessAlertMessageUi
@@ -29,8 +28,7 @@ import ui.base.BaseFragment
 
 /**
  * The reminders list (nav id messageRemindersFragment): one row per reminder, expired or upcoming
- * against the clock; a tap opens the chat at the message, the delete icon asks to confirm. The
- * title is a plain TextView until TitleBarView (TitleListBinding) is in the build.
+ * against the clock; a tap opens the chat at the message, the delete icon asks to confirm.
  */
 class MessageRemindersFragment :
     BaseFragment<MessageRemindersViewModel>(R.layout.fragment_message_reminders), PermissionHandler {
@@ -54,9 +52,9 @@ class MessageRemindersFragment :
     override fun onNavigate() = Unit
 
     override fun setupLayout() {
-        val root = requireView()
-        root.requireViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        val emptyGroup = root.requireViewById<Group>(R.id.group)
+        val binding = TitleListBinding.bind(requireView())
+        binding.titleBar.setOnBackClickListener { viewModel.resetState() }
+        binding.recyclerView.adapter = adapter
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -64,7 +62,7 @@ class MessageRemindersFragment :
                     val items = (state as? ReminderListState.Items)?.items
                     adapter.submitList(items.orEmpty())
                     // The empty state shows only once the list is known to be empty.
-                    emptyGroup.isVisible = items?.isEmpty() == true
+                    binding.group.isVisible = items?.isEmpty() == true
                 }
             }
         }
