@@ -75,10 +75,9 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
     private val chatMessagesAdapter: ChatMessageAdapter by viewLifecycleAware {
         ChatMessageAdapter(
             CopyChatMessageAction(this),
-            viewModel::setReminder,
+            ChatMessageReminderAction(this),
             RegenerateOptionClickAction(viewModel).let { action -> { action.invoke() } },
-            // The highlight of a message opened from its reminder is the reminders' part.
-            {}
+            ViewChatMessageWithReminderAction(viewModel)
         )
     }
 
