@@ -12,7 +12,7 @@ class CategoryViewHolder(
     onItemFavoriteClick: (PromptListItem.PromptItem) -> Unit,
     recycledViewPool: RecyclerView.RecycledViewPool,
     animate: Boolean
-) : PromptsAdapter2.PromptViewHolder(binding) {
+) : PromptsAdapter2.BasePromptViewHolder(binding) {
 
     val promptsAdapter = PromptsAdapter(onItemClick, onItemFavoriteClick)
 
@@ -37,7 +37,7 @@ class CategoryViewHolder(
     fun bind(item: PromptListItem.SocialItem) = with(binding) {
         backgroundImage.setImageResource(item.bgRes)
         iconImage.setImageResource(item.iconRes)
-        title.bindText(item.name)
+        titleText.bindText(item.name)
 
         // On rebind, ListAdapter diffs against the prompts this holder showed before.
         promptsAdapter.submitList(item.prompts)

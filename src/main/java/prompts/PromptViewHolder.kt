@@ -10,7 +10,7 @@ class PromptViewHolder(
     val binding: PromptItemBinding,
     onItemClick: (PromptListItem.PromptItem) -> Unit,
     onItemFavoriteClick: (PromptListItem.PromptItem) -> Unit
-) : PromptsAdapter2.PromptViewHolder(binding) {
+) : PromptsAdapter2.BasePromptViewHolder(binding) {
     /**
      * Reading this before bind() has run throws IllegalStateException.
      */
@@ -34,8 +34,8 @@ class PromptViewHolder(
         if (payloads.isEmpty()) {
             binding.favoritesCheckBox.jumpDrawablesToCurrentState()
             binding.iconText.text = item.icon
-            binding.promptTitle.bindText(item.title)
-            binding.promptDesc.bindText(item.description)
+            binding.titleText.bindText(item.title)
+            binding.descriptionText.bindText(item.description)
         }
     }
 }

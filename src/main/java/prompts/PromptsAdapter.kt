@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prompt.ui.PromptListItem
 import app.ui.binding.CheckableCardBinding
 import app.ui.helpers.bindText
-import app.ui.history.ItemClickListener
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
-import app.ui.helpers.getLayoutInflater
+import app.ui.helpers.layoutInflater
 import kotlin.properties.Delegates
 
 class PromptsAdapter(
@@ -28,8 +27,9 @@ class PromptsAdapter(
         var itemModel by Delegates.notNull<PromptListItem.PromptItem>()
 
         init {
+            // Type 0: the shared dispatcher (with its haptic tick) reads this holder's itemModel.
             binding.rootCard.setOnClickListener(
-                ItemClickListener(onItemClick, this, 1)
+                ClickDispatchListener({ onItemClick(it as PromptListItem.PromptItem) }, this, 0)
             )
             // Type 0 makes the listener cast this holder back to ItemViewHolder.
             val favoriteListener = ClickDispatchListener(
@@ -55,7 +55,7 @@ class PromptsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = parent.getLayoutInflater()
+        val inflater = parent.layoutInflater
 
         // viewType is ignored; every row uses this one layout.
         val root = inflater.inflate(R.layout.item_prompt_social_item, parent, false)
@@ -90,7 +90,7 @@ class PromptsAdapter(
         // animates. A full bind jumps the drawable to its final state and sets the text.
         if (payloads.isEmpty()) {
             holder.binding.checkBox.jumpDrawablesToCurrentState()
-            holder.binding.name.bindText(item.description)
+            holder.binding.titleText.bindText(item.description)
         }
     }
 }

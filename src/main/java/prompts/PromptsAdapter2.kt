@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.prompt.ui.PromptListItem
 import app.ui.binding.PromptItemBinding
 import app.ui.binding.SocialPromptsBinding
-import app.ui.helpers.getLayoutInflater
+import app.ui.helpers.layoutInflater
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts.PromptItemClickedFunction
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts.PromptItemFavoriteClickedFunction
 
@@ -22,7 +22,7 @@ class PromptsAdapter2(
     private val recycledViewPool = RecyclerView.RecycledViewPool()
 
     override fun getItemId(position: Int): Long {
-        return getItem(position).id
+        return getItem(position).getId()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -48,21 +48,21 @@ class PromptsAdapter2(
      * The view types here must match getItemViewType. Any other value throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasePromptViewHolder {
-        val layoutInflater = parent.getLayoutInflater()
+        val layoutInflater = parent.layoutInflater
         return when (viewType) {
             PROMPT_VIEW_TYPE -> prompts.PromptViewHolder(
                 PromptItemBinding.inflate(
                     layoutInflater,
                     parent
                 ),
-                onItemClick,
-                onItemFavoriteClick,
+                onItemClick::invoke,
+                onItemFavoriteClick::invoke,
             )
 
             SOCIAL_PROMPT_VIEW_TYPE -> CategoryViewHolder(
                 SocialPromptsBinding.inflate(layoutInflater, parent),
-                onItemClick,
-                onItemFavoriteClick,
+                onItemClick::invoke,
+                onItemFavoriteClick::invoke,
                 recycledViewPool,
                 false,
             )

@@ -11,6 +11,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.sc
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
 import prompts.PromptViewHolder
+import text.TextResultKey
 
 /**
  * kind 0 expects a CropScreenBinding payload and a TextRecognitionFragment host. Any other kind
@@ -32,7 +33,7 @@ class TextRecognitionClickListener(private val kind: Int, private val payload: A
                     viewModelScope.launch {
                         // An empty earlier result sends the user to pick another photo source
                         // instead of recognizing again.
-                        if (state.value.isEmpty) {
+                        if (state.value.hasError) {
                             navigate(R.id.action_textRecognitionFragment_to_photoSourceOptionsBottomSheetDialogFragment)
                             return@launch
                         }
@@ -45,13 +46,13 @@ class TextRecognitionClickListener(private val kind: Int, private val payload: A
                             // Failed to recognize any text
                             if (result.text.isNullOrEmpty()) {
                                 mutableState.update {
-                                    it.copy(isLoading = false, isEmpty = true)
+                                    it.copy(isLoading = false, hasError = true)
                                 }
                                 return@launch
                             }
 
                             // Came from the chat
-                            if (textRecognitionArgs.isFromChat) {
+                            if (textRecognitionArgs.openChatOnSuccess) {
                                 // Hands the text straight to the chat instead of returning a
                                 // fragment result.
                                 navigate(
@@ -66,7 +67,7 @@ class TextRecognitionClickListener(private val kind: Int, private val payload: A
                             // The text is non-empty here after the earlier check; the elvis only
                             // satisfies the nullable type.
                             val text = result.text ?: ""
-                            setFragmentResult(TextRecognitionKeys.textResult, text)
+                            navigateBackWithResult(TextResultKey, text)
                         }
                     }
                 }

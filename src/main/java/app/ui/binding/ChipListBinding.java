@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import com.google.android.material.chip.ChipGroup;
 
@@ -51,5 +54,16 @@ public final class ChipListBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Looks up the views of fragment_tab_prompts. */
+    @NonNull
+    public static ChipListBinding bind(@NonNull View rootView) {
+        return new ChipListBinding(
+                (ConstraintLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.promptsList),
+                ViewBindings.findChildViewById(rootView, R.id.promptsSectionsChipGroup),
+                ViewBindings.findChildViewById(rootView, R.id.divider),
+                ViewBindings.findChildViewById(rootView, R.id.scrollView));
     }
 }

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -48,7 +49,7 @@ public final class SocialPromptsBinding implements ViewBinding {
 
   @NonNull
   public static SocialPromptsBinding inflate(@NonNull LayoutInflater inflater,
-      RecyclerView parent) {
+      ViewGroup parent) {
     // attachToRoot is false because RecyclerView adds item views itself. parent only supplies
     // layout params; with null, the root's layout_ attributes are dropped.
     View rootView = inflater.inflate(R.layout.item_prompt_social, parent, false);

@@ -6,10 +6,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SocialPromptsBinding
 import app.ui.binding.TextOnlyBinding
-import helpers.bindText
-import helpers.layoutInflater
-import items.PromptListItem
-import model.Prompt
+import app.prompt.ui.PromptListItem as Prompt
+import app.ui.binding.PromptItemBinding
+import app.ui.helpers.bindText
+import app.ui.helpers.layoutInflater
+import ui.model.PromptListItem
 import prompts.CategoryViewHolder
 import prompts.PromptDiffCallback
 import prompts.PromptViewHolder
@@ -67,7 +68,7 @@ class FavoritesAdapter(
                 )
             }
             VIEW_TYPE_ITEM ->
-                PromptViewHolder.itemModelDelegates(inflater, parent, onItemClick, onItemFavoriteClick)
+                PromptViewHolder(PromptItemBinding.inflate(inflater, parent), onItemClick, onItemFavoriteClick)
             VIEW_TYPE_SOCIAL ->
                 CategoryViewHolder(
                     SocialPromptsBinding.inflate(
@@ -122,7 +123,7 @@ class FavoritesAdapter(
                 // Items of different kinds never share content.
                 return false
             }
-            return contentHelper.isSameItem(o, n)
+            return PromptDiffCallback.isSameItem(o, n)
         }
 
         override fun getChangePayload(oldItem: PromptListItem, newItem: PromptListItem): Any? {
@@ -138,7 +139,7 @@ class FavoritesAdapter(
                 // Null means there is no partial payload, so the row gets a full rebind.
                 return null
             }
-            return contentHelper.favoriteChangePayload(o, n)
+            return PromptDiffCallback.favoriteChangePayload(o, n)
         }
     }
 

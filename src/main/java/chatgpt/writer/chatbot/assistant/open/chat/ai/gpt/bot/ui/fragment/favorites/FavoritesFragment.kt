@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import ui.base.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentFavoritesBinding
+import app.ui.binding.FavoritesBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
 import ui.favorites.adapter.FavoritesAdapter
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.utils.recycler.FlexibleGridLayoutManager
-import common.renderState
-import app.fragment.WindowInsetsUtil
-import extensions.setBackwardTransitions
-import extensions.setForwardTransitions
-import helpers.getSystemBarInsets
+import app.chat.FavoriteSnackbarBinder.renderState
+import app.fragment.getContentWidthWithoutInsets
+import app.fragment.setBackwardTransitions
+import app.fragment.setForwardTransitions
+import app.ui.helpers.getSystemBarInsets
 import kotlinx.coroutines.launch
 import ui.model.PromptListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,7 +27,7 @@ import app.favorites.ui.FavoritesViewModel
 class FavoritesFragment :
     BaseFragment<FavoritesViewModel>(R.layout.fragment_favorites) {
 
-    val binding by viewBinding(FragmentFavoritesBinding::bind)
+    val binding by viewBinding(FavoritesBinding::bind)
 
     val favoritesViewModel by viewModel<FavoritesViewModel>()
     val favoritesAdapter by viewLifecycleAware {
@@ -52,13 +52,13 @@ class FavoritesFragment :
                     favoritesViewModel.favoriteItems.collect {
                         // A null list leaves the empty-state views hidden; only a non-null empty
                         // list shows them.
-                        binding.emptyTextViewsGroup.isVisible = it?.isEmpty() == true
+                        binding.group.isVisible = it?.isEmpty() == true
                         favoritesAdapter.submitList(it)
                     }
                 }
                 launch {
                     favoritesViewModel.snackbarUiState.collect {
-                        binding.favoriteSnackbarView.renderState(
+                        binding.snackbar.renderState(
                             it,
                             UndoActionStateHandler(
                                 this@FavoritesFragment
@@ -80,10 +80,10 @@ class FavoritesFragment :
 
     override fun setupLayout() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, windowInsets ->
-            val insets = getSystemBarInsets(view, windowInsets)
+            val insets = view.getSystemBarInsets(windowInsets)
             // Bottom padding equal to the system bar inset lets the last items scroll clear of the
             // navigation bar.
-            binding.favoritesList.updatePadding(bottom = insets.bottom)
+            binding.recyclerView.updatePadding(bottom = insets.bottom)
             // The insets are returned unconsumed, so child views still receive them.
             windowInsets
         }
@@ -96,11 +96,11 @@ class FavoritesFragment :
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        val favoritesList = binding.favoritesList
+        val favoritesList = binding.recyclerView
         favoritesList.adapter = favoritesAdapter
         favoritesList.layoutManager = FlexibleGridLayoutManager(
             requireContext(),
-            WindowInsetsUtil.getContentWidthWithoutInsets(requireActivity()),
+            requireActivity().getContentWidthWithoutInsets(),
             resources.getDimensionPixelSize(R.dimen.prompt_default_size),
         ).apply {
             // Section titles and social items take the whole row
@@ -122,5 +122,5 @@ class FavoritesFragment :
         }
     }
 
-    override fun getViewModel(): FavoritesViewModel = favoritesViewModel
+    override val viewModel: FavoritesViewModel get() = favoritesViewModel
 }

@@ -3,22 +3,23 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.favori
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.chat.state.FavoriteState
+import app.favorites.ui.UndoFavoriteClickAction
 
 // Handles the undo action of the favorites snackbar
 class UndoActionStateHandler(
     private val fragment: FavoritesFragment,
-) : (FavoriteState.Show) -> Unit {
+) : (FavoriteState) -> Unit {
     override fun invoke(
-        undoActionState: FavoriteState.Show,
+        undoActionState: FavoriteState,
     ) {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // Reset to Idle before undoing so this Show state is handled once; the undo itself runs
         // only when favoriteId is non-null.
         viewModel.snackbarState.value = FavoriteState.Idle
-        val entity = undoActionState.favoriteId
+        val entity = (undoActionState as FavoriteState.Show).favoriteId
         if (entity != null) {
             viewModel.viewModelScope.launch {
-                viewModel.undoFavoriteClickAction(entity, undoActionState)
+                UndoFavoriteClickAction(viewModel, entity, undoActionState)()
             }
         }
     }

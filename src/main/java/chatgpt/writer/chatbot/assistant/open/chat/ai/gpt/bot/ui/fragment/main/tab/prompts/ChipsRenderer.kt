@@ -2,8 +2,8 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.t
 
 import com.google.android.material.chip.Chip
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import helpers.bindText
-import helpers.layoutInflater
+import app.ui.helpers.bindText
+import app.ui.helpers.layoutInflater
 import app.prompt.ui.PromptSectionsStateUi
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,12 +13,12 @@ internal class ChipsRenderer(private val fragment: PromptsTabFragment) : FlowCol
         val sections = value.sections
         val inflater = binding.root.layoutInflater
         sections.forEachIndexed { index, item ->
-            val chip = if (binding.promptsSectionsChipGroup.childCount == 0 || index == binding.promptsSectionsChipGroup.childCount) {
-                inflater.inflate(R.layout.item_prompts_section, binding.promptsSectionsChipGroup, false).also {
-                    binding.promptsSectionsChipGroup.addView(it)
+            val chip = if (binding.chipGroup.childCount == 0 || index == binding.chipGroup.childCount) {
+                inflater.inflate(R.layout.item_prompts_section, binding.chipGroup, false).also {
+                    binding.chipGroup.addView(it)
                 }
             } else {
-                binding.promptsSectionsChipGroup.getChildAt(index)
+                binding.chipGroup.getChildAt(index)
             } as Chip
 
             chip.bindText(item.text)

@@ -1,13 +1,13 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts
 
 import android.view.View
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.databinding.FragmentTabPromptsBinding
+import app.ui.binding.ChipListBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
-import prompts.applySlideOffset
+import ui.prompts.applySlideOffset
 
 internal class LayoutChangeListener(
     private val fragment: MainFragment?,
-    private val binding: FragmentTabPromptsBinding,
+    private val binding: ChipListBinding,
     private val promptsTab: PromptsTabFragment
 ) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
@@ -24,6 +24,6 @@ internal class LayoutChangeListener(
         // Removes itself first, so it runs only on the first layout change. It then syncs the
         // slide offset with the list's starting scroll position.
         v.removeOnLayoutChangeListener(this)
-        fragment?.updateScrollProgress(binding.promptsList)?.let { promptsTab.applySlideOffset(it) }
+        fragment?.updateScrollProgress(binding.recyclerView)?.let { promptsTab.applySlideOffset(it) }
     }
 }

@@ -1,16 +1,15 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts
 
 import analytics.AnalyticsEvents
-import promptui.PromptUi
+import app.prompt.ui.PromptListItem
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import kotlin.jvm.functions.Function1
-import navigation.navigate
-import reference.BoundFunctionReference
+import kotlin.jvm.internal.FunctionReferenceImpl
 import ui.prompts.PromptsTabViewModel
 
 class PromptItemClickedFunction(viewModel: PromptsTabViewModel) :
-    BoundFunctionReference(
+    FunctionReferenceImpl(
         /* arity = */ 1,
         /* receiver = */ viewModel,
         /* owner = */ PromptsTabViewModel::class.java,
@@ -19,8 +18,8 @@ class PromptItemClickedFunction(viewModel: PromptsTabViewModel) :
         "onPromptItemClicked(Lchatgpt/writer/chatbot/assistant/open/chat/ai/gpt/bot/ui/fragment/main/tab/prompts/model/PromptUi\$Item;)V",
         /* flags = */
         0
-    ), Function1<PromptUi.Item, Unit> {
-    override fun invoke(prompt: PromptUi.Item) {
+    ), Function1<PromptListItem.PromptItem, Any?> {
+    override fun invoke(prompt: PromptListItem.PromptItem) {
         val viewModel = this.receiver as PromptsTabViewModel
         val promptId = prompt.id
         // The checked section is read from the state at click time, not captured when the list was

@@ -4,6 +4,6 @@ internal object PromptsListCollector {
     /**
      * Each emitted list is handed to PromptsListRenderer until the scope is cancelled.
      */
-    suspend fun collect(fragment: PromptsTabFragment) =
+    suspend fun collect(fragment: PromptsTabFragment): Nothing =
         fragment.viewModel.state.collect(PromptsListRenderer(fragment))
 }

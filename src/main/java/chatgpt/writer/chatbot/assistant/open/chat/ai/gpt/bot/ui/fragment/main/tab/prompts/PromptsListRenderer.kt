@@ -2,6 +2,7 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.t
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.prompt.ui.PromptListItem
+import ui.prompts.restoreScroll
 
 internal class PromptsListRenderer(private val fragment: PromptsTabFragment) : FlowCollector<List<PromptListItem>> {
     override suspend fun emit(value: List<PromptListItem>) {

@@ -6,13 +6,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.base.MainChildFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import app.fragment.WindowInsetsUtil
+import app.fragment.getContentWidthWithoutInsets
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
-import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts.adapter.PromptsAdapter
+import prompts.PromptsAdapter2
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.utils.recycler.FlexibleGridLayoutManager
-import helpers.setOnCheckedChipIndexListener
+import app.ui.helpers.setOnCheckedChipIndexListener
 import ui.prompts.PromptsTabViewModel
-import prompts.selectSection
+import ui.prompts.selectSection
 import app.prompt.ui.PromptListItem
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class PromptsTabFragment: MainChildFragment<PromptsTabViewModel>(R.layout.fragme
      * click handlers wired to the view model.
      */
     internal val promptsAdapter by viewLifecycleAware {
-        PromptsAdapter(PromptItemClickedFunction(viewModel), PromptItemFavoriteClickedFunction(viewModel)).apply { o() }
+        PromptsAdapter2(PromptItemClickedFunction(viewModel), PromptItemFavoriteClickedFunction(viewModel)).apply { setHasStableIds(true) }
     }
     var slideOffset = 1f
 
@@ -44,7 +44,7 @@ class PromptsTabFragment: MainChildFragment<PromptsTabViewModel>(R.layout.fragme
     }
 
     override fun initLayout() = with(binding) {
-        promptsSectionsChipGroup.setOnCheckedChipIndexListener { index ->
+        chipGroup.setOnCheckedChipIndexListener { index ->
             val item = viewModel.uiState.value.sections.getOrNull(index)
             // An already checked section is ignored, so chips checked by ChipsRenderer never
             // trigger selectSection again.
@@ -57,12 +57,12 @@ class PromptsTabFragment: MainChildFragment<PromptsTabViewModel>(R.layout.fragme
             }
         }
 
-        promptsList.adapter = promptsAdapter
+        recyclerView.adapter = promptsAdapter
 
-        promptsList.apply {
+        recyclerView.apply {
             val context = requireContext()
 
-            val recyclerViewMaxWidth = WindowInsetsUtil.getContentWidthWithoutInsets(requireActivity())
+            val recyclerViewMaxWidth = requireActivity().getContentWidthWithoutInsets()
 
             val defaultSize = this@PromptsTabFragment.resources.getDimensionPixelSize(R.dimen.prompt_default_size)
 
@@ -81,7 +81,7 @@ class PromptsTabFragment: MainChildFragment<PromptsTabViewModel>(R.layout.fragme
         }
 
         val mainFragment = findMainFragment()
-        promptsList.addOnScrollListener(
+        recyclerView.addOnScrollListener(
             ScrollListener(mainFragment, this@PromptsTabFragment)
         )
         // Applies the slide offset once after the first layout, before any scroll event arrives.
@@ -91,7 +91,7 @@ class PromptsTabFragment: MainChildFragment<PromptsTabViewModel>(R.layout.fragme
     override fun setupContent() {
         // Acts only while the tab is resumed; in any other state nothing happens.
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-            binding.promptsList.i0(0)
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
@@ -99,7 +99,7 @@ class PromptsTabFragment: MainChildFragment<PromptsTabViewModel>(R.layout.fragme
         // The isAdded guard runs before binding is touched, and the scroll listeners are dropped
         // so they stop holding both fragments once the view is gone.
         if (isAdded) {
-            binding.promptsList.clearOnScrollListeners()
+            binding.recyclerView.clearOnScrollListeners()
         }
         super.onDestroyView()
     }

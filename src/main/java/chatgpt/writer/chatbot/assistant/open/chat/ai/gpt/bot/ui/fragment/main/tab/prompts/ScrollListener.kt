@@ -2,7 +2,7 @@ package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.t
 
 import androidx.recyclerview.widget.RecyclerView
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
-import prompts.applySlideOffset
+import ui.prompts.applySlideOffset
 
 internal class ScrollListener(
     private val fragment: MainFragment?,
