@@ -25,6 +25,7 @@ import bannerserver.BannerServer
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionFragment
 import chatserver.ChatServer
 import datastore.UserChatMessagesLocalDataSource
 import java.time.Duration
@@ -205,8 +206,9 @@ class ChatFragmentTest {
         val photo = TestPhotos.jpegFile("HELLO 123", File(activity.cacheDir, "picked.jpg"))
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        waitFor("text recognition") { activity.navController.currentDestination?.id == R.id.textRecognitionFragment }
-        val crop = CropScreenBinding.bind(fragment.parentFragmentManager.primaryNavigationFragment!!.requireView())
+        val recognition = { fragment.parentFragmentManager.primaryNavigationFragment as? TextRecognitionFragment }
+        waitFor("text recognition") { recognition()?.view != null }
+        val crop = CropScreenBinding.bind(recognition()!!.requireView())
         waitFor("the detected text area") { crop.button.isEnabled && !crop.cropImage.selectedArea.isEmpty }
         crop.button.performClick()
         waitFor("the chat again") { activity.navController.currentDestination?.id == R.id.chatFragment && fragment.view != null }

@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.BundleCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.customview.widget.ViewDragHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.ChatHistoryRepository
@@ -64,13 +62,7 @@ class HistoryTabTest {
     /** A later launch lands on main; then the History tab is tapped. */
     private fun openHistoryTab() {
         runBlocking { koin.get<OnboardingPreferences>().run { resetFirstLaunch(); setOnboardingShown() } }
-        val start = Robolectric.buildActivity(MainActivity::class.java)
-        // Until the Prompts tab (the tabs' start destination) is in the build, an empty fragment stands in for it.
-        start.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) =
-                runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
-        }
-        activity = start.setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         activity.requireViewById<View>(R.id.historyTabFragment).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -11,8 +11,6 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.OnboardingPreferences
@@ -63,11 +61,6 @@ class StartFlowTest {
             GlobalContext.get().get<OnboardingPreferences>().run { resetFirstLaunch(); setOnboardingShown() }
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Until the Prompts tab joins the build, main's tab host shows an empty page in its place.
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) =
-                runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
-        }
     }
 
     /** The HTML paywall, or the native one it falls back to when the banner config turns it off. */

@@ -1,6 +1,7 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition
 
 import android.graphics.Bitmap
+import app.textrecognition.TextRecognitionClickListener
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Matrix
@@ -136,9 +137,7 @@ class TextRecognitionFragment :
     override fun initLayout() {
         with(binding) {
             titleBar.setOnBackClickListener(ChatActionClickListener(this@TextRecognitionFragment, 2))
-            button.setOnClickListener {
-                viewModel.onRecognizeClick(cropImage.selectedArea)
-            }
+            button.setOnClickListener(TextRecognitionClickListener(0, this, this@TextRecognitionFragment))
 
             var scaledBitmap: Bitmap?
 
