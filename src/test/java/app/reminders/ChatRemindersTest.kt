@@ -1,8 +1,10 @@
 package app.reminders
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.ChatHistoryRepository
+import app.domain.OnboardingPreferences
 import app.model.ChatMessage
 import app.model.ItemType
 import app.repository.ChatRepository
@@ -13,6 +15,7 @@ import chatserver.ChatServer
 import sollebex.BannerSettings
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetReminderArgs
 import android.widget.TextView
@@ -30,6 +33,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import sollebex.SolleBex
 
@@ -37,7 +41,8 @@ import sollebex.SolleBex
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatRemindersTest {
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private var launchIntent: Intent? = null
+    private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java, launchIntent).setup().get() }
     private val koin = GlobalContext.get()
     private val reminders = koin.get<RemindersRepository>()
     private val list get() = activity.findViewById<RecyclerView>(R.id.chatList)?.layoutManager
@@ -104,6 +109,20 @@ class ChatRemindersTest {
         assertEquals("1 reminder set", activity.requireViewById<TextView>(R.id.setRemindersCountText).text.toString())
         activity.requireViewById<View>(R.id.seeAllRemindersBtn).performClick()
         waitFor(50) { activity.navController.currentDestination?.id == R.id.messageRemindersFragment }
+    }
+
+    @Test
+    fun notificationTapOnALaterLaunchOpensTheChatAtTheRemindedMessage() {
+        val answer = answers(2)[1]
+        remind(answer, 60_000)
+        val id = runBlocking { reminders.getAllReminders().first() }.single().reminderId
+        runBlocking { koin.get<OnboardingPreferences>().run { resetFirstLaunch(); setOnboardingShown() } }
+        // The notification's tap, as ReminderAlarmReceiver builds it.
+        launchIntent = Intent().setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name).putExtra("reminder_id", id)
+
+        waitFor(200) { activity.navController.currentDestination?.id == R.id.chatFragment }
+        assertEquals(ChatArgs(answer.chatHistoryId, null, answer.messageId, null), BundleCompat.getParcelable(
+            activity.navController.currentBackStackEntry!!.arguments!!, "CHAT_ARGS", ChatArgs::class.java))
     }
 
     companion object {

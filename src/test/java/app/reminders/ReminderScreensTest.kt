@@ -3,10 +3,15 @@ package app.reminders
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavGraph
@@ -140,6 +145,43 @@ class ReminderScreensTest {
         assertEquals("Remember this answer", row.requireViewById<TextView>(R.id.subtitle_text).text.toString())
         assertEquals(View.GONE, row.requireViewById<View>(R.id.secondary_text).visibility)
         assertEquals(View.GONE, fragment.requireView().requireViewById<View>(R.id.empty_text).visibility)
+    }
+
+    @Test
+    fun withoutNotificationPermissionTheDialogsOpenTheAppSettingsOrAskForIt() {
+        startKoin {
+            modules(module {
+                factory { params -> SetMessageReminderViewModel(params.get(), reminders, DeviceTimeProvider(), fake<ChatAnalyticEvents>()) }
+                factory { MessageRemindersViewModel(prompts, chats, reminders, DeviceTimeProvider()) }
+            })
+        }
+        val activity = startActivity()
+        val manager = activity.supportFragmentManager
+        fun allow() = ((manager.findFragmentByTag("AlertMessageDialog") as DialogFragment).dialog as AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick().also { idle() }
+        // The reminders list asks at once; refused, its settings dialog opens the app's details settings.
+        manager.beginTransaction().add(android.R.id.content, MessageRemindersFragment()).commitNow()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        allow()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + context.packageName, settings.dataString)
+
+        // Set on the sheet once refused: the rationale dialog, whose Allow asks again.
+        shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        val sheet = SetMessageReminderBottomSheetDialogFragment().apply { arguments = bundleOf("SET_REMINDER_ARGS" to SetReminderArgs(1, null, 1)) }
+        sheet.showNow(manager, null)
+        sheet.requireView().requireViewById<View>(R.id.check2).performClick()
+        val set = sheet.requireView().requireViewById<View>(R.id.button3)
+        waitFor { set.isEnabled }
+        set.performClick()
+        idle()
+        allow()
+        val again = shadowOf(activity).lastRequestedPermission
+        assertTrue(again !== request)
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), again.requestedPermissions.toList())
     }
 
     private fun startActivity(): FragmentActivity {
