@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prompt.ui.PromptListItem
 import app.ui.binding.CheckableCardBinding
 import app.ui.helpers.bindText
+import app.ui.history.ItemClickListener
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -27,9 +28,8 @@ class PromptsAdapter(
         var itemModel by Delegates.notNull<PromptListItem.PromptItem>()
 
         init {
-            // Type 0: the shared dispatcher (with its haptic tick) reads this holder's itemModel.
             binding.rootCard.setOnClickListener(
-                ClickDispatchListener({ onItemClick(it as PromptListItem.PromptItem) }, this, 0)
+                ItemClickListener(onItemClick as (Any) -> Unit, this, 1)
             )
             // Type 0 makes the listener cast this holder back to ItemViewHolder.
             val favoriteListener = ClickDispatchListener(

@@ -10,7 +10,7 @@ import app.ui.ChatMessageAdapter.AiMessageViewHolder
 import app.ui.helpers.getImeInsets
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
-import ui.base.BaseFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.favorites.FavoritesFragment
 import kotlinx.coroutines.launch
 
 class ScreenActionClickListener(val target: Any, val kind: Int) :
@@ -56,8 +56,7 @@ class ScreenActionClickListener(val target: Any, val kind: Int) :
                 }
             }
             2 -> {
-                // The Favourites screen's back (FavoritesFragment).
-                val favoritesFragment = target as BaseFragment<*>
+                val favoritesFragment = target as FavoritesFragment
                 favoritesFragment.resetViewModel()
             }
             3 -> {

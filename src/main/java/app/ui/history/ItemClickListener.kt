@@ -2,6 +2,7 @@ package app.ui.history
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import prompts.PromptsAdapter
 
 class ItemClickListener(
     private val function: (Any) -> Unit,
@@ -26,9 +27,8 @@ class ItemClickListener(
             }
             else ->
             {
-                // prompts.PromptsAdapter.ItemViewHolder, read by its itemModel getter so this
-                // file builds apart from the prompts list.
-                function(viewHolder.javaClass.getMethod("getItemModel").invoke(viewHolder))
+                val holder = viewHolder as PromptsAdapter.ItemViewHolder
+                function(holder.itemModel)
             }
         }
 

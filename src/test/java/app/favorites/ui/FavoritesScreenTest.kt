@@ -1,8 +1,10 @@
 package app.favorites.ui
 
 import android.view.View
+import androidx.core.os.BundleCompat
 import app.repository.FavoritesRepository
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.favorites.FavoritesFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
 import kotlinx.coroutines.flow.first
@@ -11,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import prompts.CategoryViewHolder
 import ui.model.PromptListItem
 import ui.prompts.MainScreenTest
 
@@ -62,5 +65,17 @@ class FavoritesScreenTest : MainScreenTest() {
         view(R.id.snacbarAction).performClick()
         waitUntil { rows() == listOf("title", "302", "101") }
         assertEquals(200L, favorites.getFavorites().first().single { it.itemId == "302" }.addedAt)
+    }
+
+    @Test
+    fun tappingAFavouriteOpensItsChat() = runBlocking {
+        favorites.addToFavorites("201", 100)
+        openFavourites()
+        waitUntil { rows() == listOf("title", "instagram[201]") }
+        val social = screen.binding.recyclerView.findViewHolderForAdapterPosition(1) as CategoryViewHolder
+        waitUntil { social.binding.promptsList.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        waitUntil { activity.navController.currentDestination?.id == R.id.chatFragment }
+        val args = activity.navController.currentBackStackEntry!!.arguments!!
+        assertEquals(201, BundleCompat.getParcelable(args, "CHAT_ARGS", ChatArgs::class.java)!!.promptCategoryId)
     }
 }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import ui.model.PromptListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.favorites.ui.FavoritesViewModel
+import app.chat.ScreenActionClickListener
 
 class FavoritesFragment :
     BaseFragment<FavoritesViewModel>(R.layout.fragment_favorites) {
@@ -92,9 +93,7 @@ class FavoritesFragment :
     override fun initLayout() {
         setupLayout()
 
-        binding.titleBar.setOnBackClickListener {
-            requireActivity().onBackPressedDispatcher.onBackPressed()
-        }
+        binding.titleBar.setOnBackClickListener(ScreenActionClickListener(this, 2))
 
         val favoritesList = binding.recyclerView
         favoritesList.adapter = favoritesAdapter

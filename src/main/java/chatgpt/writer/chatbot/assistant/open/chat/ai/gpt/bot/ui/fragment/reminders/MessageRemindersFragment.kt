@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.chat.DialogActionClickListener
 import app.navigation.DeviceSettingsAction
 import app.navigation.NavigationCommand
 import app.permission.PermissionHandler
@@ -53,7 +54,7 @@ class MessageRemindersFragment :
 
     override fun setupLayout() {
         val binding = TitleListBinding.bind(requireView())
-        binding.titleBar.setOnBackClickListener { viewModel.resetState() }
+        binding.titleBar.setOnBackClickListener(DialogActionClickListener(this, 5))
         binding.recyclerView.adapter = adapter
 
         viewLifecycleOwner.lifecycleScope.launch {
