@@ -13,6 +13,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.chat.state.ChatListItem
@@ -26,6 +27,8 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BuySubscriptionResult
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import chatserver.ChatServer
 import datastore.UserChatMessagesLocalDataSource
 import java.time.Duration
@@ -214,6 +217,21 @@ class ChatFragmentTest {
         waitFor("the chat again") { activity.navController.currentDestination?.id == R.id.chatFragment && fragment.view != null }
         screen = ChatScreenBinding.bind(fragment.requireView())
         waitFor("the text in the input") { screen.bottomPanel.messageInput.text.toString().contains("HELLO 123") }
+    }
+
+    @Test
+    fun pastTheLimitThePaywallOpensAndItsCloseGoesBackToTheChatWithANotBoughtResult() {
+        open()
+        runBlocking { GlobalContext.get().get<UserChatMessagesLocalDataSource>().run { repeat(3) { incrementSentMessages() } } }
+        send("One more")
+        waitFor("the paywall") { activity.navController.currentDestination?.id == R.id.dynamicSubscriptionFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the chat again") { activity.navController.currentDestination?.id == R.id.chatFragment && fragment.view != null }
+        var result: BuySubscriptionResult? = null
+        fragment.parentFragmentManager.setFragmentResultListener("BuySubscriptionResult", fragment) { _, bundle ->
+            result = BundleCompat.getParcelable(bundle.getBundle("key_data_bundle")!!, "key_data_bundle", BuySubscriptionResult::class.java)
+        }
+        assertEquals(BuySubscriptionResult(SubscriptionSource.CHAT_MESSAGES_LIMIT, isSubscriptionPurchased = false), result)
     }
 
     companion object {

@@ -1,24 +1,36 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.BundleCompat
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.billing2.GoogleBillingService
+import app.billing2.GoogleBillingService.BillingException
 import app.domain.OnboardingPreferences
+import app.model.ConnectionState
+import app.repository.BillingRepository
 import app.settings.ui.SettingsOptionsAdapter
 import bannerserver.BannerServer
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BillingConnectionErrorAlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.AlertMessageUi
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.subs.FloatingSubscriptionBanner
 import chatserver.ChatServer
 import connection.ConnectionListener
 import java.time.Duration
@@ -71,9 +83,12 @@ class StartFlowTest {
     }
 
     @Test
-    fun firstLaunchOnboardingContinuesThroughThreePagesToThePaywall() {
+    fun firstLaunchOnboardingContinuesThroughThreePagesToThePaywallWhichClosesToMain() {
         launch(laterLaunch = false)
         idle()
+        activity.onBackPressedDispatcher.onBackPressed() // back on onboarding hides the app
+        idle()
+        assertTrue(shadowOf(activity).isTaskMovedToBack)
         for (page in 1..3) {
             activity.requireViewById<View>(R.id.button).performClick()
             idle()
@@ -82,6 +97,9 @@ class StartFlowTest {
         awaitUntil { nav.currentDestination?.id != R.id.onboardingFragment } // onboarding shown is stored first
         assertPaywall(SubscriptionSource.ONBOARDING)
         assertTrue(nav.currentBackStack.value.none { it.destination.id == R.id.onboardingFragment })
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(listOf(R.id.nav_graph_main, R.id.mainFragment), nav.currentBackStack.value.map { it.destination.id })
     }
 
     @Test
@@ -146,17 +164,56 @@ class StartFlowTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
         awaitUntil { !connected.value }
         assertEquals(null, click(3))
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        val error = navHost.childFragmentManager.findFragmentByTag("ErrorDialogFragment")!!
+        val error = navHost().childFragmentManager.findFragmentByTag("ErrorDialogFragment")!!
         assertEquals("NO_INTERNET_CONNECTION", error.requireArguments().getString("ErrorMessage"))
 
         click(4)
         assertPaywall(SubscriptionSource.SETTINGS)
-        nav.popBackStack()
+        activity.onBackPressedDispatcher.onBackPressed() // the paywall goes back where it came from
         idle()
+        assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
         click(2)
         assertEquals(R.id.messageRemindersFragment, nav.currentDestination?.id)
     }
+
+    @Test
+    fun proBannerOpensTheNativePaywallWhosePlansLinksAndBillingRetryWorkAndWhichClosesBackToMain() {
+        launch(laterLaunch = true)
+        idle(8)
+        activity.requireViewById<FloatingSubscriptionBanner>(R.id.floatingSubsBanner).bannerView.performClick()
+        idle()
+        assertPaywall(SubscriptionSource.MAIN_BANNER)
+        fun view(id: Int) = activity.requireViewById<TextView>(id)
+        fun checked(id: Int) = (view(id) as Checkable).isChecked
+        assertTrue(checked(R.id.subsYearlyBtn) && !checked(R.id.freeTrialSwitch))
+        view(R.id.subsWeeklyBtn).performClick()
+        awaitUntil { checked(R.id.freeTrialSwitch) && !checked(R.id.subsYearlyBtn) } // the page is diffed off the main thread
+        assertEquals(activity.getString(R.string.subs_start_trial_plan), view(R.id.continueBtn).text.toString())
+        view(R.id.freeTrialSwitch).performClick() // the trial off: back to the yearly plan
+        awaitUntil { checked(R.id.subsYearlyBtn) }
+        for ((link, url) in listOf(R.id.termsOfUseBtn to "https://example.com/terms", R.id.privacyPolicyBtn to "https://example.com/privacy")) {
+            view(link).performClick()
+            idle()
+            assertEquals(url, shadowOf(activity).nextStartedActivity.dataString)
+        }
+
+        // Play's billing service drops: Continue offers the connection error alert, whose retry reconnects.
+        val billing = GlobalContext.get().get<BillingRepository>()
+        GlobalContext.get().get<GoogleBillingService>().connectionListeners.forEach { it.onError(BillingException("disconnected")) }
+        view(R.id.continueBtn).performClick()
+        idle()
+        val alert = navHost().childFragmentManager.findFragmentByTag("AlertMessageDialog") as DialogFragment
+        assertEquals(BillingConnectionErrorAlertMessageUi, BundleCompat.getParcelable(alert.requireArguments(), "AlertMessage", AlertMessageUi::class.java))
+        (alert.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(ConnectionState.Connected, billing.billingStateFlow.value)
+
+        view(R.id.closeBtn).performClick()
+        idle()
+        assertEquals(listOf(R.id.nav_graph_main, R.id.mainFragment), nav.currentBackStack.value.map { it.destination.id })
+    }
+
+    private fun navHost() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
 
     /** Runs the main looper until [done] holds (the network check runs on its own threads). */
     private fun awaitUntil(done: () -> Boolean) {
