@@ -104,6 +104,8 @@ class ChatFragmentTest {
     private fun sendAndAwaitAnswer(message: String): ChatListItem.Message {
         val before = answers().size
         send(message)
+        // A tap while the previous send is still finishing is ignored by the app: tap until the input is taken.
+        waitFor("the input to be taken") { screen.bottomPanel.messageInput.text.isNullOrEmpty() || !screen.bottomPanel.sendButton.performClick() }
         waitFor("the answer") { answers().size > before }
         return answers().last()
     }
