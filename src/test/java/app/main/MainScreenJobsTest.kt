@@ -8,6 +8,7 @@ import app.tab.BottomNavTab
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.history.HistoryTabFragment
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts.PromptsTabFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ui.prompts.MainScreenTest
 
-/** The main screen from the app's start: its tabs, the settings badge, the input bar and the scan button. */
+/** The main screen from the app's start: the collapsing title, its tabs, the settings badge, the input bar and the scan button. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenJobsTest : MainScreenTest() {
@@ -26,9 +27,18 @@ class MainScreenJobsTest : MainScreenTest() {
     private fun settingsIcon() = shadowOf(screen.settingsBtn.icon).createdFromResId
 
     @Test
-    fun tabsBadgeInputBarAndScanButton() {
+    fun titleTabsBadgeInputBarAndScanButton() {
         startOnMain()
         waitUntil { main.view != null }
+
+        // Scrolling the prompts (the social section's full rows) collapses the title; at the top it is large again
+        val prompts = fragment<PromptsTabFragment>()
+        prompts.binding.chipGroup.getChildAt(1).performClick()
+        waitUntil { prompts.binding.recyclerView.computeVerticalScrollRange() > prompts.binding.recyclerView.height + 200 }
+        prompts.binding.recyclerView.scrollBy(0, 200)
+        waitUntil { screen.title.scaleX == 1f }
+        prompts.binding.recyclerView.scrollBy(0, -200)
+        waitUntil { screen.title.scaleX > 1.3f }
 
         // The History tab is shown and kept as the choice
         activity.requireViewById<View>(R.id.historyTabFragment).performClick()
