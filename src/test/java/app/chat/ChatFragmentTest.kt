@@ -1,5 +1,6 @@
 package app.chat
 
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.StandIns
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
@@ -22,14 +23,12 @@ import app.fragment.toText
 import app.repository.FavoritesRepository
 import app.ui.ChatMessageAdapter
 import app.ui.binding.ChatScreenBinding
-import bannerserver.BannerServer
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BuySubscriptionResult
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
-import chatserver.ChatServer
 import datastore.UserChatMessagesLocalDataSource
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -237,27 +236,12 @@ class ChatFragmentTest {
     }
 
     companion object {
-        private const val KEY = "local-key"
-        private const val SECRET = "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw=="
-        private val chatServer = ChatServer(KEY, SECRET)
-        private val bannerServer = BannerServer()
-
         @JvmStatic
         @BeforeClass
-        fun startStandIns() {
-            chatServer.start()
-            bannerServer.start()
-            System.setProperty("chatapp.api.url", chatServer.baseUrl)
-            System.setProperty("chatapp.api.key", KEY)
-            System.setProperty("chatapp.api.secret", SECRET)
-            System.setProperty("chatapp.banner.url", bannerServer.baseUrl)
-        }
+        fun startStandIns() = StandIns.start()
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            chatServer.stop()
-            bannerServer.stop()
-        }
+        fun stopStandIns() = StandIns.stop()
     }
 }

@@ -1,5 +1,6 @@
 package app.history
 
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.StandIns
 import android.app.AlarmManager
 import android.content.DialogInterface
 import android.os.Looper
@@ -13,8 +14,6 @@ import app.domain.OnboardingPreferences
 import app.repository.ChatRepository
 import app.repository.RemindersRepository
 import app.ui.history.ChatHistoryAdapter
-import bannerserver.BannerServer
-import chatserver.ChatServer
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
@@ -136,24 +135,12 @@ class HistoryTabTest {
     }
 
     companion object {
-        private val chatServer = ChatServer("local-key", "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==")
-        private val bannerServer = BannerServer()
-
-        /** The app's one setting points at the stand-ins before ChatApp starts. */
         @JvmStatic
         @BeforeClass
-        fun startStandIns() {
-            System.setProperty("chatapp.api.url", chatServer.start().baseUrl)
-            System.setProperty("chatapp.api.key", "local-key")
-            System.setProperty("chatapp.api.secret", "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==")
-            System.setProperty("chatapp.banner.url", bannerServer.start().baseUrl)
-        }
+        fun startStandIns() = StandIns.start()
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            chatServer.stop()
-            bannerServer.stop()
-        }
+        fun stopStandIns() = StandIns.stop()
     }
 }

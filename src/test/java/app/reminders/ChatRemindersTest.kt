@@ -1,5 +1,6 @@
 package app.reminders
 
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.StandIns
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -9,10 +10,6 @@ import app.model.ChatMessage
 import app.model.ItemType
 import app.repository.ChatRepository
 import app.repository.RemindersRepository
-import api.ApiConfig
-import bannerserver.BannerServer
-import chatserver.ChatServer
-import sollebex.BannerSettings
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
@@ -126,28 +123,12 @@ class ChatRemindersTest {
     }
 
     companion object {
-        private val chatServer = ChatServer("local-key", "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==")
-        private val bannerServer = BannerServer()
-
-        /** The stand-ins start, and the app's setting points at them, as in AppStartTest. */
         @JvmStatic
         @BeforeClass
-        fun startStandIns() {
-            // ChatApp starts once per test here; an earlier start in this sandbox left SolleBex set.
-            SolleBex.instance = null
-            chatServer.start()
-            bannerServer.start()
-            System.setProperty(ApiConfig.URL_PROPERTY, chatServer.baseUrl)
-            System.setProperty(ApiConfig.KEY_PROPERTY, "local-key")
-            System.setProperty(ApiConfig.SECRET_PROPERTY, "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==")
-            System.setProperty(BannerSettings.URL_PROPERTY, bannerServer.baseUrl)
-        }
+        fun startStandIns() = StandIns.start()
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            chatServer.stop()
-            bannerServer.stop()
-        }
+        fun stopStandIns() = StandIns.stop()
     }
 }

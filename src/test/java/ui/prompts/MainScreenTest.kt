@@ -1,11 +1,10 @@
 package ui.prompts
 
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.StandIns
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.domain.OnboardingPreferences
-import bannerserver.BannerServer
-import chatserver.ChatServer
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -52,24 +51,12 @@ abstract class MainScreenTest {
     }
 
     companion object {
-        private lateinit var servers: Pair<ChatServer, BannerServer>
-
-        /** New stand-ins per test class (a stopped one can't start again), set as AppStartTest sets them. */
         @JvmStatic
         @BeforeClass
-        fun startStandIns() {
-            servers = ChatServer("local-key", "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==").start() to BannerServer().start()
-            System.setProperty("chatapp.api.url", servers.first.baseUrl)
-            System.setProperty("chatapp.api.key", "local-key")
-            System.setProperty("chatapp.api.secret", "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==")
-            System.setProperty("chatapp.banner.url", servers.second.baseUrl)
-        }
+        fun startStandIns() = StandIns.start()
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            servers.first.stop()
-            servers.second.stop()
-        }
+        fun stopStandIns() = StandIns.stop()
     }
 }

@@ -5,8 +5,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
-import bannerserver.BannerServer
-import chatserver.ChatServer
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -53,28 +51,12 @@ class AppStartTest {
     }
 
     companion object {
-        private const val API_KEY = "local-key"
-        private const val API_SECRET = "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw=="
-        private val chatServer = ChatServer(API_KEY, API_SECRET)
-        private val bannerServer = BannerServer()
-
-        /** The stand-ins start, and the app's one setting points at them, before ChatApp starts. */
         @JvmStatic
         @BeforeClass
-        fun startStandIns() {
-            chatServer.start()
-            bannerServer.start()
-            System.setProperty("chatapp.api.url", chatServer.baseUrl)
-            System.setProperty("chatapp.api.key", API_KEY)
-            System.setProperty("chatapp.api.secret", API_SECRET)
-            System.setProperty("chatapp.banner.url", bannerServer.baseUrl)
-        }
+        fun startStandIns() = StandIns.start()
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            chatServer.stop()
-            bannerServer.stop()
-        }
+        fun stopStandIns() = StandIns.stop()
     }
 }

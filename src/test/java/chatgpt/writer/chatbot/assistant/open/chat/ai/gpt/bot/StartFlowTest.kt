@@ -24,14 +24,12 @@ import app.domain.OnboardingPreferences
 import app.model.ConnectionState
 import app.repository.BillingRepository
 import app.settings.ui.SettingsOptionsAdapter
-import bannerserver.BannerServer
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BillingConnectionErrorAlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.AlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.subs.FloatingSubscriptionBanner
-import chatserver.ChatServer
 import connection.ConnectionListener
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -226,26 +224,12 @@ class StartFlowTest {
     }
 
     companion object {
-        private val chatServer = ChatServer("local-key", "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==")
-        private val bannerServer = BannerServer()
-
         @JvmStatic
         @BeforeClass
-        fun startStandIns() {
-            SolleBex.instance = null
-            chatServer.start()
-            bannerServer.start()
-            System.setProperty("chatapp.api.url", chatServer.baseUrl)
-            System.setProperty("chatapp.api.key", "local-key")
-            System.setProperty("chatapp.api.secret", "bG9jYWwtc2VjcmV0LWZvci10ZXN0cw==")
-            System.setProperty("chatapp.banner.url", bannerServer.baseUrl)
-        }
+        fun startStandIns() = StandIns.start()
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            chatServer.stop()
-            bannerServer.stop()
-        }
+        fun stopStandIns() = StandIns.stop()
     }
 }
