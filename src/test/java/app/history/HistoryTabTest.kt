@@ -1,5 +1,6 @@
 package app.history
 
+import app.reminders.waitFor
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.StandIns
 import android.app.AlarmManager
 import android.content.DialogInterface
@@ -37,7 +38,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import sollebex.SolleBex
-import ui.prompts.awaitUntil
 
 /** The History tab of the main screen, from MainActivity's own start. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,13 +83,13 @@ class HistoryTabTest {
     @Test
     fun pastChatsAreListedWithTheirReminderIconOrTheEmptyState() {
         openHistoryTab()
-        awaitUntil { emptyState == View.VISIBLE }
+        waitFor { emptyState == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
 
         val live = answeredChat("live", remindIn = 3_600_000)
         val expired = answeredChat("expired", remindIn = -3_600_000)
         val plain = answeredChat("plain")
-        awaitUntil { list.adapter!!.itemCount == 3 && list.childCount == 3 }
+        waitFor { list.adapter!!.itemCount == 3 && list.childCount == 3 }
         assertEquals(View.GONE, emptyState)
         assertEquals(listOf(View.VISIBLE, View.GONE), reminderIcons(live))
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), reminderIcons(expired))
@@ -100,7 +100,7 @@ class HistoryTabTest {
     fun tappingARowReopensThatChat() {
         val chatId = answeredChat("hello")
         openHistoryTab()
-        awaitUntil { list.childCount == 1 }
+        waitFor { list.childCount == 1 }
         row(chatId).foreground.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val nav = activity.navController
@@ -114,9 +114,9 @@ class HistoryTabTest {
         val kept = answeredChat("kept")
         val chatId = answeredChat("gone", remindIn = 3_600_000)
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
-        awaitUntil { alarms.scheduledAlarms.size == 1 }
+        waitFor { alarms.scheduledAlarms.size == 1 }
         openHistoryTab()
-        awaitUntil { list.childCount == 2 }
+        waitFor { list.childCount == 2 }
         val row = row(chatId)
         row.foreground.performLongClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -125,7 +125,7 @@ class HistoryTabTest {
         row.deleteIcon.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        awaitUntil { runBlocking { histories.chatHistories.first() }.none { it.chatHistoryId == chatId } && list.childCount == 1 }
+        waitFor { runBlocking { histories.chatHistories.first() }.none { it.chatHistoryId == chatId } && list.childCount == 1 }
         assertEquals(listOf(kept), rows().map { it.itemModel.id })
         runBlocking {
             assertTrue(chats.observeMessages(chatId).first().isEmpty())

@@ -1,5 +1,6 @@
 package app.main
 
+import app.reminders.waitFor
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import tracking.FirstAnalyticEvents
 import ui.prompts.RecordingAnalytics
-import ui.prompts.awaitUntil
 import java.io.File
 import java.lang.reflect.Proxy
 
@@ -54,14 +54,14 @@ class MainViewModelTest {
         fun viewModel() = MainViewModel(SavedStateHandle(), prefs, reminders, DeviceTimeProvider(), events, RecordingAnalytics(), chatAnalytics)
 
         val first = viewModel()
-        awaitUntil { firstLaunchEvents == 1 }
+        waitFor { firstLaunchEvents == 1 }
         assertFalse(runBlocking { prefs.isFirstHomeView() })
         assertEquals(BottomNavTab.Chats, first.selectedTab.value)
 
         viewModel()
-        awaitUntil { true }
+        waitFor { true }
         Thread.sleep(200)
-        awaitUntil { true }
+        waitFor { true }
         assertEquals(1, firstLaunchEvents)
     }
 }

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.reminders.waitFor
 import android.os.Looper
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.viewModelScope
@@ -74,16 +75,6 @@ class SnPaywallAndSettingsTest {
     )
 
     /** Runs the main looper until [done] holds (Room works on its own threads). */
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "condition not met in 5 s" }
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun htmlPaywallFallsBackToTheNativePaywallWhenTheBannerFails() {
         val billing = billing()
@@ -152,14 +143,14 @@ class SnPaywallAndSettingsTest {
             analytics,
         )
         settings.viewModelScope.launch { settings.settingsOptions.collect {} }
-        awaitUntil { settings.settingsOptions.value.isNotEmpty() }
+        waitFor { settings.settingsOptions.value.isNotEmpty() }
 
         val options = settings.settingsOptions.value
         assertTrue(SettingsItem.UpdatePremium in options)
         assertTrue(SettingsItem.Reminders(0, false) in options)
 
         SettingsOptionClickHandler(settings).invoke(SettingsItem.DeleteHistory)
-        awaitUntil { settings.commands.value != null }
+        waitFor { settings.commands.value != null }
         assertEquals(NavigationCommand.ShowAlertMessage(SettingsEmptyHistoryAlertMessageUi), settings.commands.value)
         db.close()
     }

@@ -1,6 +1,5 @@
 package ui.prompts
 
-import android.os.Looper
 import androidx.room.Room
 import analytics.AnalyticsEvents
 import app.chat.data.ChatMessagesRemoteDataSource
@@ -12,7 +11,6 @@ import favorites.data.FavoritesLocalDataSourceImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.json.Json
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import prompt.datasource.local.PromptChatLocalDataSourceImpl
 
 /** In-memory ChatDatabase with the real repositories and the prompt catalogue assets. */
@@ -40,15 +38,4 @@ class RecordingAnalytics : AnalyticsEvents {
     override fun trackChatOpened() { events += "chat" }
     override fun trackFavoriteAdded() { events += "favoriteAdded" }
     override fun trackFavoritesOpened() { events += "favorites" }
-}
-
-/** Runs the main looper (viewModelScope) until [done] holds, Room working on its own threads. */
-fun awaitUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        check(System.currentTimeMillis() < end) { "condition not met in 5 s" }
-        Thread.sleep(10)
-    }
 }

@@ -1,5 +1,6 @@
 package chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot
 
+import app.reminders.waitFor
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -92,7 +93,7 @@ class StartFlowTest {
             idle()
             if (page < 3) assertEquals(page, activity.requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager).currentItem)
         }
-        awaitUntil { nav.currentDestination?.id != R.id.onboardingFragment } // onboarding shown is stored first
+        waitFor { nav.currentDestination?.id != R.id.onboardingFragment } // onboarding shown is stored first
         assertPaywall(SubscriptionSource.ONBOARDING)
         assertTrue(nav.currentBackStack.value.none { it.destination.id == R.id.onboardingFragment })
         activity.onBackPressedDispatcher.onBackPressed()
@@ -139,7 +140,7 @@ class StartFlowTest {
         idle()
         assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
         val connected = GlobalContext.get().get<ConnectionListener>().isConnected()
-        awaitUntil { connected.value }
+        waitFor { connected.value }
 
         fun click(row: Int): Intent? {
             val list = activity.requireViewById<RecyclerView>(R.id.settingsOptionsList)
@@ -160,7 +161,7 @@ class StartFlowTest {
 
         online(false)
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
-        awaitUntil { !connected.value }
+        waitFor { !connected.value }
         assertEquals(null, click(3))
         val error = navHost().childFragmentManager.findFragmentByTag("ErrorDialogFragment")!!
         assertEquals("NO_INTERNET_CONNECTION", error.requireArguments().getString("ErrorMessage"))
@@ -185,10 +186,10 @@ class StartFlowTest {
         fun checked(id: Int) = (view(id) as Checkable).isChecked
         assertTrue(checked(R.id.subsYearlyBtn) && !checked(R.id.freeTrialSwitch))
         view(R.id.subsWeeklyBtn).performClick()
-        awaitUntil { checked(R.id.freeTrialSwitch) && !checked(R.id.subsYearlyBtn) } // the page is diffed off the main thread
+        waitFor { checked(R.id.freeTrialSwitch) && !checked(R.id.subsYearlyBtn) } // the page is diffed off the main thread
         assertEquals(activity.getString(R.string.subs_start_trial_plan), view(R.id.continueBtn).text.toString())
         view(R.id.freeTrialSwitch).performClick() // the trial off: back to the yearly plan
-        awaitUntil { checked(R.id.subsYearlyBtn) }
+        waitFor { checked(R.id.subsYearlyBtn) }
         for ((link, url) in listOf(R.id.termsOfUseBtn to "https://example.com/terms", R.id.privacyPolicyBtn to "https://example.com/privacy")) {
             view(link).performClick()
             idle()
@@ -214,15 +215,6 @@ class StartFlowTest {
     private fun navHost() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
 
     /** Runs the main looper until [done] holds (the network check runs on its own threads). */
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000
-        while (!done()) {
-            check(System.nanoTime() < end) { "condition not met in 5 s" }
-            idle(0)
-            Thread.sleep(20)
-        }
-    }
-
     companion object {
         @JvmStatic
         @BeforeClass
