@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
@@ -61,9 +60,9 @@ public final class ChipListBinding implements ViewBinding {
     public static ChipListBinding bind(@NonNull View rootView) {
         return new ChipListBinding(
                 (ConstraintLayout) rootView,
-                ViewBindings.findChildViewById(rootView, R.id.promptsList),
-                ViewBindings.findChildViewById(rootView, R.id.promptsSectionsChipGroup),
-                ViewBindings.findChildViewById(rootView, R.id.divider),
-                ViewBindings.findChildViewById(rootView, R.id.scrollView));
+                ViewBindingsRequire.view(rootView, R.id.promptsList),
+                ViewBindingsRequire.view(rootView, R.id.promptsSectionsChipGroup),
+                ViewBindingsRequire.view(rootView, R.id.divider),
+                ViewBindingsRequire.view(rootView, R.id.scrollView));
     }
 }
