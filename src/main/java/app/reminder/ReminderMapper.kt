@@ -5,6 +5,7 @@ import app.model.MessageReminder
 import app.model.SocialType
 import app.reminder.model.ReminderItemUi
 import calendar.createCalendar
+import social.toNetwork
 import java.util.Calendar
 
 object ReminderMapper {
@@ -27,8 +28,7 @@ object ReminderMapper {
             promptCategoryId = promptCategoryId,
             messageId = messageId,
             chatHistoryId = chatHistoryId,
-            // The social network's icon comes with social.SocialNetwork (not in the build yet).
-            iconRes = null,
+            iconRes = socialType?.toNetwork()?.iconRes,
             title = fromString(icon?.let { "$it $title" } ?: title),
             text = fromString(message),
             timeStamp = time,

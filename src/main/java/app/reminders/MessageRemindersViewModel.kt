@@ -112,12 +112,11 @@ class MessageRemindersViewModel(
         )
 
     /**
-     * Opens the reminder's chat at its message. The nav graph has no action from this screen, so
-     * the chat destination is named directly.
+     * Opens the reminder's chat at its message.
      */
     fun onItemClicked(item: ReminderItemUi) {
         navigate(
-            R.id.chatFragment,
+            R.id.action_messageRemindersFragment_to_chatFragment,
             bundleOf(
                 CHAT_ARGS to ChatArgs(
                     chatHistoryId = item.chatHistoryId,

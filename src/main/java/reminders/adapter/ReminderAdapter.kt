@@ -10,6 +10,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.OnItemClickedReference
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.OnItemDebugLongClickedReference
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.ShowDeleteReminderDialogReference
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.swipe.SwipeRevealLayoutHelper
 import app.ui.binding.SwipeItemBinding2
 import app.reminder.model.ReminderItemUi
 import app.time.TimeFormatter
@@ -27,12 +28,21 @@ class ReminderAdapter(
     val onItemDeleteClicked: ShowDeleteReminderDialogReference,
 ) : ListAdapter<ReminderItemUi, ReminderAdapter.ReminderViewHolder>(ReminderDiffCallback()) {
 
+    /**
+     * One helper is shared by every view holder this adapter creates, so all rows register with
+     * the same instance.
+     */
+    val swipeRevealLayoutHelper = SwipeRevealLayoutHelper()
+
     override fun onBindViewHolder(holder: ReminderViewHolder, position: Int) {
         val reminderItem = getItem(position)
         // This must be set first, because the click listeners read itemModel at click time and
         // would otherwise report the previous item of this recycled row.
         holder.itemModel = reminderItem
         val binding = holder.binding
+
+        // Each swipe layout is registered under the item's id as a string.
+        holder.swipeRevealLayoutHelper.setItemId(binding.swipeLayout, holder.itemModel.id.toString())
 
         // Both branches are needed because rows are recycled, so a row without an icon must hide
         // one left from an earlier bind.
@@ -60,7 +70,7 @@ class ReminderAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReminderViewHolder {
         val binding = SwipeItemBinding2.inflate(parent.layoutInflater, parent, false)
-        return ReminderViewHolder(binding, onItemClicked, onItemLongClicked, onItemDeleteClicked)
+        return ReminderViewHolder(binding, swipeRevealLayoutHelper, onItemClicked, onItemLongClicked, onItemDeleteClicked)
     }
 
     class ReminderDiffCallback : DiffUtil.ItemCallback<ReminderItemUi>() {
@@ -73,6 +83,7 @@ class ReminderAdapter(
 
     class ReminderViewHolder(
         val binding: SwipeItemBinding2,
+        val swipeRevealLayoutHelper: SwipeRevealLayoutHelper,
         onItemClicked: (ReminderItemUi) -> Any?,
         onItemLongClicked: (ReminderItemUi) -> Any?,
         onItemDeleteClicked: (ReminderItemUi) -> Any?,

@@ -10,9 +10,10 @@ class ReminderDeleteClickListener(
     val viewHolder: ReminderAdapter.ReminderViewHolder,
 ) : View.OnClickListener {
     /**
-     * Reports the bound item for deletion (the row has no swipe layout yet).
+     * Closes the swipe layout with animation before reporting the bound item for deletion.
      */
     override fun onClick(v: View?) {
+        binding.swipeLayout.close(true)
         onItemDeleteClicked.invoke(viewHolder.itemModel)
     }
 }

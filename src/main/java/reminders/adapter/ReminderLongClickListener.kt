@@ -10,10 +10,11 @@ class ReminderLongClickListener(
     val viewHolder: ReminderAdapter.ReminderViewHolder,
 ) : View.OnLongClickListener {
     /**
-     * Reports the item (the row has no swipe layout yet); returning true consumes the
+     * Opens the swipe layout with animation, then reports the item; returning true consumes the
      * long press.
      */
     override fun onLongClick(v: View?): Boolean {
+        binding.swipeLayout.open(true)
         onItemLongClicked.invoke(viewHolder.itemModel)
         return true
     }

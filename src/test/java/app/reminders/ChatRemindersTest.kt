@@ -96,7 +96,7 @@ class ChatRemindersTest {
     }
 
     @Test
-    fun panelCountsSetRemindersAndSeeAllOpensTheList() {
+    fun panelCountsSetRemindersAndSeeAllOpensTheListWhoseRowOpensItsChat() {
         val (first, second) = answers(2)
         remind(first, 3_600_000)
         remind(second, -60_000)
@@ -106,6 +106,14 @@ class ChatRemindersTest {
         assertEquals("1 reminder set", activity.requireViewById<TextView>(R.id.setRemindersCountText).text.toString())
         activity.requireViewById<View>(R.id.seeAllRemindersBtn).performClick()
         waitFor(50) { activity.navController.currentDestination?.id == R.id.messageRemindersFragment }
+
+        // Rows go by time: the later reminder, on the first answer, is the second row.
+        val rows = { activity.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager }
+        waitFor(50) { rows()?.findViewByPosition(1) != null }
+        rows()!!.findViewByPosition(1)!!.requireViewById<View>(R.id.card).performClick()
+        waitFor(50) { activity.navController.currentDestination?.id == R.id.chatFragment }
+        assertEquals(ChatArgs(first.chatHistoryId, null, first.messageId, null), BundleCompat.getParcelable(
+            activity.navController.currentBackStackEntry!!.arguments!!, "CHAT_ARGS", ChatArgs::class.java))
     }
 
     @Test

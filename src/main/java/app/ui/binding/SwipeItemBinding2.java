@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.swipe.SwipeRevealLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -41,7 +42,7 @@ public final class SwipeItemBinding2 implements ViewBinding {
   public final AppCompatImageView actionIcon;
 
   @NonNull
-  public final FrameLayout swipeLayout; // SwipeRevealLayout once it is in the build
+  public final SwipeRevealLayout swipeLayout;
 
   @NonNull
   public final AppCompatImageView deleteIcon;
@@ -56,7 +57,7 @@ public final class SwipeItemBinding2 implements ViewBinding {
       @NonNull AppCompatImageView leadingIcon, @NonNull TextView titleText,
       @NonNull AppCompatImageView trailingIcon, @NonNull TextView subtitleText,
       @NonNull MaterialCardView card, @NonNull AppCompatImageView actionIcon,
-      @NonNull FrameLayout swipeLayout, @NonNull AppCompatImageView deleteIcon,
+      @NonNull SwipeRevealLayout swipeLayout, @NonNull AppCompatImageView deleteIcon,
       @NonNull TextView primaryText, @NonNull TextView secondaryText) {
     this.rootView = rootView;
     this.leadingIcon = leadingIcon;

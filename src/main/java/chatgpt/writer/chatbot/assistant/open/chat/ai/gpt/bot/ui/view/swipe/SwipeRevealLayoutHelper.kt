@@ -14,6 +14,9 @@ class SwipeRevealLayoutHelper {
         layouts.values.forEach { it.dragLocked = !enabled }
     }
 
+    /** The reminders list's name for [setSwipeKey]. */
+    fun setItemId(layout: SwipeRevealLayout, itemId: String) = setSwipeKey(layout, itemId)
+
     fun setSwipeKey(layout: SwipeRevealLayout, key: String) {
         layouts.entries.removeAll { it.value === layout }
         layouts[key] = layout
