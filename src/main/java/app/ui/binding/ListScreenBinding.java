@@ -7,21 +7,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import android.widget.TextView;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
-
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.TitleBarView;
 
 /**
- * Simplest screen binding: a list and a title under a ConstraintLayout root (a plain title view
- * for now: the title bar view is not in the build).
+ * Simplest screen binding: a list and a title bar under a ConstraintLayout root.
  */
 public final class ListScreenBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView titleBar;
+    public final TitleBarView titleBar;
 
     @NonNull
     public final ConstraintLayout rootView;
@@ -32,7 +30,7 @@ public final class ListScreenBinding implements ViewBinding {
     public ListScreenBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull RecyclerView recyclerView,
-            @NonNull TextView titleBar
+            @NonNull TitleBarView titleBar
     ) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
@@ -46,7 +44,7 @@ public final class ListScreenBinding implements ViewBinding {
     }
 
     /**
-     * Looks up the list and the title of fragment_settings.
+     * Looks up the list and the title bar of fragment_settings.
      */
     @NonNull
     public static ListScreenBinding bind(@NonNull View rootView) {
@@ -54,7 +52,7 @@ public final class ListScreenBinding implements ViewBinding {
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
             id = R.id.titleBar;
-            TextView titleBar = ViewBindings.findChildViewById(rootView, id);
+            TitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar != null) {
                 return new ListScreenBinding((ConstraintLayout) rootView, recyclerView, titleBar);
             }

@@ -113,7 +113,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(R.layout.fragment_setti
     @SuppressLint("SetTextI18n")
     override fun initLayout() {
         setupLayout()
-        binding.titleBar.setOnClickListener(NavigationClickListener(this, 3))
+        binding.titleBar.setOnBackClickListener(NavigationClickListener(this, 3))
         binding.recyclerView.adapter = settingsOptionsAdapter
     }
 
