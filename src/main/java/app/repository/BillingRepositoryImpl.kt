@@ -43,7 +43,7 @@ internal class BillingRepositoryImpl(
 
     private val purchasedProducts = CopyOnWriteArraySet<SubsHistoryRecord>()
 
-    private var lastCheckTimeMs = -1000L // the first attempt passes even right after boot
+    private var lastCheckTimeMs = 0L
 
     init {
         billingService.addConnectionListener(object : BillingService.ConnectionListener {

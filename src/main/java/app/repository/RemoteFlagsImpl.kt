@@ -24,6 +24,6 @@ internal class RemoteFlagsImpl(
     )
 
     override val rateUsSecondMsg by lazy {
-        configRepository.remoteConfig.getString("and_rate_us_2nd_msg" + "_prod").let { it == "1" || it.equals("on", true) }
+        configRepository.remoteConfig.getString("and_rate_us_2nd_msg" + "_prod").equals("on", true)
     }
 }

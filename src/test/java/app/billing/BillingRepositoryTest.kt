@@ -22,8 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import playbilling.StandInBillingClient
 import subscription.SubscriptionAnalytics
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -52,6 +54,9 @@ class BillingRepositoryTest {
         assertFalse(repository.isSubscribed)
         val offer = repository.getDynamicSubscription(SubscriptionState.Status.Ready, isTrialSelected = true)
         assertTrue(offer is SubscriptionOffer.SelectiveOffer.DefaultSelectiveOffer)
+        // Robolectric's clock starts 100 ms after boot, inside the one-purchase-a-second window
+        // that a device's clock is long past.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         assertEquals(PurchaseResult.FAILURE, repository.buySubscription(BillingProduct.YEARLY_40.productId))
     }
 

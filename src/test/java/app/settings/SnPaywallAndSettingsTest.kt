@@ -51,8 +51,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import prompt.datasource.local.PromptChatLocalDataSourceImpl
 import purchase.PurchaseEventProductInfo
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -89,7 +91,9 @@ class SnPaywallAndSettingsTest {
         )
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The page's subscribe on the unpaid stand-in buys nothing.
+        // The page's subscribe on the unpaid stand-in buys nothing. Robolectric's clock starts
+        // 100 ms after boot, inside the one-purchase-a-second window that a device's clock is long past.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         paywall.bannerSubscribe("chatgen.android.sub.1y")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(billing.isSubscribed)
