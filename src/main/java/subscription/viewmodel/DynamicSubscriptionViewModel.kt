@@ -144,7 +144,7 @@ class DynamicSubscriptionViewModel(
                 .collect { event ->
                     val purchaseEventProduct = event.productInfo
                     // The purchase counts as a trial only when the product offers a free trial and
-                    // isAlreadyPurchased also holds for it.
+                    // isTrialEligible also holds for it (no earlier purchase of the product).
                     val isTrial = purchaseEventProduct.productDetails.hasFreeTrial &&
                             billingRepository.isTrialEligible(purchaseEventProduct.productId)
                     trackerSubscriptionAnalyticEvents.trackPurchase(

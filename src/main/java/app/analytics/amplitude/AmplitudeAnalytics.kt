@@ -41,8 +41,8 @@ class AmplitudeAnalytics(
             synchronized(this) {
                 initialize(context, apiKey)
             }
-            // Lifecycle callbacks are registered only when SDK foreground tracking is off and the
-            // feature is enabled.
+            // The SDK registers its own activity lifecycle callbacks and starts and ends sessions
+            // as the app comes to and leaves the foreground.
             enableForegroundTracking(app)
         }
 

@@ -140,7 +140,7 @@ class ChatHistoryInteractor(
             chatHistoryRepository.removeChatHistory(historyId)
         } else {
             val first = messages.lastOrNull()
-            // If the message from J is not completed, it is deleted along with the latest user or
+            // If the last message is not completed, it is deleted along with the latest user or
             // regenerate message.
             if (first != null && first.isCompleted != true) {
                 val firstRepo = promptChatRepository
@@ -163,7 +163,7 @@ class ChatHistoryInteractor(
         } else {
             val first = messages.lastOrNull()
             // This is the same cleanup as for prompt chats, but it uses ItemType and
-            // isUserMessage.
+            // isUser().
             if (first != null && first.isCompleted != true) {
                 val chat = chatRepository
                 chat.removeChatMessageById(first.messageId)
