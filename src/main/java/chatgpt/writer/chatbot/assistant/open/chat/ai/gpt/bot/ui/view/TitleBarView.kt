@@ -84,7 +84,8 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
     }
 
     /**
-     * Action buttons are square, with both sides set to title_bar_action_size.
+     * Action buttons are square, with both sides set to title_bar_action_size (the main action then
+     * takes the width of its word).
      */
     private final fun getDefaultActionLayoutParams(): ConstraintLayout.LayoutParams {
         val resources = getContext().getResources()
@@ -147,6 +148,8 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
         actionView.setIconResource(iconRes)
         actionView.setIconTint(tint)
         val params = getDefaultActionLayoutParams()
+        // The main action shows its word beside the icon, so it is as wide as it needs.
+        params.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
         val prevAction = mainActionView
         if (prevAction != null) {
             removeView(prevAction)

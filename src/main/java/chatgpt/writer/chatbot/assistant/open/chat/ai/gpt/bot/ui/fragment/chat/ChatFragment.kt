@@ -214,6 +214,7 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
                                     isEnabled = chatMessagesState.isInputActionBtnEnabled
                                     setIconResource(chatMessagesState.inputAction.iconRes)
                                     setIconTintResource(chatMessagesState.inputAction.iconTintRes)
+                                    setText(chatMessagesState.inputAction.textRes)
                                 }
                             }
 
