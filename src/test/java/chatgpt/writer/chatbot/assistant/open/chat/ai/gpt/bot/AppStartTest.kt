@@ -45,6 +45,11 @@ class AppStartTest {
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        // MotionLayout moves its pages' titles in as it draws: draw the screen until they settle.
+        repeat(20) {
+            root.draw(Canvas(bitmap))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
         root.draw(Canvas(bitmap))
         File("target").mkdirs()
         File("target/first-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
