@@ -15,6 +15,8 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabas
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
@@ -29,6 +31,9 @@ class PromptChatLocalDataSourceImpl(
     private val promptSections = ArrayList<PromptGroup>()
 
     private val categoryCache = HashMap<Int, PromptCategory>()
+
+    // One caller at a time checks and fills the two caches above.
+    private val cacheLock = Mutex()
 
     override suspend fun getMessage(id: Int): PromptChatMessage? {
         return promptDao.getPromptMessageById(id)?.toDomain()
@@ -51,7 +56,7 @@ class PromptChatLocalDataSourceImpl(
     override suspend fun getPrompts(): List<PromptGroup> {
         // The assets are read again only while the list is empty. An empty load therefore repeats
         // on every call.
-        return if (promptSections.isEmpty()) {
+        return cacheLock.withLock { if (promptSections.isEmpty()) {
             // Sections are loaded once from the assets; the category cache is rebuilt alongside them
             withContext(Dispatchers.IO) {
                 val loadedSections = loadAllPrompts()
@@ -82,7 +87,7 @@ class PromptChatLocalDataSourceImpl(
             }
         } else {
             promptSections
-        }
+        } }
     }
 
     override fun getAllMessagesFlow(): Flow<List<PromptChatMessage>> =
