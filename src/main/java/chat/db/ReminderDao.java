@@ -28,7 +28,7 @@ public abstract class ReminderDao {
     public abstract Flow<List<ReminderDb>> observeAllReminders();
 
     /**
-     * Filters by chat history id, while getRemindersByMessageId filters by message id.
+     * Filters by chat history id.
      */
     @NotNull
     public abstract Flow<List<ReminderDb>> observeRemindersByChatId(int chatHistoryId);
