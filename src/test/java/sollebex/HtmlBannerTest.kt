@@ -54,6 +54,10 @@ class HtmlBannerTest {
     fun tearDown() {
         SolleBex.instance = null
         stopKoin()
+        // WorkManager keeps its instance in statics; the next test's ChatApp starts its own
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(it).run { isAccessible = true; set(null, null) }
+        }
     }
 
     companion object {
@@ -160,5 +164,18 @@ class HtmlBannerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             banner.precache.PrecacheStores.of(RuntimeEnvironment.getApplication()).urlStates()[url] == true
         }
+    }
+
+    @Test
+    fun cancelledPrecacheWorkerStopsLoading() {
+        val app = RuntimeEnvironment.getApplication()
+        idleUntil { SolleBex.instance!!.core.loaded.isCompleted }
+        val workManager = androidx.work.WorkManager.getInstance(app)
+        idleUntil { workManager.getWorkInfosByTag("BannerPrecacheWorker").get().any { it.state == androidx.work.WorkInfo.State.RUNNING } }
+        // The worker waits on the main thread before its first load; it is cancelled there
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(40) }
+        workManager.cancelAllWorkByTag("BannerPrecacheWorker").result.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(false, banner.precache.PrecacheStores.of(app).urlStates()["${server.baseUrl}/banners/pro_dach.html"])
     }
 }

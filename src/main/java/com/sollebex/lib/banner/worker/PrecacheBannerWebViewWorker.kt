@@ -14,7 +14,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -66,9 +66,10 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
             .keys
         logger.write(tag,"doWork: urls=$urls")
         /**
-         * Main dispatcher because a WebView must be created and driven on the main thread.
+         * Main dispatcher because a WebView must be created and driven on the main thread; the
+         * worker's own job, so stopping or cancelling the worker cancels the loading.
          */
-        val scope = CoroutineScope(Job() + Dispatchers.Main)
+        val scope = CoroutineScope(currentCoroutineContext() + Dispatchers.Main)
         // Runs on Dispatchers.Main
         return withContext(scope.coroutineContext) {
 
