@@ -21,9 +21,9 @@ class MetaRuleProcessors(
             }
             TimeRule.Window -> {
                 val currentTimeMillis = System.currentTimeMillis()
-                // The interval starts and ends at the current instant. The rule passes only when
+                // The interval is the last day up to the current instant. The rule passes only when
                 // no impressions are counted in it.
-                val timeInterval = TimeInterval(currentTimeMillis, currentTimeMillis)
+                val timeInterval = TimeInterval(currentTimeMillis - 86400000, currentTimeMillis)
                 val dailyMaxReached = impressionRepository.countImpressions(timeInterval, timeSource)
                 return dailyMaxReached == 0
             }

@@ -81,5 +81,8 @@ class RuleProcessorsTest {
         assertTrue(meta.process(TimeRule.Cooldown(1), ts))
         assertFalse(meta.process(TimeRule.Default, ts))
         assertTrue(meta.process(TimeRule.Window, ts))
+        // an impression an hour ago falls in the window's day
+        impressions.addImpression(ts, System.currentTimeMillis() - hour)
+        assertFalse(meta.process(TimeRule.Window, ts))
     }
 }
