@@ -8,6 +8,8 @@ import app.releasenotes.ConfigLoader
 import bannerserver.BannerServer
 import core.component.CoreComponent
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import logging.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import remoteconfig.CountryRule
 import remoteconfig.mapConfig
+import url.entities.UrlsRotation
 
 /** Config and region from the stand-in server, leading to the banner URL chosen for an event. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +51,9 @@ class BannerConfigTest {
         val onboarding = timeSources.filter { it.event == "onboarding_banner" }
         assertTrue(onboarding[0].countryRules.single() is CountryRule.RegionFilter)
         assertEquals(CountryRule.Default, onboarding[1].countryRules.single())
+        // a rotation encoded and decoded again keeps its circles once
+        val rotation = timeSources.last { it.event == "pro_plate_banner" }.urls
+        assertEquals(rotation, Json.decodeFromString<UrlsRotation>(Json.encodeToString(rotation)))
 
         val component = CoreComponent(RuntimeEnvironment.getApplication())
         component.regionHelper.preloadUserLocation()

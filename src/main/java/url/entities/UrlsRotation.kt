@@ -2,11 +2,14 @@ package url.entities
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
 @SerialName("com.sollebex.lib.core.config.domain.entities.url.UrlsRotation")
 class UrlsRotation(val urls: List<UrlCount>) {
 
+    // Not serialized: the init block below derives it from urls again when decoding.
+    @Transient
     val circles = mutableListOf<UrlsCircle>()
 
     /*
