@@ -10,9 +10,9 @@ data class AppVersion(
 
     constructor(list: ArrayList<Int>) : this(
         major = list[0],
-        minor = list[1],
-        patch = list[2],
-        buildCode = list[3]
+        minor = list.getOrElse(1) { 0 },
+        patch = list.getOrElse(2) { 0 },
+        buildCode = list.getOrElse(3) { 0 }
     )
 
     fun versionString() = "$major.$minor.$patch.$buildCode"

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing2.GoogleBillingService
 import app.billing2.GoogleBillingService.BillingException
 import app.domain.OnboardingPreferences
+import app.model.AppVersion
 import app.model.ConnectionState
 import app.repository.BillingRepository
 import app.settings.ui.SettingsOptionsAdapter
@@ -116,6 +117,8 @@ class StartFlowTest {
         val versions = runBlocking { store.data.first() }.asMap().mapKeys { it.key.name }
         assertEquals("1.7.5.43", versions["PREVIOUS_APP_VERSION"])
         assertEquals("${BuildConfig.VERSION_NAME}.${BuildConfig.VERSION_CODE}", versions["CURRENT_APP_VERSION"])
+        // a stored version of fewer parts reads its missing parts as 0
+        assertEquals(AppVersion(1, 7, 5, 0), AppVersion("1.7.5"))
 
         val time = activity.viewModel.deviceTimeProvider.observeCurrentTime()
         val before = time.value
