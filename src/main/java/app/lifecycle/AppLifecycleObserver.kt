@@ -26,9 +26,9 @@ internal class AppLifecycleObserver(
      */
     private val foregroundFlow = MutableStateFlow(AppLifecycleState.State.NOT_INITIALIZED)
 
-    init {
-        foregroundFlow.asStateFlow()
+    override val state = foregroundFlow.asStateFlow()
 
+    init {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing2.GoogleBillingService
 import app.billing2.GoogleBillingService.BillingException
 import app.domain.OnboardingPreferences
+import app.lifecycle.AppLifecycleState
 import app.model.AppVersion
 import app.model.ConnectionState
 import app.repository.BillingRepository
@@ -119,6 +120,7 @@ class StartFlowTest {
         assertEquals("${BuildConfig.VERSION_NAME}.${BuildConfig.VERSION_CODE}", versions["CURRENT_APP_VERSION"])
         // a stored version of fewer parts reads its missing parts as 0
         assertEquals(AppVersion(1, 7, 5, 0), AppVersion("1.7.5"))
+        assertEquals(AppLifecycleState.State.FOREGROUND, GlobalContext.get().get<AppLifecycleState>().state.value)
 
         val time = activity.viewModel.deviceTimeProvider.observeCurrentTime()
         val before = time.value
