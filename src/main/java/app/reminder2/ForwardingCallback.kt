@@ -5,6 +5,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.re
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import java.util.concurrent.CancellationException
 
 /**
  * A callback that forwards events to a target object
@@ -20,11 +21,14 @@ class ForwardingCallback(private val target: Any) :
     override fun then(task: Task<Any?>): Void? {
         val source = target as TaskCompletionSource<Any?>
 
-        // A task that neither succeeded nor carries an exception leaves the source uncompleted.
+        // A cancelled task carries no exception; it fails the source with a
+        // CancellationException.
         if (task.isSuccessful) {
             source.setResult(task.result)
         } else if (task.exception != null) {
             source.setException(task.exception!!)
+        } else if (task.isCanceled) {
+            source.setException(CancellationException())
         }
         return null
     }
