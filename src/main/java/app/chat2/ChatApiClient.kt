@@ -65,7 +65,7 @@ class ChatApiClient(
                     val responseDate = if (responseDateStr.isNullOrEmpty()) {
                         null
                     } else {
-                        kotlin.runCatching { dateFormat.parse(responseDateStr) }.getOrNull()
+                        kotlin.runCatching { synchronized(dateFormat) { dateFormat.parse(responseDateStr) } }.getOrNull()
                     }
 
                     if (responseDate != null) {
@@ -167,7 +167,8 @@ class ChatApiClient(
     private fun buildErrorResponse(connection: HttpURLConnection): StreamHttpException {
         // The whole error body becomes the exception message, together with the status code.
         val responseCode = connection.responseCode
-        val errorMessage = connection.errorStream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8), 8192).readText() }
+        val errorMessage = connection.errorStream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8), 8192).use { reader -> reader.readText() } }
+        connection.disconnect()
         return StreamHttpException(errorMessage, responseCode)
     }
 
