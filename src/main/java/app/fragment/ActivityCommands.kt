@@ -44,7 +44,9 @@ fun FragmentActivity.handleCommand(command: NavigationCommand.AppCommand) {
 
         is NavigationCommand.OpenUrl -> {
             try {
-                openUrl(command.url)
+                // Started here, not through openUrl, which would swallow the missing handler and
+                // never try the fallback.
+                startActivity(Intent(Intent.ACTION_VIEW).setData(command.url.toText(this).toString().toUri()))
             } catch (e: ActivityNotFoundException) {
                 Timber.e(
                     e,

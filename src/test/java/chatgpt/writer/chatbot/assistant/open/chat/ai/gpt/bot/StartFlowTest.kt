@@ -4,6 +4,9 @@ import app.reminders.waitFor
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -158,6 +161,13 @@ class StartFlowTest {
         assertEquals("https://example.com/terms", terms.dataString)
         assertTrue(terms.hasExtra("android.support.customtabs.extra.SESSION"))
         assertEquals("https://example.com/privacy", click(7)!!.dataString)
+        // With no store app, Rate opens the store's web page.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val web = "https://play.google.com/store/apps/details?id=${activity.packageName}"
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(web)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        assertEquals(web, click(3)!!.dataString)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
 
         online(false)
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
