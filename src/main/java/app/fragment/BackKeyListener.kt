@@ -7,9 +7,10 @@ class BackKeyListener(
     private val onBackKey: () -> Unit,
 ) : DialogInterface.OnKeyListener {
     override fun onKey(di: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
-        // Key down and key up for Back both call onBackKey; other keys pass on.
+        // Back's key down and key up are both taken, and only the key up calls onBackKey, so one
+        // press acts once; other keys pass on.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackKey()
+            if (event?.action == KeyEvent.ACTION_UP) onBackKey()
             return true
         }
         return false

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import app.ui.binding.CropScreenBinding
 import data.usecase.TestPhotos
@@ -19,6 +20,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.chat.state.ChatListItem
 import app.chat.state.MessageSender
+import app.chat.state.ResetChatResultKey
 import app.fragment.toText
 import app.repository.FavoritesRepository
 import app.ui.ChatMessageAdapter
@@ -197,6 +199,20 @@ class ChatFragmentTest {
 
         toggle.performClick()
         waitFor("the removal") { !runBlocking { favorites.isFavorite("101").first() } }
+    }
+
+    @Test
+    fun backOnTheRefreshDialogCancelsItOnce() {
+        open(promptId = 101)
+        waitFor("the first question") { messages.size == 1 }
+        val results = mutableListOf<String?>()
+        fragment.parentFragmentManager.setFragmentResultListener(ResetChatResultKey.requestKey, fragment) { _, bundle -> results += bundle.getString("key_status") }
+        screen.titleBar.mainActionView!!.performClick()
+        waitFor("the refresh dialog") { fragment.parentFragmentManager.findFragmentByTag("AlertMessageDialog") != null }
+        val dialog = (fragment.parentFragmentManager.findFragmentByTag("AlertMessageDialog") as DialogFragment).requireDialog()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dialog.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        waitFor("the dialog to close") { fragment.parentFragmentManager.findFragmentByTag("AlertMessageDialog") == null }
+        assertEquals(listOf("result_cancel"), results)
     }
 
     @Test
