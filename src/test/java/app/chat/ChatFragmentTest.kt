@@ -218,22 +218,26 @@ class ChatFragmentTest {
     @Test
     fun photoFromTheGalleryIsRecognisedIntoTheChatInput() {
         open()
-        screen.bottomPanel.actionButton.performClick()
-        waitFor("the photo sheet") { activity.navController.currentDestination?.id == R.id.photoSourceOptionsBottomSheetDialogFragment }
-        val sheet = { fragment.parentFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view }
-        waitFor("the sheet's view") { sheet() != null }
-        sheet()!!.findViewById<View>(R.id.gallery_option)!!.performClick()
-        val photo = TestPhotos.jpegFile("HELLO 123", File(activity.cacheDir, "picked.jpg"))
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // The second photo is square and samples to exactly the 1280 px limit.
+        for ((width, height) in listOf(720 to 240, 2560 to 2560)) {
+            screen.bottomPanel.messageInput.setText("")
+            screen.bottomPanel.actionButton.performClick()
+            waitFor("the photo sheet") { activity.navController.currentDestination?.id == R.id.photoSourceOptionsBottomSheetDialogFragment }
+            val sheet = { fragment.parentFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view }
+            waitFor("the sheet's view") { sheet() != null }
+            sheet()!!.findViewById<View>(R.id.gallery_option)!!.performClick()
+            val photo = TestPhotos.jpegFile("HELLO 123", File(activity.cacheDir, "picked.jpg"), width, height)
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        val recognition = { fragment.parentFragmentManager.primaryNavigationFragment as? TextRecognitionFragment }
-        waitFor("text recognition") { recognition()?.view != null }
-        val crop = CropScreenBinding.bind(recognition()!!.requireView())
-        waitFor("the detected text area") { crop.button.isEnabled && !crop.cropImage.selectedArea.isEmpty }
-        crop.button.performClick()
-        waitFor("the chat again") { activity.navController.currentDestination?.id == R.id.chatFragment && fragment.view != null }
-        screen = ChatScreenBinding.bind(fragment.requireView())
-        waitFor("the text in the input") { screen.bottomPanel.messageInput.text.toString().contains("HELLO 123") }
+            val recognition = { fragment.parentFragmentManager.primaryNavigationFragment as? TextRecognitionFragment }
+            waitFor("text recognition") { recognition()?.view != null }
+            val crop = CropScreenBinding.bind(recognition()!!.requireView())
+            waitFor("the detected text area") { crop.button.isEnabled && !crop.cropImage.selectedArea.isEmpty }
+            crop.button.performClick()
+            waitFor("the chat again") { activity.navController.currentDestination?.id == R.id.chatFragment && fragment.view != null }
+            screen = ChatScreenBinding.bind(fragment.requireView())
+            waitFor("the text in the input") { screen.bottomPanel.messageInput.text.toString().contains("HELLO 123") }
+        }
     }
 
     @Test

@@ -18,7 +18,7 @@ object TestPhotos {
             if (text != null) {
                 setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
                 color = Color.BLACK
-                font = Font(Font.SANS_SERIF, Font.BOLD, 80)
+                font = Font(Font.SANS_SERIF, Font.BOLD, width / 9) // 80 on the default width
                 drawString(text, 40, height / 2 + 30)
             }
             dispose()
@@ -34,9 +34,9 @@ object TestPhotos {
         }
     }
 
-    fun jpegFile(text: String?, file: File): File {
+    fun jpegFile(text: String?, file: File, width: Int = 720, height: Int = 240): File {
         file.parentFile?.mkdirs()
-        ImageIO.write(image(text), "jpg", file)
+        ImageIO.write(image(text, width, height), "jpg", file)
         return file
     }
 }

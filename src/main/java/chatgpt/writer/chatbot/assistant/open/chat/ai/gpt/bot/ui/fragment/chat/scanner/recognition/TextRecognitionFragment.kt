@@ -188,7 +188,9 @@ class TextRecognitionFragment :
                                     it.height.times(scaleHeight).roundToInt(),
                                     true,
                                 ).also { scaledBitmap ->
-                                    it.recycle()
+                                    // A scale of 1 hands back the decoded bitmap itself, which is
+                                    // kept.
+                                    if (scaledBitmap !== it) it.recycle()
                                 }
                             }
                     } else {
