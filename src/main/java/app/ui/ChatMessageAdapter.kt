@@ -3,6 +3,7 @@ package app.ui
 import android.animation.AnimatorInflater
 import android.animation.ValueAnimator
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
@@ -123,7 +124,7 @@ class ChatMessageAdapter(
                                 context.getColor(R.color.chat_message_ai_bg),
                             )
                             // Counts 0..4 once per second and repeats forever. It runs until the
-                            // else branch ends it.
+                            // else branch ends it, paused while the row is off the window.
                             ValueAnimator.ofInt(0, 4).apply {
                                 repeatCount = ValueAnimator.INFINITE
                                 duration = 1000
@@ -205,6 +206,12 @@ class ChatMessageAdapter(
             binding.optionCopyBtn.setOnClickListener(ScreenActionClickListener(this, 1))
             binding.optionReminderBtn.setOnClickListener(DialogActionClickListener(this, 1))
             binding.optionRegenerateBtn.setOnClickListener(ClickAction(this, 0))
+            // The dots stop while the row is detached (scrolled off, recycled or the screen left),
+            // so the animator does not keep the row alive, and go on when it is attached again.
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) { typingAnimator?.resume() }
+                override fun onViewDetachedFromWindow(v: View) { typingAnimator?.pause() }
+            })
         }
     }
 
