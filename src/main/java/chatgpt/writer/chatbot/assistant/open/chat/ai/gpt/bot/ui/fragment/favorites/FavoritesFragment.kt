@@ -105,9 +105,9 @@ class FavoritesFragment :
             // Section titles and social items take the whole row
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    // This reads the view model's latest list, not the adapter's. getOrNull makes
-                    // a null list or an out-of-range position fall back to a single span.
-                    val item = favoritesViewModel.favoriteItems.value?.getOrNull(position)
+                    // This reads the list the adapter shows, whose positions these are. getOrNull
+                    // makes an out-of-range position fall back to a single span.
+                    val item = favoritesAdapter.currentList.getOrNull(position)
                     return if (
                         item is PromptListItem.SectionTitle ||
                         item is PromptListItem.PromptSocialItem
