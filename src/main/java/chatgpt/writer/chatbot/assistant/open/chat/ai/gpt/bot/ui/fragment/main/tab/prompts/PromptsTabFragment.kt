@@ -69,10 +69,10 @@ class PromptsTabFragment: MainChildFragment<PromptsTabViewModel>(R.layout.fragme
             val layoutManager = FlexibleGridLayoutManager(context, recyclerViewMaxWidth, defaultSize).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     // Social items take the whole row; every other item takes one cell. Positions
-                    // are read from viewModel.state, the same list PromptsListRenderer submits to
-                    // the adapter.
+                    // are read from the list the adapter shows, not from viewModel.state, which
+                    // may hold a list still being diffed.
                     override fun getSpanSize(position: Int): Int =
-                        if (viewModel.state.value.getOrNull(position) is PromptListItem.SocialItem) {
+                        if (promptsAdapter.currentList.getOrNull(position) is PromptListItem.SocialItem) {
                             spanCount
                         } else 1
                 }
