@@ -102,12 +102,13 @@ class FavoritesAdapter(
     class FavoritesDiffCallback : DiffUtil.ItemCallback<PromptListItem>() {
         val contentHelper = PromptDiffCallback()
 
-        override fun areItemsTheSame(oldItem: PromptListItem, newItem: PromptListItem): Boolean {
+        override fun areContentsTheSame(oldItem: PromptListItem, newItem: PromptListItem): Boolean {
             return oldItem == newItem
         }
 
-        override fun areContentsTheSame(oldItem: PromptListItem, newItem: PromptListItem): Boolean {
-            // Two section titles reaching here always count as unchanged content.
+        override fun areItemsTheSame(oldItem: PromptListItem, newItem: PromptListItem): Boolean {
+            // Two section titles always count as the same row; prompts match by id, so a favorite
+            // toggle is a change of the same row and takes the payload path.
             if (oldItem is PromptListItem.SectionTitle && newItem is PromptListItem.SectionTitle) {
                 return true
             }
@@ -120,7 +121,7 @@ class FavoritesAdapter(
                 o = oldItem.item
                 n = newItem.item
             } else {
-                // Items of different kinds never share content.
+                // Items of different kinds are never the same row.
                 return false
             }
             return PromptDiffCallback.isSameItem(o, n)
