@@ -66,8 +66,8 @@ object FavoriteSnackbarBinder {
                 }
 
                 // An already visible card only has its content refreshed; the fade-in runs only
-                // when it was hidden.
-                if (binding.card1.visibility != View.VISIBLE) {
+                // when it was hidden or is fading out (alpha below 1), and cancels that fade-out.
+                if (binding.card1.visibility != View.VISIBLE || binding.card1.alpha < 1f) {
                     animator?.cancel()
                     // A card at full opacity restarts from 0; a lower alpha is left as it is and
                     // fades in from there.
