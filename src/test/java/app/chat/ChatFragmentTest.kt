@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import app.ui.binding.CropScreenBinding
 import data.usecase.TestPhotos
@@ -19,6 +20,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.chat.state.ChatListItem
 import app.chat.state.MessageSender
+import app.chat.state.ResetChatResultKey
 import app.fragment.toText
 import app.repository.FavoritesRepository
 import app.ui.ChatMessageAdapter
@@ -200,24 +202,42 @@ class ChatFragmentTest {
     }
 
     @Test
+    fun backOnTheRefreshDialogCancelsItOnce() {
+        open(promptId = 101)
+        waitFor("the first question") { messages.size == 1 }
+        val results = mutableListOf<String?>()
+        fragment.parentFragmentManager.setFragmentResultListener(ResetChatResultKey.requestKey, fragment) { _, bundle -> results += bundle.getString("key_status") }
+        screen.titleBar.mainActionView!!.performClick()
+        waitFor("the refresh dialog") { fragment.parentFragmentManager.findFragmentByTag("AlertMessageDialog") != null }
+        val dialog = (fragment.parentFragmentManager.findFragmentByTag("AlertMessageDialog") as DialogFragment).requireDialog()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dialog.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        waitFor("the dialog to close") { fragment.parentFragmentManager.findFragmentByTag("AlertMessageDialog") == null }
+        assertEquals(listOf("result_cancel"), results)
+    }
+
+    @Test
     fun photoFromTheGalleryIsRecognisedIntoTheChatInput() {
         open()
-        screen.bottomPanel.actionButton.performClick()
-        waitFor("the photo sheet") { activity.navController.currentDestination?.id == R.id.photoSourceOptionsBottomSheetDialogFragment }
-        val sheet = { fragment.parentFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view }
-        waitFor("the sheet's view") { sheet() != null }
-        sheet()!!.findViewById<View>(R.id.gallery_option)!!.performClick()
-        val photo = TestPhotos.jpegFile("HELLO 123", File(activity.cacheDir, "picked.jpg"))
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // The second photo is square and samples to exactly the 1280 px limit.
+        for ((width, height) in listOf(720 to 240, 2560 to 2560)) {
+            screen.bottomPanel.messageInput.setText("")
+            screen.bottomPanel.actionButton.performClick()
+            waitFor("the photo sheet") { activity.navController.currentDestination?.id == R.id.photoSourceOptionsBottomSheetDialogFragment }
+            val sheet = { fragment.parentFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view }
+            waitFor("the sheet's view") { sheet() != null }
+            sheet()!!.findViewById<View>(R.id.gallery_option)!!.performClick()
+            val photo = TestPhotos.jpegFile("HELLO 123", File(activity.cacheDir, "picked.jpg"), width, height)
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        val recognition = { fragment.parentFragmentManager.primaryNavigationFragment as? TextRecognitionFragment }
-        waitFor("text recognition") { recognition()?.view != null }
-        val crop = CropScreenBinding.bind(recognition()!!.requireView())
-        waitFor("the detected text area") { crop.button.isEnabled && !crop.cropImage.selectedArea.isEmpty }
-        crop.button.performClick()
-        waitFor("the chat again") { activity.navController.currentDestination?.id == R.id.chatFragment && fragment.view != null }
-        screen = ChatScreenBinding.bind(fragment.requireView())
-        waitFor("the text in the input") { screen.bottomPanel.messageInput.text.toString().contains("HELLO 123") }
+            val recognition = { fragment.parentFragmentManager.primaryNavigationFragment as? TextRecognitionFragment }
+            waitFor("text recognition") { recognition()?.view != null }
+            val crop = CropScreenBinding.bind(recognition()!!.requireView())
+            waitFor("the detected text area") { crop.button.isEnabled && !crop.cropImage.selectedArea.isEmpty }
+            crop.button.performClick()
+            waitFor("the chat again") { activity.navController.currentDestination?.id == R.id.chatFragment && fragment.view != null }
+            screen = ChatScreenBinding.bind(fragment.requireView())
+            waitFor("the text in the input") { screen.bottomPanel.messageInput.text.toString().contains("HELLO 123") }
+        }
     }
 
     @Test
