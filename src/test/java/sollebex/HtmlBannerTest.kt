@@ -175,6 +175,8 @@ class HtmlBannerTest {
         // The worker waits on the main thread before its first load; it is cancelled there
         repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(40) }
         workManager.cancelAllWorkByTag("BannerPrecacheWorker").result.get()
+        // The worker's job is cancelled on WorkManager's own thread, after the cancel is recorded
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(40) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(false, banner.precache.PrecacheStores.of(app).urlStates()["${server.baseUrl}/banners/pro_dach.html"])
     }
