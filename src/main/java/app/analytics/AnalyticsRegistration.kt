@@ -1,11 +1,11 @@
 package app.analytics
 
-import app.di2.AnalyticsSessionDefinition
-import app.di2.AnalyticsTrackerDefinition
-import app.di2.ConfigStoreDefinition
-import app.di2.EventLoggerDefinition
-import app.di2.LocalFileDefinition
-import app.di2.SubscriptionManagerDefinition
+import app.di2.AppsflyerAnalyticsDefinition
+import app.di2.QonversionAnalyticsDefinition
+import app.di2.FirebaseAnalyticsTrackerDefinition
+import app.di2.AmplitudeAnalyticsDefinition
+import app.di2.RemoteConfigRepositoryDefinition
+import app.di2.AnalyticsRouterDefinition
 import app.analytics2.AnalyticsTracker
 import app.repository.RemoteConfigRepository
 import org.koin.core.module.Module
@@ -15,11 +15,11 @@ import subscription.SubscriptionAnalytics
  * Registers the analytics providers, the router every event class sends through, and the remote
  * flags.
  */
-fun registerEntity5(module: Module) {
-    module.single(definition = EventLoggerDefinition)
-    module.single(definition = AnalyticsSessionDefinition)
-    module.single(definition = ConfigStoreDefinition)
-    module.single<SubscriptionAnalytics>(definition = AnalyticsTrackerDefinition)
-    module.single<AnalyticsTracker>(definition = SubscriptionManagerDefinition)
-    module.single<RemoteConfigRepository>(definition = LocalFileDefinition)
+fun registerAnalytics(module: Module) {
+    module.single(definition = AmplitudeAnalyticsDefinition)
+    module.single(definition = AppsflyerAnalyticsDefinition)
+    module.single(definition = FirebaseAnalyticsTrackerDefinition)
+    module.single<SubscriptionAnalytics>(definition = QonversionAnalyticsDefinition)
+    module.single<AnalyticsTracker>(definition = AnalyticsRouterDefinition)
+    module.single<RemoteConfigRepository>(definition = RemoteConfigRepositoryDefinition)
 }

@@ -1,7 +1,7 @@
 package app.di
 
-import app.di2.ChatDaoFactory2
-import app.di2.DualDependencyFactory
+import app.di2.DatabaseChatRepositoryDefinition
+import app.di2.RemindersLocalDataSourceDefinition
 import app.reminders2.RemindersLocalDataSource
 import app.repository.ChatRepository
 import org.koin.core.module.Module
@@ -17,14 +17,14 @@ class AppModule {
         fun registerFactory(module: Module) {
             // The chat repository is registered with the Factory kind and is added to the module
             // unconditionally.
-            module.factory<ChatRepository>(definition = ChatDaoFactory2)
+            module.factory<ChatRepository>(definition = DatabaseChatRepositoryDefinition)
         }
 
         @JvmStatic
         fun registerSingleton(module: Module) {
             // The reminders' local data source uses the Singleton kind, created when first asked
             // for.
-            module.single<RemindersLocalDataSource>(definition = DualDependencyFactory())
+            module.single<RemindersLocalDataSource>(definition = RemindersLocalDataSourceDefinition())
         }
     }
 }

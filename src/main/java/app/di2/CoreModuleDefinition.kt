@@ -25,7 +25,7 @@ val coreModule = module {
     single<BannerAnalytics> { BannerEventReporter(get()) }
     single<AnalyticsEvents> { AnalyticsEventsImpl(get()) }
 
-    single<ChatAnalyticEvents>(definition = PurchaseServiceDefinition)
+    single<ChatAnalyticEvents>(definition = AnalyticsEventReporterDefinition)
     single { TrackerMainAnalyticEvents(get()) }
     single<FirstAnalyticEvents> { FirstAnalyticEventsImpl(get()) }
 }

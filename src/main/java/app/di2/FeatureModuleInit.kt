@@ -11,7 +11,7 @@ import data.usecase.RecognizeTextOnPhotoUseCaseImpl
 object FeatureModuleInit : (Module) -> Unit {
     override fun invoke(module: Module) {
         // Registered as single, so every consumer shares one ChatLimitsInteractor.
-        module.single<ChatLimitsInteractor>(definition = AggregateServiceProvider())
+        module.single<ChatLimitsInteractor>(definition = ChatLimitsInteractorDefinition())
 
         module.single<RateUsInteractor> {
             RateUsInteractor(
@@ -35,6 +35,6 @@ object FeatureModuleInit : (Module) -> Unit {
             RecognizeTextOnPhotoUseCaseImpl()
         }
         // Registered as a factory, so each request builds a new instance.
-        module.factory<AddTestChatHistoryRecordsUseCase>(definition = DependentPairFactory)
+        module.factory<AddTestChatHistoryRecordsUseCase>(definition = AddTestChatHistoryRecordsUseCaseDefinition)
     }
 }

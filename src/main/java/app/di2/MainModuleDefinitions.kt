@@ -39,9 +39,9 @@ internal object MainModuleDefinitions : (Module) -> Unit {
         module.factory<ChatViewModel>(definition = ChatViewModelDefinition)
         module.factory<TextRecognitionViewModel>(definition = TextRecognitionViewModelDefinition)
         module.factory<SetMessageReminderViewModel>(definition = SetReminderViewModelDefinition)
-        module.factory<ChatFavoriteStateViewModel>(definition = ProfileViewModelDefinition)
+        module.factory<ChatFavoriteStateViewModel>(definition = ChatFavoriteStateViewModelDefinition)
         module.factory<SettingsViewModel>(definition = SettingsViewModelDefinition)
-        module.factory<MainViewModel>(definition = ChatViewModelDefinition2)
-        module.factory<HistoryTabViewModel>(definition = ChatHistoryViewModelDefinition)
+        module.factory<MainViewModel>(definition = MainViewModelDefinition)
+        module.factory<HistoryTabViewModel>(definition = HistoryTabViewModelDefinition)
     }
 }

@@ -24,17 +24,17 @@ import repository.DynamicSubscriptionRepositoryImpl
  * type in angle brackets, not to the concrete class it returns.
  */
 val ModuleDefinition: Module.() -> Unit = {
-  factory<PromptChatLocalDataSource>(definition = ChatRepositoryFactory)
-  factory<ChatHistoryLocalDataSource>(definition = ChatDaoFactory)
+  factory<PromptChatLocalDataSource>(definition = PromptChatLocalDataSourceDefinition)
+  factory<ChatHistoryLocalDataSource>(definition = ChatHistoryLocalDataSourceDefinition)
   factory<FavoritesLocalDataSource>(definition = FavoritesLocalDataSourceFactory)
   includes(shortSubsStoreModule, subscriptionPriceModule)
   single<BillingRepository>(definition = BillingRepositoryDefinition)
   single<SubscriptionBannerRepository>(definition = SubscriptionBannerCheckerDefinition)
-  single<OnboardingPreferences>(definition = ChatSyncDefinition)
-  single<ChatRepository>(definition = RemoteSourceDefinition)
-  single<PromptChatRepository>(definition = SyncWorkerDefinition)
-  single<RemindersLocalDataSource>(definition = DualDependencyFactory())
-  single<ParamBinder>(definition = ContextServiceDefinition)
+  single<OnboardingPreferences>(definition = OnboardingPreferencesDefinition)
+  single<ChatRepository>(definition = ChatRepositoryDefinition)
+  single<PromptChatRepository>(definition = PromptChatRepositoryDefinition)
+  single<RemindersLocalDataSource>(definition = RemindersLocalDataSourceDefinition())
+  single<ParamBinder>(definition = ReminderAlarmSchedulerDefinition)
   single<RemindersRepository> { ReminderRepository(get(), get()) }
   single<FavoritesRepository> { FavoritesRepositoryImpl(get()) }
   single<DynamicSubscriptionRepository> { DynamicSubscriptionRepositoryImpl(get()) }

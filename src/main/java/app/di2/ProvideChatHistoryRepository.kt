@@ -4,7 +4,7 @@ import app.domain.ChatHistoryRepository
 import app.repository.ChatHistoryRepositoryImpl
 import org.koin.dsl.module
 
-val AppChatRepositoryModule = module {
+val chatHistoryRepositoryModule = module {
     // One instance shared by the whole app; the constructor argument is resolved by type.
     single<ChatHistoryRepository> {
         ChatHistoryRepositoryImpl(get())

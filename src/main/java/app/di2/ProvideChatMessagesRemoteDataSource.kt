@@ -1,12 +1,12 @@
 package app.di2
 
 import app.chat.data.ChatMessagesRemoteDataSourceImpl
-import app.chat.data.ChatMessagesRemoteDataSource as RemoteDataSource
+import app.chat.data.ChatMessagesRemoteDataSource
 import org.koin.dsl.module
 
-val ChatMessagesRemoteDataSource = module {
+val chatMessagesRemoteDataSourceModule = module {
     // Each request gets a new instance built on the resolved remote API manager.
-    factory<RemoteDataSource> {
+    factory<ChatMessagesRemoteDataSource> {
         ChatMessagesRemoteDataSourceImpl(
             remoteApiManager = get()
         )

@@ -4,7 +4,7 @@ import app.activity.ActivityHolder
 import app.activity.ActivityProvider
 import app.activity.ActivityProviderInstaller
 import app.activity.DeviceTimeProvider
-import app.analytics.registerEntity5
+import app.analytics.registerAnalytics
 import app.billing2.GoogleBillingService
 import app.lifecycle.AppLifecycleState
 import app.lifecycle.AppUpdateManager
@@ -26,10 +26,10 @@ object ServiceModuleDefinitions : (Module) -> Unit {
         // Created eagerly when Koin starts, so failures surface at startup rather than first use.
         module.single<AppLifecycleState>(createdAtStart = true, definition = AppLifecycleObserverDefinition)
         module.single<AppUpdateManager>(definition = AppUpdateManagerDefinition)
-        module.single<DeviceTimeProvider>(definition = BasicSingletonProvider)
+        module.single<DeviceTimeProvider>(definition = DeviceTimeProviderDefinition)
         // Also eager; its ActivityProvider comes from the ActivityHolder binding above.
-        module.single<GoogleBillingService>(createdAtStart = true, definition = CompositeServiceProvider)
-        registerEntity5(module)
+        module.single<GoogleBillingService>(createdAtStart = true, definition = GoogleBillingServiceDefinition)
+        registerAnalytics(module)
         module.single<Json>(definition = JsonSerializerProvider)
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import subscription.QonversionAnalytics
 
-object AnalyticsTrackerDefinition : (Scope, ParametersHolder) -> QonversionAnalytics {
+object QonversionAnalyticsDefinition : (Scope, ParametersHolder) -> QonversionAnalytics {
     override fun invoke(scope: Scope, parameters: ParametersHolder): QonversionAnalytics {
         // Needs the AnalyticConfig Koin property set before this resolves; Koin throws on a
         // missing property.

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * args is unused. The interactor, reminders repository and device clock are fetched without a
  * qualifier, so each needs an unnamed binding in a loaded module.
  */
-internal val ChatHistoryViewModelDefinition = { scope: Scope,
+internal val HistoryTabViewModelDefinition = { scope: Scope,
             args: ParametersHolder ->
   HistoryTabViewModel(chatHistoryInteractor = scope.get(clazz = ChatHistoryInteractor::class, qualifier = null),
       remindersRepository =

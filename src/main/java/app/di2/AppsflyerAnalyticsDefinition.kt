@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AnalyticsSessionDefinition : (Scope, ParametersHolder) -> AppsflyerAnalytics {
+object AppsflyerAnalyticsDefinition : (Scope, ParametersHolder) -> AppsflyerAnalytics {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppsflyerAnalytics {
         // Needs the AnalyticConfig property set before this resolves; Koin throws when it is
         // missing.

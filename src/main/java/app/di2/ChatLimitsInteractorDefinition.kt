@@ -4,7 +4,7 @@ import app.chat.interactor.ChatLimitsInteractor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AggregateServiceProvider : Function2<Scope, ParametersHolder, ChatLimitsInteractor> {
+class ChatLimitsInteractorDefinition : Function2<Scope, ParametersHolder, ChatLimitsInteractor> {
     override fun invoke(scopeParam: Scope, duplicateArgs: ParametersHolder): ChatLimitsInteractor {
         val scope: Scope = scopeParam
         // All three arguments are resolved by constructor parameter types; parameters are ignored.

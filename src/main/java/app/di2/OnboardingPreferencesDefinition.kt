@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.repository.OnboardingPreferencesImpl
 
-object ChatSyncDefinition : (Scope, ParametersHolder) -> OnboardingPreferencesImpl {
+object OnboardingPreferencesDefinition : (Scope, ParametersHolder) -> OnboardingPreferencesImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OnboardingPreferencesImpl {
         // Uses the single DataStore from CoreModuleInit, so this class shares one preferences
         // file.

@@ -6,7 +6,7 @@ import chathistory.AddTestChatHistoryRecordsUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DependentPairFactory : Function2<Scope, ParametersHolder, AddTestChatHistoryRecordsUseCase> {
+object AddTestChatHistoryRecordsUseCaseDefinition : Function2<Scope, ParametersHolder, AddTestChatHistoryRecordsUseCase> {
     override fun invoke(scopeParam: Scope, params: ParametersHolder): AddTestChatHistoryRecordsUseCase {
         val scope = scopeParam
         // Parameters are ignored; both collaborators must be registered, or resolution throws when

@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CompositeServiceProvider : Function2<Scope, ParametersHolder, GoogleBillingService> {
+object GoogleBillingServiceDefinition : Function2<Scope, ParametersHolder, GoogleBillingService> {
     override fun invoke(scopeParam: Scope, duplicateArgs: ParametersHolder): GoogleBillingService {
         val scope: Scope = scopeParam
         // Fails if Koin was started without an Android context.

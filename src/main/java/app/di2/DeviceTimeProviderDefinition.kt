@@ -4,7 +4,7 @@ import app.activity.DeviceTimeProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object BasicSingletonProvider : Function2<Scope, ParametersHolder, DeviceTimeProvider> {
+object DeviceTimeProviderDefinition : Function2<Scope, ParametersHolder, DeviceTimeProvider> {
     override fun invoke(scopeParam: Scope, duplicateArgs: ParametersHolder): DeviceTimeProvider {
         // Ignores parameters; builds a new DeviceTimeProvider per call, shared because registered as
         // single.

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Takes the unqualified Json, not the api_json one; androidContext() throws if Koin started
  * without an Android context.
  */
-val ChatRepositoryFactory: (Scope, ParametersHolder) -> PromptChatLocalDataSourceImpl = {
+val PromptChatLocalDataSourceDefinition: (Scope, ParametersHolder) -> PromptChatLocalDataSourceImpl = {
         scope: Scope,
         _: ParametersHolder ->
     PromptChatLocalDataSourceImpl(

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs androidContext declared at Koin start, or resolving this fails.
  */
-object ContextServiceDefinition : (Scope, ParametersHolder) -> ReminderAlarmScheduler {
+object ReminderAlarmSchedulerDefinition : (Scope, ParametersHolder) -> ReminderAlarmScheduler {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ReminderAlarmScheduler {
         return ReminderAlarmScheduler(scope.androidContext())
     }

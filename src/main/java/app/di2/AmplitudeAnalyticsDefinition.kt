@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object EventLoggerDefinition : (Scope, ParametersHolder) -> AmplitudeAnalytics {
+object AmplitudeAnalyticsDefinition : (Scope, ParametersHolder) -> AmplitudeAnalytics {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AmplitudeAnalytics {
         // Needs the AnalyticConfig property set before this resolves; Koin throws when it is
         // missing.

@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.repository.PromptChatRepositoryImpl
 
-object SyncWorkerDefinition : (Scope, ParametersHolder) -> PromptChatRepositoryImpl {
+object PromptChatRepositoryDefinition : (Scope, ParametersHolder) -> PromptChatRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PromptChatRepositoryImpl {
         // Each argument resolves by constructor parameter type, so both need definitions.
         return PromptChatRepositoryImpl(

@@ -3,7 +3,7 @@ package app.di2
 import app.repository.OnboardingPreferencesImpl
 import org.koin.dsl.module
 
-val vibeWorkModule = module {
+val onboardingPreferencesModule = module {
     // Every consumer gets the same store built over the resolved prefs.
     single {
         OnboardingPreferencesImpl(datastore = get())

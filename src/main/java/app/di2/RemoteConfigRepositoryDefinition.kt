@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.repository.RemoteConfigRepositoryImpl
 
-object LocalFileDefinition : (Scope, ParametersHolder) -> RemoteConfigRepositoryImpl {
+object RemoteConfigRepositoryDefinition : (Scope, ParametersHolder) -> RemoteConfigRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RemoteConfigRepositoryImpl {
         // Needs androidContext declared at Koin start, or this definition fails.
         return RemoteConfigRepositoryImpl(scope.androidContext())

@@ -7,7 +7,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabas
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ChatDaoFactory2 : Function2<Scope, ParametersHolder, ChatRepository> {
+object DatabaseChatRepositoryDefinition : Function2<Scope, ParametersHolder, ChatRepository> {
     override fun invoke(scopeParam: Scope, args: ParametersHolder): ChatRepository {
         val scope: Scope = scopeParam
         val dao = scope.get<ChatDatabase>()

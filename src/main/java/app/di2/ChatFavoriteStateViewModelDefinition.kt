@@ -4,7 +4,7 @@ import app.chat.ChatFavoriteStateViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ProfileViewModelDefinition : (Scope, ParametersHolder) -> ChatFavoriteStateViewModel {
+object ChatFavoriteStateViewModelDefinition : (Scope, ParametersHolder) -> ChatFavoriteStateViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChatFavoriteStateViewModel {
         // The first argument must be passed by the caller. The remaining two resolve by type.
         return ChatFavoriteStateViewModel(

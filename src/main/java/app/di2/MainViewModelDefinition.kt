@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * args is never read. Every constructor argument is resolved from the scope by type with no
  * qualifier, so an unbound type throws when the view model is created, not at startup.
  */
-val ChatViewModelDefinition2 = { scope: Scope,
+val MainViewModelDefinition = { scope: Scope,
             args: ParametersHolder ->
   MainViewModel(savedState = scope.get(clazz = SavedStateHandle::class, qualifier = null),
       firstLaunchRepository = scope.get(clazz =

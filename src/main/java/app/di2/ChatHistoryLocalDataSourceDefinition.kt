@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Parameters are ignored; the payload source is built only from ChatDatabase.
  */
-val ChatDaoFactory: (Scope, ParametersHolder) -> ChatHistoryLocalDataSource = {
+val ChatHistoryLocalDataSourceDefinition: (Scope, ParametersHolder) -> ChatHistoryLocalDataSource = {
           scope: Scope,
           _: ParametersHolder ->
       ChatHistoryLocalDataSource(scope.get(ChatDatabase::class))
