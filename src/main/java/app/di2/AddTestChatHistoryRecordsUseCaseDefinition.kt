@@ -7,8 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object AddTestChatHistoryRecordsUseCaseDefinition : Function2<Scope, ParametersHolder, AddTestChatHistoryRecordsUseCase> {
-    override fun invoke(scopeParam: Scope, params: ParametersHolder): AddTestChatHistoryRecordsUseCase {
-        val scope = scopeParam
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AddTestChatHistoryRecordsUseCase {
         // Parameters are ignored; both collaborators must be registered, or resolution throws when
         // this is requested.
         return AddTestChatHistoryRecordsUseCase(

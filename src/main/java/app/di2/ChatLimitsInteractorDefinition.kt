@@ -5,8 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class ChatLimitsInteractorDefinition : Function2<Scope, ParametersHolder, ChatLimitsInteractor> {
-    override fun invoke(scopeParam: Scope, duplicateArgs: ParametersHolder): ChatLimitsInteractor {
-        val scope: Scope = scopeParam
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChatLimitsInteractor {
         // All three arguments are resolved by constructor parameter types; parameters are ignored.
         return ChatLimitsInteractor(
             scope.get(),

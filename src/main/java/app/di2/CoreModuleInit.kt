@@ -25,8 +25,8 @@ object CoreModuleInit : (Module) -> Unit {
 
         // This scope is never cancelled, so the store lives with the process. SupervisorJob stops
         // one failed child from cancelling the rest.
-        val p = { s: Scope, p: ParametersHolder ->
-            val context = s.androidContext()
+        val dataStoreDefinition = { scope: Scope, parameters: ParametersHolder ->
+            val context = scope.androidContext()
             PreferenceDataStoreFactory.create(
                 scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
                 produceFile = ChatDataStoreFileProvider(context)
@@ -35,11 +35,11 @@ object CoreModuleInit : (Module) -> Unit {
 
         // Must stay single. DataStore allows one active instance per file, and a second one for
         // the same file throws.
-        module.single<DataStore<Preferences>>(definition = p)
+        module.single<DataStore<Preferences>>(definition = dataStoreDefinition)
 
         // Migrations must chain from each installed schema version, or Room refuses to open the
         // database.
-        val room = { scope: Scope, payload: ParametersHolder ->
+        val databaseDefinition = { scope: Scope, parameters: ParametersHolder ->
             val context = scope.androidContext()
             val builder = Room.databaseBuilder(context, ChatDatabase::class.java, "ChatDatabase")
             val db = builder
@@ -52,6 +52,6 @@ object CoreModuleInit : (Module) -> Unit {
             db
         }
         // Single, so the app shares one Room instance and its connections.
-        module.single<ChatDatabase>(definition = room)
+        module.single<ChatDatabase>(definition = databaseDefinition)
     }
 }

@@ -8,8 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object DatabaseChatRepositoryDefinition : Function2<Scope, ParametersHolder, ChatRepository> {
-    override fun invoke(scopeParam: Scope, args: ParametersHolder): ChatRepository {
-        val scope: Scope = scopeParam
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChatRepository {
         val dao = scope.get<ChatDatabase>()
         // The whole ChatDatabase is passed in; it must already be registered.
         return ChatRepositoryImpl(ChatLocalDataSourceImpl(dao), scope.get())

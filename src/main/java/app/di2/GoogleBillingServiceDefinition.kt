@@ -8,8 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object GoogleBillingServiceDefinition : Function2<Scope, ParametersHolder, GoogleBillingService> {
-    override fun invoke(scopeParam: Scope, duplicateArgs: ParametersHolder): GoogleBillingService {
-        val scope: Scope = scopeParam
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GoogleBillingService {
         // Fails if Koin was started without an Android context.
         val ctx = scope.androidContext()
         val activityProvider = scope.get<ActivityProvider>()

@@ -10,9 +10,9 @@ object OnboardingPreferencesDefinition : (Scope, ParametersHolder) -> Onboarding
     override fun invoke(scope: Scope, parameters: ParametersHolder): OnboardingPreferencesImpl {
         // Uses the single DataStore from CoreModuleInit, so this class shares one preferences
         // file.
-        val dataStore1 = scope.get<DataStore<Preferences>>()
+        val dataStore = scope.get<DataStore<Preferences>>()
         return OnboardingPreferencesImpl(
-            dataStore1
+            dataStore
         )
     }
 }

@@ -5,9 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class RemindersLocalDataSourceDefinition : Function2<Scope, ParametersHolder, RemindersLocalDataSourceImpl> {
-    override fun invoke(scopeParam: Scope, params: ParametersHolder): RemindersLocalDataSourceImpl {
-        val scope = scopeParam
-        // Both arguments are resolved by their parameter types; each must be registered.
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RemindersLocalDataSourceImpl {
+        // The argument is resolved by its parameter type, so it must be registered.
         return RemindersLocalDataSourceImpl(scope.get())
     }
 }

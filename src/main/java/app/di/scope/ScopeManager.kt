@@ -17,8 +17,8 @@ class ScopeManager(_koin: Koin = GlobalContext.get()) {
         // scope.
         scopeIds.add(rootScope.id)
 
-        val m = ConcurrentHashMap<Any?, Any>()
-        m[rootScope.scopeQualifier] = rootScope
+        val scopesByQualifier = ConcurrentHashMap<Any?, Any>()
+        scopesByQualifier[rootScope.scopeQualifier] = rootScope
     }
 
     companion object {
