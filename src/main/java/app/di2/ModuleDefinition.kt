@@ -1,7 +1,7 @@
 package app.di2
 
 import app.datastore.ChatHistoryLocalDataSource
-import app.db.binding.ParamBinder
+import app.db.binding.RemindersAlarmManager
 import app.domain.OnboardingPreferences
 import app.reminders2.RemindersLocalDataSource
 import app.repository.BillingRepository
@@ -34,7 +34,7 @@ val ModuleDefinition: Module.() -> Unit = {
   single<ChatRepository>(definition = ChatRepositoryDefinition)
   single<PromptChatRepository>(definition = PromptChatRepositoryDefinition)
   single<RemindersLocalDataSource>(definition = RemindersLocalDataSourceDefinition())
-  single<ParamBinder>(definition = ReminderAlarmSchedulerDefinition)
+  single<RemindersAlarmManager>(definition = ReminderAlarmSchedulerDefinition)
   single<RemindersRepository> { ReminderRepository(get(), get()) }
   single<FavoritesRepository> { FavoritesRepositoryImpl(get()) }
   single<DynamicSubscriptionRepository> { DynamicSubscriptionRepositoryImpl(get()) }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.db.binding.ParamBinder
+import app.db.binding.RemindersAlarmManager
 import app.model.MessageReminder
 import app.reminders2.RemindersLocalDataSource
 import kotlinx.coroutines.Dispatchers
@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import java.util.Calendar
 
-class ReminderRepository(private val localDataSource: RemindersLocalDataSource, private val remindersAlarmManager: ParamBinder) : RemindersRepository {
+class ReminderRepository(private val localDataSource: RemindersLocalDataSource, private val remindersAlarmManager: RemindersAlarmManager) : RemindersRepository {
 
     override suspend fun deleteReminderById(id: Int) {
         withContext(Dispatchers.IO) {
             localDataSource.deleteReminderById(id)
-            // The alarm for this id is cleared through bindNull after its row is deleted.
-            remindersAlarmManager.bindNull(id)
+            // The alarm for this id is cleared through cancelReminder after its row is deleted.
+            remindersAlarmManager.cancelReminder(id)
         }
     }
 
@@ -30,14 +30,14 @@ class ReminderRepository(private val localDataSource: RemindersLocalDataSource, 
         // Reminders are read before their rows are cleared, since their ids are needed to cancel
         // the alarms; first() takes a single snapshot of the flow.
         localDataSource.getRemindersForChat(chatId).first().forEach {
-            remindersAlarmManager.bindNull(it.reminderId)
+            remindersAlarmManager.cancelReminder(it.reminderId)
         }
         localDataSource.clearAllRemindersForChat(chatId)
     }
     
     override suspend fun clearAllReminders() {
         localDataSource.getAllReminders().first().forEach {
-            remindersAlarmManager.bindNull(it.reminderId)
+            remindersAlarmManager.cancelReminder(it.reminderId)
         }
         localDataSource.clearAllReminders()
     }
@@ -53,7 +53,7 @@ class ReminderRepository(private val localDataSource: RemindersLocalDataSource, 
             // The reminder is built with id 0, and the alarm is bound to the id that
             // createReminder returns.
             val reminderId = localDataSource.createReminder(MessageReminder( 0, promptCategoryId, chatHistoryId, messageId, remindTime))
-            remindersAlarmManager.bindLong(reminderId, remindTime)
+            remindersAlarmManager.setReminder(reminderId, remindTime)
             reminderId
         }
     }
@@ -65,7 +65,7 @@ class ReminderRepository(private val localDataSource: RemindersLocalDataSource, 
             // Only reminders due after now get an alarm again; past ones are skipped and left in
             // storage.
             if (reminder.remindTime > currentDateTime.timeInMillis ) {
-                remindersAlarmManager.bindLong(reminder.reminderId, reminder.remindTime)
+                remindersAlarmManager.setReminder(reminder.reminderId, reminder.remindTime)
             }
         }
     }

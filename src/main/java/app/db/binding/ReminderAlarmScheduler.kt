@@ -9,15 +9,15 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.app.reminders.
 import logging.Log2
 import java.util.Date
 
-class ReminderAlarmScheduler(val context: Context) : ParamBinder {
+class ReminderAlarmScheduler(val context: Context) : RemindersAlarmManager {
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val notificationManager: NotificationManager = context.getSystemService(NotificationManager::class.java)!!
 
     /**
-     * This cancels the reminder. The intent and request code must match those in bindLong so that
+     * This cancels the reminder. The intent and request code must match those in setReminder so that
      * getBroadcast returns the same PendingIntent. Extras are not part of that match.
      */
-    override fun bindNull(reminderId: Int) {
+    override fun cancelReminder(reminderId: Int) {
         val intent = Intent(context, ReminderAlarmReceiver::class.java).apply {
             action = "REMINDER_NOTIFICATION"
             putExtra("REMINDER_ID", reminderId)
@@ -37,7 +37,7 @@ class ReminderAlarmScheduler(val context: Context) : ParamBinder {
         notificationManager.cancel(reminderId)
     }
 
-    override fun bindLong(reminderId: Int, at: Long) {
+    override fun setReminder(reminderId: Int, at: Long) {
         val intent = Intent(context, ReminderAlarmReceiver::class.java).apply {
             action = "REMINDER_NOTIFICATION"
             putExtra("REMINDER_ID", reminderId)

@@ -1,9 +1,9 @@
 package app.db.binding;
 
 /**
- * A minimal binder that takes only null and long values by index.
+ * Sets and cancels the alarm of a reminder, by the reminder's id.
  */
-public interface ParamBinder {
-    void bindNull(int index);
-    void bindLong(int index, long value);
+public interface RemindersAlarmManager {
+    void cancelReminder(int reminderId);
+    void setReminder(int reminderId, long remindTime);
 }
