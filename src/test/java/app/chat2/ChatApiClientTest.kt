@@ -1,7 +1,7 @@
 package app.chat2
 
 import api.ApiConfig
-import app.chat.result.ChatMessagesErrorResult
+import app.chat.result.ChatStreamParser
 import app.credentials.ApiCredentials
 import app.remote.ChatApiDataSource
 import app.stream.error.StreamHttpException
@@ -49,7 +49,7 @@ class ChatApiClientTest {
         )
         ChatApiDataSource(client, json)
             .sendChatRequest(ChatRequest(listOf(ChatRequestMessage(content = text, role = "user"))))
-            .map { ChatMessagesErrorResult(it).toList() }
+            .map { ChatStreamParser(it).toList() }
     }
 
     @Test
@@ -78,10 +78,10 @@ class ChatApiClientTest {
             "data: {\"choices\":[{\"delta\":{\"content\":\"there\"}}]}", "",
             "data: [DONE]", "data: {\"choices\":[{\"delta\":{\"content\":\"late\"}}]}"
         )
-        assertEquals(listOf("Hi ", "there"), ChatMessagesErrorResult(lines).toList())
+        assertEquals(listOf("Hi ", "there"), ChatStreamParser(lines).toList())
 
         val error = runCatching {
-            ChatMessagesErrorResult(flowOf("data: {\"message\":\"Overloaded\",\"code\":503}")).toList()
+            ChatStreamParser(flowOf("data: {\"message\":\"Overloaded\",\"code\":503}")).toList()
         }.exceptionOrNull()
         assertEquals(StreamHttpException("Overloaded", 503), error)
     }

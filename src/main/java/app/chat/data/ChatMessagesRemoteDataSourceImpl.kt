@@ -1,6 +1,6 @@
 package app.chat.data
 
-import app.chat.result.ChatMessagesErrorResult
+import app.chat.result.ChatStreamParser
 import app.model.ChatMessage
 import app.model.ItemType
 import app.remote.ChatApiDataSource
@@ -32,7 +32,7 @@ class ChatMessagesRemoteDataSourceImpl(
                 messages = requestMessages
             )
         ).map { response ->
-            ChatMessagesErrorResult(response)
+            ChatStreamParser(response)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import mapping.toChatMessageUi
 
-class ChatMessagesFlow2(
+class ChatHistoryMessagesFlow(
     private val upstream: Flow<List<ChatMessageDb>>
 ) : Flow<List<ChatMessage>> {
 

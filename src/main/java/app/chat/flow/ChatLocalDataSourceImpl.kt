@@ -9,7 +9,7 @@ class ChatLocalDataSourceImpl(database: ChatDatabase) : ChatMessageLocalDataSour
     private val chatMessageDao = database.getChatMessageDao()
 
     override fun observeMessages(chatId: Int) =
-        ChatMessagesFlow2(chatMessageDao.observeMessagesByChatId(chatId))
+        ChatHistoryMessagesFlow(chatMessageDao.observeMessagesByChatId(chatId))
 
     override fun observeAllMessages() = ChatMessagesFlow(chatMessageDao.observeAllMessages())
 

@@ -89,7 +89,7 @@ class ChatHistoryInteractor(
         chatRepository.observeAllMessages(),
         chatHistoryRepository.chatHistories,
     ) { messages, chatMessages, records ->
-        ChatHistoryRecordsFlowContinuation(this)(messages, chatMessages, records)
+        ChatHistoryRecordsMapper(this)(messages, chatMessages, records)
     }
 
     /** The chat to open: a new history row, for a prompt chat tied to its category. */
@@ -99,7 +99,7 @@ class ChatHistoryInteractor(
     /** On leaving a chat: empty chats go, an interrupted answer and its question are dropped. */
     fun clearChatHistory(chatHistory: ChatHistory) {
         if (chatHistory == ChatHistory.EMPTY) return
-        scope.launch { ClearChatHistoryContinuation(chatHistory, this@ChatHistoryInteractor)() }
+        scope.launch { ClearChatHistoryAction(chatHistory, this@ChatHistoryInteractor)() }
     }
 
     /**
@@ -139,16 +139,15 @@ class ChatHistoryInteractor(
             repo.clearChatHistory(categoryId, historyId)
             chatHistoryRepository.removeChatHistory(historyId)
         } else {
-            val first = messages.lastOrNull()
+            val lastMessage = messages.lastOrNull()
             // If the last message is not completed, it is deleted along with the latest user or
             // regenerate message.
-            if (first != null && first.isCompleted != true) {
-                val firstRepo = promptChatRepository
-                firstRepo.removeMessageById(first.messageId)
-                val last = messages.lastOrNull {
+            if (lastMessage != null && lastMessage.isCompleted != true) {
+                repo.removeMessageById(lastMessage.messageId)
+                val lastUserMessage = messages.lastOrNull {
                     (it.type == MessageType.USER_MESSAGE) || (it.type == MessageType.USER_REGENERATE_MESSAGE)
                 }
-                if (last != null) firstRepo.removeMessageById(last.messageId)
+                if (lastUserMessage != null) repo.removeMessageById(lastUserMessage.messageId)
             }
         }
     }
@@ -161,15 +160,14 @@ class ChatHistoryInteractor(
             chatRepository.clearChatHistory(historyId)
             chatHistoryRepository.removeChatHistory(historyId)
         } else {
-            val first = messages.lastOrNull()
+            val lastMessage = messages.lastOrNull()
             // This is the same cleanup as for prompt chats, but it uses ItemType and
             // isUser().
-            if (first != null && first.isCompleted != true) {
-                val chat = chatRepository
-                chat.removeChatMessageById(first.messageId)
-                val last = messages.lastOrNull { it.type.isUser() }
-                if (last != null) {
-                    chat.removeChatMessageById(last.messageId)
+            if (lastMessage != null && lastMessage.isCompleted != true) {
+                chatRepository.removeChatMessageById(lastMessage.messageId)
+                val lastUserMessage = messages.lastOrNull { it.type.isUser() }
+                if (lastUserMessage != null) {
+                    chatRepository.removeChatMessageById(lastUserMessage.messageId)
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.model.ChatMessage
 import app.model.ItemType
 import app.model.PromptChatMessage
 
-class ChatHistoryRecordsFlowContinuation(
+class ChatHistoryRecordsMapper(
     private val interactor: ChatHistoryInteractor
 ) {
     suspend operator fun invoke(

@@ -2,7 +2,7 @@ package app.chat.interactor
 
 import app.model.ChatHistory
 
-class ClearChatHistoryContinuation(
+class ClearChatHistoryAction(
     private val chatHistory: ChatHistory,
     private val interactor: ChatHistoryInteractor
 ) {

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonObject
  * a `ChatStreamErrorResponse` fails the flow with a [StreamHttpException]. A missing
  * field reads as null, as in the first and last deltas of a stream (`"delta":{}`).
  */
-class ChatMessagesErrorResult(response: Flow<String>) : Flow<String> by response.transformWhile({ line ->
+class ChatStreamParser(response: Flow<String>) : Flow<String> by response.transformWhile({ line ->
     if (!line.startsWith(DATA_PREFIX)) return@transformWhile true
     val data = line.removePrefix(DATA_PREFIX).trim()
     if (data == DONE) return@transformWhile false
