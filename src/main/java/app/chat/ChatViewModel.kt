@@ -183,7 +183,7 @@ class ChatViewModel(
             userMessageInput.value = ""
             // The message belongs to the chat being opened, so the send waits for its history.
             chatHistory.first { it != ChatHistory.EMPTY }
-            chatStrategy.updateLastUserMessage(finalMessage)
+            chatStrategy.addUserMessage(finalMessage)
             sendMessage(finalMessage)
         }
     }
@@ -239,7 +239,7 @@ class ChatViewModel(
                 isSending.value = false
             }
             .onFailure {
-                chatStrategy.regenerateLastAnswer()
+                chatStrategy.removeLastUserMessage()
                 // give the user the text back so the message can be sent again
                 userMessageInput.value = message
                 sendCommand(NavigationCommand.ShowErrorMessage(it))
@@ -284,10 +284,10 @@ class ChatViewModel(
     internal interface ChatStrategy {
         suspend fun sendLastUserMessage(): Result<Unit>
         suspend fun canRegenerate(): Boolean
-        suspend fun regenerateLastAnswer()
+        suspend fun removeLastUserMessage()
         suspend fun clearChat()
-        suspend fun updateLastUserMessage(message: String)
-        suspend fun deleteChatHistory()
+        suspend fun addUserMessage(message: String)
+        suspend fun addRegenerateMessage()
         fun getChatMessages(): Flow<List<ChatListItem>>
     }
 
@@ -300,7 +300,7 @@ class ChatViewModel(
         override suspend fun sendLastUserMessage(): Result<Unit> {
             val chatId = chatHistory.value.chatHistoryId
             // A failed request or stream leaves no empty answer row behind; sendMessage then
-            // removes the user message through regenerateLastAnswer.
+            // removes the user message through removeLastUserMessage.
             return chatRepository.sendLastUserMessage(chatId)
                 .mapCatching { answer ->
                     val response = chatRepository.createEmptyResponseMessage(chatId)
@@ -315,18 +315,18 @@ class ChatViewModel(
 
         override suspend fun canRegenerate() = true
 
-        override suspend fun regenerateLastAnswer() {
+        override suspend fun removeLastUserMessage() {
             chatRepository.removeUserLastChatMessage(chatHistory.value.chatHistoryId)
         }
 
         override suspend fun clearChat() {
         }
 
-        override suspend fun updateLastUserMessage(message: String) {
+        override suspend fun addUserMessage(message: String) {
             chatRepository.addUserMessage(message, chatHistory.value.chatHistoryId)
         }
 
-        override suspend fun deleteChatHistory() {
+        override suspend fun addRegenerateMessage() {
             chatRepository.addUserRegenerateMessage(chatHistory.value.chatHistoryId)
         }
 
@@ -395,7 +395,7 @@ class ChatViewModel(
             messages.value, promptId
         )
 
-        override suspend fun regenerateLastAnswer() {
+        override suspend fun removeLastUserMessage() {
             promptChatRepository.removeUserLastMessage(promptId, chatHistory.value.chatHistoryId)
         }
 
@@ -403,11 +403,11 @@ class ChatViewModel(
             promptChatRepository.tryStartNewPromptChat(promptId, chatHistory.value.chatHistoryId)
         }
 
-        override suspend fun updateLastUserMessage(message: String) {
+        override suspend fun addUserMessage(message: String) {
             promptChatRepository.addUserMessage(message, promptId, chatHistory.value.chatHistoryId)
         }
 
-        override suspend fun deleteChatHistory() {
+        override suspend fun addRegenerateMessage() {
             promptChatRepository.addUserRegenerateMessage(promptId, chatHistory.value.chatHistoryId)
         }
 
