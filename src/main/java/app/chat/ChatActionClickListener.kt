@@ -20,28 +20,28 @@ class ChatActionClickListener(val target: Any, val kind: Int) :
             0 -> {
                 val fragment = target as ChatFragment
                 view.performHaptic()
-                val value = fragment.favoriteViewModel
-                val favoriteState = value.favoriteState.value
+                val viewModel = fragment.favoriteViewModel
+                val favoriteState = viewModel.favoriteState.value
                 // Nothing happens while the favorite state is still null or the chat has no id
                 // yet.
                 if (favoriteState != null) {
                     val isFavorite: Boolean = favoriteState
-                    val chatId = value.chatArgs.promptCategoryId
+                    val chatId = viewModel.chatArgs.promptCategoryId
                     if (chatId != null) {
                         val chatIdString = chatId.toString()
                         // The toggle runs in its own untracked coroutine, so cancelling the
                         // snackbar job below never cancels the toggle.
-                        value.viewModelScope.launch {
-                            value.onFavoriteClick(isFavorite, chatIdString)
+                        viewModel.viewModelScope.launch {
+                            viewModel.onFavoriteClick(isFavorite, chatIdString)
                         }
                         // The snackbar is told the value after the toggle, e.g. true becomes
                         // false.
                         val newFavorite = !isFavorite
                         // Only the latest snackbar job is kept; rapid taps cancel the previous one
                         // first.
-                        value.job?.cancel(null as CancellationException?)
-                        value.job = value.viewModelScope.launch {
-                            value.showFavoriteSnackbar(newFavorite)
+                        viewModel.job?.cancel(null as CancellationException?)
+                        viewModel.job = viewModel.viewModelScope.launch {
+                            viewModel.showFavoriteSnackbar(newFavorite)
                         }
                     }
                 }

@@ -18,24 +18,24 @@ import app.onboarding.OnboardingContinueCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-// Shared click listener; the integer selects which target handles the click.
+// Shared click listener; the kind selects which target handles the click.
 internal class ChatClickListener(
-    private val any: Any,
-    private val integer: Int
+    private val target: Any,
+    private val kind: Int
 ) : View.OnClickListener {
 
     /**
-     * any must be the type the chosen branch casts it to, or the click throws ClassCastException.
+     * target must be the type the chosen branch casts it to, or the click throws ClassCastException.
      */
     override fun onClick(v: View?) {
-        when (integer) {
+        when (kind) {
             1 -> {
-                val userMessageViewHolder = any as UserMessageViewHolder
-                val itemModel2 = userMessageViewHolder.itemModel
-                userMessageViewHolder.onCopyOptionClicked(itemModel2)
+                val userMessageViewHolder = target as UserMessageViewHolder
+                val itemModel = userMessageViewHolder.itemModel
+                userMessageViewHolder.onCopyOptionClicked(itemModel)
             }
             2 -> {
-                val setMessageReminderBottomSheetDialogFragment = any as SetMessageReminderBottomSheetDialogFragment
+                val setMessageReminderBottomSheetDialogFragment = target as SetMessageReminderBottomSheetDialogFragment
                 val state = setMessageReminderBottomSheetDialogFragment.viewModel.uiState.value
                 val initialSelectedDate = state.customDate
                 val onDateSelected = setMessageReminderBottomSheetDialogFragment.viewModel::setCustomDate
@@ -72,12 +72,12 @@ internal class ChatClickListener(
                 }
             }
             3 -> {
-                val mainFragment = any as MainFragment
-                val some = mainFragment.viewModel
-                some.openChat(null)
+                val mainFragment = target as MainFragment
+                val viewModel = mainFragment.viewModel
+                viewModel.openChat(null)
             }
             4 -> {
-                val onboardingFragment = any as OnboardingFragment
+                val onboardingFragment = target as OnboardingFragment
                 val viewModel = onboardingFragment.viewModel
                 val currentJob = viewModel.job
                 // onboardingContinue is launched only when no earlier job is still active, so
@@ -102,8 +102,8 @@ internal class ChatClickListener(
                 }
             }
             else -> {
-                // Any integer other than 1 to 4 falls here, so any must be a BannerViewHolder.
-                val bannerViewHolder = any as BannerViewHolder
+                // Any kind other than 1 to 4 falls here, so target must be a BannerViewHolder.
+                val bannerViewHolder = target as BannerViewHolder
                 bannerViewHolder.onWeeklySubsClicked()
             }
         }
