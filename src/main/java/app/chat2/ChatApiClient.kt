@@ -26,7 +26,7 @@ import kotlin.text.Charsets
 
 class ChatApiClient(
     private val baseUrl: String,
-    private val authTokenGenerator: ApiCredentials,
+    private val credentials: ApiCredentials,
     private val jsonMapper: Json
 ) : ChatApi {
     /**
@@ -43,25 +43,25 @@ class ChatApiClient(
             val body = jsonMapper.encodeToString(ChatRequest.serializer(), request)
             val rawBodyByteArray = body.toByteArray(Charsets.UTF_8)
 
-            var reqest = openSignedConnection(rawBodyByteArray, instant)
+            var connection = openSignedConnection(rawBodyByteArray, instant)
             // The lambda captures the var, so cancelling after the retry disconnects the second
             // connection.
-            continuation.invokeOnCancellation { reqest.disconnect() }
+            continuation.invokeOnCancellation { connection.disconnect() }
             // Request properties must be logged before the write below, because they cannot be
             // read once the connection is open.
-            logRequestHeaders(reqest, body)
-            reqest.outputStream.write(rawBodyByteArray)
+            logRequestHeaders(connection, body)
+            connection.outputStream.write(rawBodyByteArray)
 
             // Reading responseCode sends the request and blocks until the status line arrives.
-            logResponseHeaders(reqest)
+            logResponseHeaders(connection)
 
-            when (reqest.responseCode) {
-                HttpURLConnection.HTTP_OK -> continuation.resumeWith(Result.success(streamFlow(reqest)))
+            when (connection.responseCode) {
+                HttpURLConnection.HTTP_OK -> continuation.resumeWith(Result.success(streamFlow(connection)))
                 // On 401 or 412 the request is signed once more with the server's Date header as
                 // the timestamp. A missing or unparseable date fails at once.
                 HttpURLConnection.HTTP_UNAUTHORIZED,
                 HttpURLConnection.HTTP_PRECON_FAILED -> {
-                    val responseDateStr = reqest.getHeaderField("Date")
+                    val responseDateStr = connection.getHeaderField("Date")
                     val responseDate = if (responseDateStr.isNullOrEmpty()) {
                         null
                     } else {
@@ -72,31 +72,31 @@ class ChatApiClient(
                         Timber.tag(TAG)
                         // retry once
                         Timber.d("Retry request with date: $responseDateStr")
-                        reqest.disconnect()
-                        reqest = openSignedConnection(rawBodyByteArray, responseDate.toInstant())
-                        logRequestHeaders(reqest, body)
-                        reqest.outputStream.write(rawBodyByteArray)
+                        connection.disconnect()
+                        connection = openSignedConnection(rawBodyByteArray, responseDate.toInstant())
+                        logRequestHeaders(connection, body)
+                        connection.outputStream.write(rawBodyByteArray)
 
-                        logResponseHeaders(reqest)
+                        logResponseHeaders(connection)
 
                         // There is only one retry: any status other than 200 now fails.
-                        if (reqest.responseCode == HttpURLConnection.HTTP_OK) {
-                            continuation.resumeWith(Result.success(streamFlow(reqest)))
+                        if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                            continuation.resumeWith(Result.success(streamFlow(connection)))
                         } else {
                             Timber.tag(TAG)
-                            Timber.d(reqest.responseMessage)
-                            continuation.resumeWith(Result.failure(buildErrorResponse(reqest)))
+                            Timber.d(connection.responseMessage)
+                            continuation.resumeWith(Result.failure(buildErrorResponse(connection)))
                         }
                     } else {
                         Timber.tag(TAG)
-                        Timber.d(reqest.responseMessage)
-                        continuation.resumeWith(Result.failure(buildErrorResponse(reqest)))
+                        Timber.d(connection.responseMessage)
+                        continuation.resumeWith(Result.failure(buildErrorResponse(connection)))
                     }
                 }
                 else -> {
                     Timber.tag(TAG)
-                    Timber.d(reqest.responseMessage)
-                    continuation.resumeWith(Result.failure(buildErrorResponse(reqest)))
+                    Timber.d(connection.responseMessage)
+                    continuation.resumeWith(Result.failure(buildErrorResponse(connection)))
                 }
             }
         }
@@ -106,8 +106,8 @@ class ChatApiClient(
      * The body is read only when the flow is collected, on Dispatchers.IO. The connection is
      * closed when that collection ends.
      */
-    private fun streamFlow(reqest: HttpURLConnection): Flow<String> {
-        val streamReader = MessageStreamReader(reqest)
+    private fun streamFlow(connection: HttpURLConnection): Flow<String> {
+        val streamReader = MessageStreamReader(connection)
         return flow { streamReader(this) }.flowOn(Dispatchers.IO)
     }
 
@@ -146,7 +146,7 @@ class ChatApiClient(
             // HMAC-SHA256 over the signed info and body, keyed with the base64-decoded secret
             val encoder = Base64.getEncoder()
             // Throws IllegalArgumentException if apiSecret is not valid base64.
-            val secretBytes = Base64.getDecoder().decode(authTokenGenerator.apiSecret)
+            val secretBytes = Base64.getDecoder().decode(credentials.apiSecret)
             val signedHash = encoder.encodeToString(
                 Mac.getInstance("HmacSHA256").run {
                     init(SecretKeySpec(secretBytes, algorithm))
@@ -156,7 +156,7 @@ class ChatApiClient(
             // The 32-byte HMAC becomes 44 base64 characters after the key and the dot.
             it.setRequestProperty(
                 "Authorization",
-                "Bearer ${authTokenGenerator.apiKey}.${signedHash}"
+                "Bearer ${credentials.apiKey}.${signedHash}"
             )
 
             it.doInput = true
@@ -176,11 +176,11 @@ class ChatApiClient(
         private val TAG = "StreamHttpLogging"
     }
 
-    fun logRequestHeaders(reqest: HttpURLConnection, body: String) {
+    fun logRequestHeaders(connection: HttpURLConnection, body: String) {
         Timber.tag(TAG)
-        Timber.d("${reqest.requestMethod}: ${reqest.url}")
+        Timber.d("${connection.requestMethod}: ${connection.url}")
 
-        reqest.requestProperties.forEach { (key, value) ->
+        connection.requestProperties.forEach { (key, value) ->
             // the signed credentials are not written to the log
             val shownValue = if (key.equals("Authorization", ignoreCase = true)) "<redacted>" else value.firstOrNull()
             Timber.tag(TAG)
@@ -193,11 +193,11 @@ class ChatApiClient(
         Timber.d(body)
     }
 
-    fun logResponseHeaders(reqest: HttpURLConnection) {
+    fun logResponseHeaders(connection: HttpURLConnection) {
         Timber.tag(TAG)
-        Timber.d("--> ${reqest.responseCode} ${reqest.requestMethod}: ${reqest.url}")
+        Timber.d("--> ${connection.responseCode} ${connection.requestMethod}: ${connection.url}")
 
-        reqest.headerFields.forEach { (key, value) ->
+        connection.headerFields.forEach { (key, value) ->
             Timber.tag(TAG)
             Timber.d("Header: ${key}: ${value.firstOrNull()}")
         }

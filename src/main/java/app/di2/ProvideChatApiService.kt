@@ -14,7 +14,7 @@ val apiModule = module {
     single<ChatApi> {
         ChatApiClient(
             baseUrl = getProperty<ApiConfig>("ApiConfig").activeEnvironment.url,
-            authTokenGenerator = get<ApiCredentials>(named("api_AuthTokenGenerator")),
+            credentials = get<ApiCredentials>(named("api_AuthTokenGenerator")),
             jsonMapper = get<Json>(named("api_json"))
         )
     }

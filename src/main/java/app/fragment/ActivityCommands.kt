@@ -66,7 +66,7 @@ fun FragmentActivity.handleCommand(command: NavigationCommand.AppCommand) {
         }
 
         is NavigationCommand.OpenUrlInApp -> {
-            val assets = command.url.toText(this).toString()
+            val url = command.url.toText(this).toString()
 
             val typedValue = TypedValue()
             theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
@@ -83,9 +83,9 @@ fun FragmentActivity.handleCommand(command: NavigationCommand.AppCommand) {
 
             // If no Custom Tabs handler is found, this falls back to a plain ACTION_VIEW intent.
             try {
-                customTabsIntent.launchUrl(this, assets.toUri())
+                customTabsIntent.launchUrl(this, url.toUri())
             } catch (e: ActivityNotFoundException) {
-                openUrl(fromString(assets))
+                openUrl(fromString(url))
             }
         }
 

@@ -12,7 +12,7 @@ fun ChatFragment.hideKeyboard() {
     // Falls back to the decor view when nothing holds focus, so the IME can still be hidden.
     val view = activity.currentFocus ?: window.decorView
 
-    activity.getInsetsController2(view, window).let { focus -> focus.hide(WindowInsetsCompat.Type.ime()) }
+    activity.getInsetsController(view, window).let { controller -> controller.hide(WindowInsetsCompat.Type.ime()) }
 
     activity.currentFocus?.let { currentFocus ->
         currentFocus.clearFocus()
@@ -22,5 +22,5 @@ fun ChatFragment.hideKeyboard() {
 /** Focuses forView and asks the window to show the keyboard for it. */
 fun ChatFragment.showKeyboard(forView: View, currentWindow: Window) {
     forView.requestFocus()
-    requireActivity().getInsetsController2(forView, currentWindow).show(WindowInsetsCompat.Type.ime())
+    requireActivity().getInsetsController(forView, currentWindow).show(WindowInsetsCompat.Type.ime())
 }

@@ -8,7 +8,7 @@ import android.view.WindowInsets
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
-fun Activity.getInsetsController2(view: View, currentWindow: Window): WindowInsetsControllerCompat {
+fun Activity.getInsetsController(view: View, currentWindow: Window): WindowInsetsControllerCompat {
     return WindowInsetsControllerCompat(currentWindow, view)
 }
 

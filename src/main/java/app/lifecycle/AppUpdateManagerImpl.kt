@@ -16,10 +16,10 @@ internal class AppUpdateManagerImpl(
 
     // Version name without a trailing "d", split into numbers, followed by the version code
     private val currentAppVersion = lazy(LazyThreadSafetyMode.NONE) {
-        val exceptionVersionString = BuildConfig.VERSION_NAME
-        val debugVersionString = exceptionVersionString.removeSuffix("d")
+        val versionName = BuildConfig.VERSION_NAME
+        val releaseVersionName = versionName.removeSuffix("d")
         // Yields AppVersion of [1, 7, 6, 44]; a non-numeric segment would become 0.
-        debugVersionString.split('.').map { it.toIntOrNull() ?: 0 }.toMutableList().apply {
+        releaseVersionName.split('.').map { it.toIntOrNull() ?: 0 }.toMutableList().apply {
             add(BuildConfig.VERSION_CODE)
         }.let { AppVersion(ArrayList(it)) }
     }

@@ -5,16 +5,16 @@ import kotlinx.coroutines.delay
 
 class ShowFavoritesSnackbarAction(
     private val viewModel: FavoritesViewModel,
-    private val message: String,
-    private val favoriteId: Long
+    private val favoriteId: String,
+    private val addedAt: Long
 ) {
     suspend operator fun invoke() {
         viewModel.apply {
-            // The message is stored as favoriteId and favoriteId as addedAt.
+            // The removed favorite's id and addedAt are kept for its undo.
             snackbarState.value = FavoriteState.Show(
                 isFavorite = false,
-                favoriteId = message,
-                addedAt = favoriteId
+                favoriteId = favoriteId,
+                addedAt = addedAt
             )
             // The snackbar stays for 3000 ms. If the coroutine is cancelled during the delay, the
             // state stays Show.
