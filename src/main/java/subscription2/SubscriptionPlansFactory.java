@@ -4,7 +4,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText;
 
-import app.fragment.UiTextKtKt;
+import app.fragment.UiTextExtKt;
 
 import kotlin.text.StringsKt;
 
@@ -20,21 +20,21 @@ public final class SubscriptionPlansFactory {
         // isTrialTrusted is passed as both the third and the fourth constructor argument.
         SelectiveBannerUi selectiveBannerUi = new SelectiveBannerUi(isWeeklyTrial, isYearlyTrial, isTrialTrusted, isTrialTrusted,
                 new SelectiveBannerUi.SelectionUi(new UiText.TextRes(R.string.subs_yearly_price_title),
-                        UiTextKtKt.withArgs(R.string.subs_yearly_price_format, StringsKt.replace(weeklyPrice, "\u00a0", "", false))),
+                        UiTextExtKt.withArgs(R.string.subs_yearly_price_format, StringsKt.replace(weeklyPrice, "\u00a0", "", false))),
                 (isWeeklyTrial ?
                          new SelectiveBannerUi.SelectionUi(
                                 new UiText.TextRes(R.string.subs_weekly_price_title),
-                                UiTextKtKt.withArgs(R.string.subs_weekly_price_with_trial_format, StringsKt.replace(yearlyPrice, "\u00a0", "", false), Integer.valueOf(weeklyDuration))
+                                UiTextExtKt.withArgs(R.string.subs_weekly_price_with_trial_format, StringsKt.replace(yearlyPrice, "\u00a0", "", false), Integer.valueOf(weeklyDuration))
                         )
                         : new SelectiveBannerUi.SelectionUi(
                                 new UiText.TextRes(R.string.subs_weekly_price_title),
-                                UiTextKtKt.withArgs(R.string.subs_weekly_price_format, StringsKt.replace(yearlyPrice, "\u00a0", "", false))
+                                UiTextExtKt.withArgs(R.string.subs_weekly_price_format, StringsKt.replace(yearlyPrice, "\u00a0", "", false))
                         )
                 ),
                 ((trialDuration <= 0) ?
                         UiText.Empty.INSTANCE :
-                        UiTextKtKt.withArgs(R.string.subs_save_label_percent, Integer.valueOf(trialDuration))),
-                (isWeeklyTrial ? UiTextKtKt.withArgs(R.string.subs_trial_days_label, Integer.valueOf(weeklyDuration))
+                        UiTextExtKt.withArgs(R.string.subs_save_label_percent, Integer.valueOf(trialDuration))),
+                (isWeeklyTrial ? UiTextExtKt.withArgs(R.string.subs_trial_days_label, Integer.valueOf(weeklyDuration))
                         : UiText.Empty.INSTANCE
                 )
         );

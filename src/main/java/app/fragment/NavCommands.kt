@@ -40,8 +40,8 @@ fun Fragment.handleNavCommand(command: NavigationCommand.ScreenCommand) {
         }
 
         is NavigationCommand.ShowErrorMessage -> {
-            // Network-type failures become NO_INTERNET_CONNECTION; any other throwable goes to
-            // nj.a_2.a.e and shows COMMON.
+            // Network-type failures become NO_INTERNET_CONNECTION; any other throwable is logged
+            // and shows COMMON.
             val errorType = when (command.throwable) {
                 is NoInternetException, is UnknownHostException, is SocketException ->
                     ErrorType.NO_INTERNET_CONNECTION
