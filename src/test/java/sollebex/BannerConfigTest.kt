@@ -3,7 +3,7 @@ package sollebex
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import app.config2.ConfigRepositoryImpl
-import app.config2.LoadConfigCoroutine
+import app.config2.ConfigFetcher
 import app.releasenotes.ConfigLoader
 import bannerserver.BannerServer
 import core.component.CoreComponent
@@ -43,7 +43,7 @@ class BannerConfigTest {
 
     @Test
     fun configAndRegionFromStandInChooseTheBannerUrl() = runBlocking {
-        val config = LoadConfigCoroutine(BannerSettings.configUrl, ConfigRepositoryImpl(Logger.Default))()!!
+        val config = ConfigFetcher(BannerSettings.configUrl, ConfigRepositoryImpl(Logger.Default))()!!
         assertEquals(2, config.size)
         val timeSources = mapConfig(config, Logger.Default)
         // 4 events x (1 filter + default) + 1 event without filters

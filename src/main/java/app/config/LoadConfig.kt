@@ -2,7 +2,7 @@ package app.config
 
 import app.config.meta.JsonConfig
 import app.config2.ConfigRepositoryImpl
-import app.config2.LoadConfigCoroutine
+import app.config2.ConfigFetcher
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -29,7 +29,7 @@ internal suspend fun CoreImpl.loadConfig() {
                     )
 
                     configRef.element = withContext(Dispatchers.IO) {
-                        LoadConfigCoroutine(
+                        ConfigFetcher(
                             configUrl,
                             configRepository,
                         )()

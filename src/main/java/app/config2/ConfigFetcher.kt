@@ -16,12 +16,11 @@ import kotlinx.serialization.json.decodeFromStream
 /**
  * Fetches the config list from configUrl; failures after connecting are logged and return null.
  */
-class LoadConfigCoroutine(
+class ConfigFetcher(
     private val configUrl: String,
     private val repository: ConfigRepositoryImpl,
 ) {
     suspend operator fun invoke(): JsonConfig? {
-        val configUrl = configUrl
         val url: URL
         var inputStream: InputStream? = null
         // Failures while opening the connection are not handled here and reach the caller.

@@ -4,7 +4,7 @@ import logging.Logger
 
 class ConfigRepositoryImpl(
     /**
-     * The logger LoadConfigCoroutine logs through.
+     * The logger ConfigFetcher logs through.
      */
     val logger: Logger
 )
