@@ -7,7 +7,6 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.Ch
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.reminder.SetMessageReminderBottomSheetDialogFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.MainFragment
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +38,7 @@ class ChatActionClickListener(val target: Any, val kind: Int) :
                         val newFavorite = !isFavorite
                         // Only the latest snackbar job is kept; rapid taps cancel the previous one
                         // first.
-                        viewModel.job?.cancel(null as CancellationException?)
+                        viewModel.job?.cancel()
                         viewModel.job = viewModel.viewModelScope.launch {
                             viewModel.showFavoriteSnackbar(newFavorite)
                         }

@@ -2,7 +2,6 @@ package app.chat
 
 import android.view.View
 import androidx.core.content.FileProvider
-import app.chat.state.ChatListItem
 import app.subscription.page.SubsPageAdapter.BannerViewHolder
 import app.ui.ChatMessageAdapter.AiMessageViewHolder
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
@@ -24,7 +23,7 @@ class DialogActionClickListener(val target: Any, val kind: Int) :
             1 -> {
                 val viewHolder = target as AiMessageViewHolder
                 // The reminder option is ignored until the AI message has finished.
-                if ((viewHolder.itemModel as ChatListItem.Message).isCompleted) {
+                if (viewHolder.itemModel.isCompleted) {
                     viewHolder.onReminderOptionClicked(viewHolder.itemModel)
                 }
             }

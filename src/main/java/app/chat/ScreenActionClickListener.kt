@@ -2,8 +2,6 @@ package app.chat
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.chat.state.ChatListItem
-import app.chat.state.ChatStateUi
 import app.fragment.hideKeyboard
 import app.subscription.page.SubsPageAdapter.BannerViewHolder
 import app.ui.ChatMessageAdapter.AiMessageViewHolder
@@ -20,7 +18,7 @@ class ScreenActionClickListener(val target: Any, val kind: Int) :
             0 -> {
                 val fragment = target as ChatFragment
                 // Ordinal 0 clears the input, ordinal 1 opens the photo source options
-                when ((fragment.viewModel.chatMessages.value as ChatStateUi).inputAction.ordinal) {
+                when (fragment.viewModel.chatMessages.value.inputAction.ordinal) {
                     1 -> {
                         val root = fragment.binding.root
                         // A zero bottom IME inset means the keyboard is closed, so the sheet opens
@@ -51,7 +49,7 @@ class ScreenActionClickListener(val target: Any, val kind: Int) :
             1 -> {
                 val viewHolder = target as AiMessageViewHolder
                 // Copy is ignored until the AI message has finished.
-                if ((viewHolder.itemModel as ChatListItem.Message).isCompleted) {
+                if (viewHolder.itemModel.isCompleted) {
                     viewHolder.onCopyOptionClicked(viewHolder.itemModel)
                 }
             }
