@@ -3,6 +3,7 @@ package app.analytics.amplitude
 import com.amplitude.api.Amplitude
 import com.amplitude.api.Identify
 import android.app.Application
+import android.util.Log
 import app.analytics2.Trackers
 import app.analytics2.Trackers.EventTracker
 import limits.IdentificationLimit
@@ -34,12 +35,11 @@ class AmplitudeAnalytics(
         }
 
         Amplitude.getInstance().apply {
-            val apiKey = key
             val context = app.applicationContext
             // Locked on the shared instance so initialization does not interleave with other
             // threads using it.
             synchronized(this) {
-                initialize(context, apiKey)
+                initialize(context, key)
             }
             // The SDK registers its own activity lifecycle callbacks and starts and ends sessions
             // as the app comes to and leaves the foreground.
@@ -49,7 +49,7 @@ class AmplitudeAnalytics(
         Amplitude.getInstance().run {
             // SDK logging is turned off.
             enableLogging(false)
-            setLogLevel(2)
+            setLogLevel(Log.VERBOSE)
         }
     }
 
