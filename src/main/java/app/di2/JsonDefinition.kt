@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Ignores scope and parameters; every call builds a new Json configured by JsonConfigurer.
+ * Ignores scope and parameters; every call builds a new Json configured by appJsonConfig.
  */
 val JsonDefinition: (Scope, ParametersHolder) -> Json = {
             _: Scope,
