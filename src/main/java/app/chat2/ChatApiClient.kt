@@ -133,15 +133,15 @@ class ChatApiClient(
 
             // The signed data is "METHOD:path:date\n" followed by the raw body bytes, e.g.
             // "POST:/chats/stream:<date>\n" plus the JSON.
-            val basicString =
+            val signedInfo =
                 listOf(requestMethod.uppercase(), uri.path, date).joinToString(
                     ":"
                 ).plus("\n")
 
-            val buffer = basicString.toByteArray()
-            val encodedString = body ?: ByteArray(0)
+            val buffer = signedInfo.toByteArray()
+            val bodyBytes = body ?: ByteArray(0)
 
-            val dataToSign = buffer + encodedString
+            val dataToSign = buffer + bodyBytes
 
             // HMAC-SHA256 over the signed info and body, keyed with the base64-decoded secret
             val encoder = Base64.getEncoder()
