@@ -3,7 +3,6 @@ package app.config
 import app.config.meta.JsonConfig
 import app.config2.ConfigRepositoryImpl
 import app.config2.ConfigFetcher
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
@@ -17,7 +16,7 @@ import storage.ConfigStore
  */
 internal suspend fun CoreImpl.loadConfig() {
     try {
-        val configRef = Ref.ObjectRef<JsonConfig?>()
+        var fetchedConfig: JsonConfig? = null
 
         // coroutineScope waits for both jobs; if either fails, the other is cancelled and the
         // error reaches the catches below.
@@ -28,7 +27,7 @@ internal suspend fun CoreImpl.loadConfig() {
                         coreComponent.logger,
                     )
 
-                    configRef.element = withContext(Dispatchers.IO) {
+                    fetchedConfig = withContext(Dispatchers.IO) {
                         ConfigFetcher(
                             configUrl,
                             configRepository,
@@ -42,9 +41,9 @@ internal suspend fun CoreImpl.loadConfig() {
             ).joinAll()
         }
 
-        // The element stays null if the fetch never assigned it; nothing is then logged, saved or
+        // The config stays null if the fetch never assigned it; nothing is then logged, saved or
         // applied.
-        val loadedConfig = configRef.element ?: return
+        val loadedConfig = fetchedConfig ?: return
         logger.info(
             tag = "CoreImpl",
             message = "Config is loaded",
