@@ -105,8 +105,6 @@ fun FragmentActivity.handleCommand(command: NavigationCommand.AppCommand) {
         }
 
         NavigationCommand.RateApp -> {
-            val reviewShown = ReviewShownAction
-            val reviewClosed = ReviewClosedAction
             Timber.d("launchGooglePlayRateReview() reviewManager.requestReviewFlow()")
             // The manager is built on the application context; the activity is needed only when
             // the flow launches.
@@ -116,10 +114,10 @@ fun FragmentActivity.handleCommand(command: NavigationCommand.AppCommand) {
             reviewManager.requestReviewFlow()
                 .addOnCompleteListener(
                     ReviewCompleteListener(
-                        onReviewShown = reviewShown,
+                        onReviewShown = ReviewShownAction,
                         weakActivity = weakActivity,
                         reviewManager = reviewManager,
-                        onReviewClosed = reviewClosed,
+                        onReviewClosed = ReviewClosedAction,
                     )
                 )
         }

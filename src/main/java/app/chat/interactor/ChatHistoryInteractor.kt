@@ -125,40 +125,36 @@ class ChatHistoryInteractor(
     }
 
     internal suspend fun trimPromptChat(promptCategoryId: Int, chatHistoryId: Int) {
-        val categoryId = promptCategoryId
-        val historyId = chatHistoryId
-        val repo = promptChatRepository
-        val messages = repo
-            .getMessagesFlow(categoryId, historyId)
+        val messages = promptChatRepository
+            .getMessagesFlow(promptCategoryId, chatHistoryId)
             .first()
         val hasAI = messages.any {
             (it.type == MessageType.AI_ANSWER) && (it.isCompleted == true)
         }
         // Without a completed AI answer, the whole chat, including its history row, is discarded.
         if (!hasAI) {
-            repo.clearChatHistory(categoryId, historyId)
-            chatHistoryRepository.removeChatHistory(historyId)
+            promptChatRepository.clearChatHistory(promptCategoryId, chatHistoryId)
+            chatHistoryRepository.removeChatHistory(chatHistoryId)
         } else {
             val lastMessage = messages.lastOrNull()
             // If the last message is not completed, it is deleted along with the latest user or
             // regenerate message.
             if (lastMessage != null && lastMessage.isCompleted != true) {
-                repo.removeMessageById(lastMessage.messageId)
+                promptChatRepository.removeMessageById(lastMessage.messageId)
                 val lastUserMessage = messages.lastOrNull {
                     (it.type == MessageType.USER_MESSAGE) || (it.type == MessageType.USER_REGENERATE_MESSAGE)
                 }
-                if (lastUserMessage != null) repo.removeMessageById(lastUserMessage.messageId)
+                if (lastUserMessage != null) promptChatRepository.removeMessageById(lastUserMessage.messageId)
             }
         }
     }
 
     internal suspend fun trimChatHistory(chatHistoryId: Int) {
-        val historyId = chatHistoryId
-        val messages = chatRepository.observeMessages(historyId).first()
+        val messages = chatRepository.observeMessages(chatHistoryId).first()
         val hasAI = messages.any { it.type == ItemType.AI_ANSWER && (it.isCompleted == true) }
         if (!hasAI) {
-            chatRepository.clearChatHistory(historyId)
-            chatHistoryRepository.removeChatHistory(historyId)
+            chatRepository.clearChatHistory(chatHistoryId)
+            chatHistoryRepository.removeChatHistory(chatHistoryId)
         } else {
             val lastMessage = messages.lastOrNull()
             // This is the same cleanup as for prompt chats, but it uses ItemType and
