@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Values captured for one view. c lists the transitions that captured into this object.
+ * Values captured for one view. targetedTransitions lists the transitions that captured into
+ * this object.
  */
 public final class TransitionValues {
 
@@ -17,7 +18,7 @@ public final class TransitionValues {
 
 	public View view;
 
-	public final ArrayList<Transition> c = new ArrayList<>();
+	public final ArrayList<Transition> targetedTransitions = new ArrayList<>();
 
 	@Deprecated
 	public TransitionValues() {

@@ -6,27 +6,27 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-public final class t_2 {
+public final class ViewTransitionProperties {
 	/**
 	 * Created once, when the class loads. It animates a view's transition alpha as a Float.
 	 */
-	public static final t_2$a a;
+	public static final TransitionAlphaProperty TRANSITION_ALPHA;
 	static {
-		a = new t_2$a();
+		TRANSITION_ALPHA = new TransitionAlphaProperty();
 		// Reads and writes a view's clip bounds as a Rect through ViewCompat.
 		new Property(Rect.class, "clipBounds") {
 
 			@Override // android.util.Property
 			public final Object get(Object obj) {
-				View object = (View) obj;
-				return ViewCompat.getClipBounds(object);
+				View view = (View) obj;
+				return ViewCompat.getClipBounds(view);
 			}
 
 			@Override // android.util.Property
 			public final void set(Object obj, Object newValue) {
-				View object = (View) obj;
+				View view = (View) obj;
 				Rect value = (Rect) newValue;
-				ViewCompat.setClipBounds(object, value);
+				ViewCompat.setClipBounds(view, value);
 			}
 		};
 	}
