@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
-import logging.Log2
+import logging.AppLog
 import purchase.AnalyticsEvent
 import purchase.DefaultPurchaseSuccessEvent
 import purchase.PurchaseSuccessEvent
@@ -20,7 +20,7 @@ class FirebaseAnalyticsTracker(
     init {
         // The id resolves asynchronously, so it is logged only from the success listener.
         firebaseAnalytics.appInstanceId.addOnSuccessListener { appInstanceId ->
-            with(Log2.logger) {
+            with(AppLog.logger) {
                 tag = "FirebaseAnalytics"
                 debug("App instance id: $appInstanceId")
             }
@@ -31,7 +31,7 @@ class FirebaseAnalyticsTracker(
         val params = event.paramMap
             .mapNotNull { (name, value) -> value?.let { name to it } }
             .toMap()
-        with(Log2.logger) {
+        with(AppLog.logger) {
             tag = "FirebaseAnalytics"
             debug("Tracking event: name = ${event.name}, params = $params")
         }
@@ -58,7 +58,7 @@ class FirebaseAnalyticsTracker(
                 // subscription start.
                 if(cost == 0.0) {
                     val params = bundleOf("item_id" to productInfo.productId)
-                    with(Log2.logger) {
+                    with(AppLog.logger) {
                         tag = "FirebaseAnalytics"
                         debug("Log start_trial event. Params: $params")
                     }
@@ -69,7 +69,7 @@ class FirebaseAnalyticsTracker(
                         "price" to productInfo.price,
                         "currency" to productInfo.priceCurrencyCode
                     )
-                    with(Log2.logger) {
+                    with(AppLog.logger) {
                         tag = "FirebaseAnalytics"
                         debug("Log start_subscription event. Params: $params")
                     }
@@ -90,12 +90,12 @@ class FirebaseAnalyticsTracker(
                 "value" to cost,
                 "items" to arrayOf(itemBundle)
             )
-            with(Log2.logger) {
+            with(AppLog.logger) {
                 tag = "FirebaseAnalytics"
                 debug("Log purchase event. Params: $params")
             }
             firebaseAnalytics.logEvent("purchase", params)
-            with(Log2.logger) {
+            with(AppLog.logger) {
                 tag = "FirebaseAnalytics"
                 debug("Log custom_all_purchases event. Params: $params")
             }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.Log2
+import logging.AppLog
 
 class NetworkStateMonitor(
     context: Context
@@ -38,17 +38,17 @@ class NetworkStateMonitor(
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            Log2.log("onAvailable Network")
+            AppLog.log("onAvailable Network")
             checkNetworkState()
         }
         override fun onLost(network: Network) {
-            Log2.log("onLost Network")
+            AppLog.log("onLost Network")
             checkNetworkState()
         }
     }
 
     override fun connect() {
-        Log2.log("registerNetworkCallback: isRegistered=${isRegistered}")
+        AppLog.log("registerNetworkCallback: isRegistered=${isRegistered}")
         // The flag keeps the same callback from being registered twice.
         if (!this.isRegistered) {
             val networkRequest = NetworkRequest.Builder().build()
@@ -61,7 +61,7 @@ class NetworkStateMonitor(
      * Checks already launched still finish and can update the state after this.
      */
     override fun disconnect() {
-        Log2.log("unregisterNetworkCallback: isRegistered=${isRegistered}")
+        AppLog.log("unregisterNetworkCallback: isRegistered=${isRegistered}")
         if (isRegistered) {
             connectivityManager.unregisterNetworkCallback(networkCallback)
             isRegistered = false
@@ -89,7 +89,7 @@ class NetworkStateMonitor(
                isConnected
             }
 
-            Log2.log("checkNetworkState: isConnected=${isConnected}")
+            AppLog.log("checkNetworkState: isConnected=${isConnected}")
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.fragment.describe
 import app.fragment.handleCommand
 import app.fragment.handleNavCommand
-import logging.Log2
+import logging.AppLog
 import app.navigation.NavigationCommand
 import app.time.TimeFormatter
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
@@ -40,7 +40,7 @@ class LifecycleCollector(
                             try {
                                 fragment.handleNavCommand(it)
                             } catch (e: IllegalArgumentException) {
-                                Log2.logger.error(e, it.describe(fragment.resources))
+                                AppLog.logger.error(e, it.describe(fragment.resources))
                             }
                         }
 

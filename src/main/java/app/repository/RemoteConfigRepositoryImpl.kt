@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.Log2
+import logging.AppLog
 
 class RemoteConfigRepositoryImpl(context: Context) : RemoteConfigRepository {
     /**
@@ -44,7 +44,7 @@ class RemoteConfigRepositoryImpl(context: Context) : RemoteConfigRepository {
         )
 
         remoteConfig = Firebase.remoteConfig
-        Log2.tag(TAG).log("init remote config")
+        AppLog.tag(TAG).log("init remote config")
 
         val configSettings = remoteConfigSettings {
             minimumFetchIntervalInSeconds = 5L
@@ -63,7 +63,7 @@ class RemoteConfigRepositoryImpl(context: Context) : RemoteConfigRepository {
             }
 
             // Logs true or false for a finished fetch, or "Timeout" when r is null.
-            Log2.tag(TAG).log("fetch remote config: result=${r?.isSuccess ?: "Timeout"}")
+            AppLog.tag(TAG).log("fetch remote config: result=${r?.isSuccess ?: "Timeout"}")
 
             // Flags are published after success, failure or timeout alike, so fetchConfig never
             // waits forever; on failure they read whatever values are active or the defaults.

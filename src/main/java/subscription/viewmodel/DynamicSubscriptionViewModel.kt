@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
-import logging.Log2
+import logging.AppLog
 import mapper.source
 import app.model.PurchaseResult
 import app.navigation.NavigationCommand
@@ -264,12 +264,12 @@ class DynamicSubscriptionViewModel(
          */
         override fun getBannerLoadingStateFlow(): StateFlow<Boolean> = flow {
             val showDelay = remoteConfigRepository.fetchConfig().loaderAfterOnboarding
-            Log2.tag("DynamicSubscriptionViewModel")
-            Log2.d("isShowingDelayEnds: delayForOnboardingSnBannerEnabled=$showDelay")
+            AppLog.tag("DynamicSubscriptionViewModel")
+            AppLog.d("isShowingDelayEnds: delayForOnboardingSnBannerEnabled=$showDelay")
             if (showDelay) {
                 delay(2500L)
-                Log2.tag("DynamicSubscriptionViewModel")
-                Log2.d("isShowingDelayEnds: 2500 ms ends")
+                AppLog.tag("DynamicSubscriptionViewModel")
+                AppLog.d("isShowingDelayEnds: 2500 ms ends")
             }
             emit(false)
         }.stateIn(

@@ -8,7 +8,7 @@ import app.analytics2.Trackers.EventTracker
 import limits.IdentificationLimit
 import limits.IdentificationLimit.Limited
 import limits.IdentificationLimit.Unlimited
-import logging.Log2
+import logging.AppLog
 import org.json.JSONObject
 import purchase.AnalyticsEvent
 import purchase.AnalyticsProvider
@@ -28,7 +28,7 @@ class AmplitudeAnalytics(
     init {
         val provider = AnalyticsProvider.AMPLITUDE
 
-        Log2.logger.run {
+        AppLog.logger.run {
             tag = "AmplitudeAnalytics"
             info("Start Amplitude")
         }
@@ -59,7 +59,7 @@ class AmplitudeAnalytics(
         val cleanedParams = paramMap.filterValues { it != null }
         val name = event.name
 
-        Log2.logger.run {
+        AppLog.logger.run {
             tag = "AmplitudeAnalytics"
             info("Tracking event: name = $name, params = $cleanedParams")
         }
@@ -82,7 +82,7 @@ class AmplitudeAnalytics(
     fun setStatus(isPaid: Boolean) {
         val status = if (isPaid) "paid" else "free"
 
-        Log2.logger.run {
+        AppLog.logger.run {
             tag = "AmplitudeAnalytics"
             info("setUserProperty: Status = $status")
         }
@@ -102,7 +102,7 @@ class AmplitudeAnalytics(
             is Limited -> limit.value.toString()
         }
 
-        Log2.logger.run {
+        AppLog.logger.run {
             tag = "AmplitudeAnalytics"
             info("setUserProperty: identification_limit = $value")
         }

@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.app.reminders.ReminderAlarmReceiver
-import logging.Log2
+import logging.AppLog
 import java.util.Date
 
 class ReminderAlarmScheduler(val context: Context) : ParamBinder {
@@ -22,7 +22,7 @@ class ReminderAlarmScheduler(val context: Context) : ParamBinder {
             action = "REMINDER_NOTIFICATION"
             putExtra("REMINDER_ID", reminderId)
         }
-        val logger = Log2.logger
+        val logger = AppLog.logger
         logger.tag = "RemindersAlarmManager"
         logger.log("cancelReminder: $reminderId")
         val alarmPendingIntent = PendingIntent.getBroadcast(
@@ -50,7 +50,7 @@ class ReminderAlarmScheduler(val context: Context) : ParamBinder {
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-        val logger = Log2.logger
+        val logger = AppLog.logger
         logger.tag = "RemindersAlarmManager"
         logger.log("setReminder: $reminderId on ${Date(at)}")
         // The alarm can fire during Doze but is inexact. `at` is wall-clock milliseconds since the

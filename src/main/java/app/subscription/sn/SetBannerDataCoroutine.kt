@@ -3,7 +3,7 @@ package app.subscription.sn
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.fragment.fromString
-import logging.Log2
+import logging.AppLog
 import banner.event.BannerEvent
 import banner.model.BannerEventWrapper
 import banner.model.BannerState
@@ -54,8 +54,8 @@ class SetBannerDataCoroutine(
                 private val fragment: SnDynamicSubscriptionFragment
             ) : FlowCollector<BannerEventWrapper> {
                 override suspend fun emit(value: BannerEventWrapper) {
-                    Log2.logger.tag = "SnSubscriptionFragment"
-                    Log2.logger.log("bannerEvents: ${value.event}")
+                    AppLog.logger.tag = "SnSubscriptionFragment"
+                    AppLog.logger.log("bannerEvents: ${value.event}")
                     when (val bannerEvent = value.event) {
                         is BannerEvent.OpenUrl -> when {
                             // Matched by substring, and terms is checked first, so a URL
@@ -96,8 +96,8 @@ class SetBannerDataCoroutine(
                 private val fragment: SnDynamicSubscriptionFragment
             ) : FlowCollector<BannerState> {
                 override suspend fun emit(value: BannerState) {
-                    Log2.logger.tag = "SnSubscriptionFragment"
-                    Log2.logger.log("bannerState: $value")
+                    AppLog.logger.tag = "SnSubscriptionFragment"
+                    AppLog.logger.log("bannerState: $value")
                     when (value) {
                         // Hidden and Loading need no action. Only Ready and Error reach the view
                         // model.

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import banner.BannerAnalytics
 import app.banner.model.BuySubscriptionResultType
 import app.billing.model.PurchaseState
-import logging.Log2
+import logging.AppLog
 import app.navigation.NavigationCommand
 import app.repository.BillingRepository
 import app.repository.RemoteConfigRepository
@@ -110,8 +110,8 @@ class SnDynamicSubscriptionViewModel(
     fun onBannerReady() {
         viewModelScope.launch {
             strategy.waitForBanner()
-            Log2.tag("SnDynamicSubscriptionViewModel")
-            Log2.log("onBannerReady: show banner")
+            AppLog.tag("SnDynamicSubscriptionViewModel")
+            AppLog.log("onBannerReady: show banner")
 
             bannerVisibleState.value = false
         }
@@ -152,16 +152,16 @@ class SnDynamicSubscriptionViewModel(
             val delayForShowingBannerEnabled =
                 remoteConfigRepository.fetchConfig().loaderAfterOnboarding
 
-            Log2.tag("SnDynamicSubscriptionViewModel")
-            Log2.log("isShowingDelayEnds: delayForOnboardingSnBannerEnabled=$delayForShowingBannerEnabled")
+            AppLog.tag("SnDynamicSubscriptionViewModel")
+            AppLog.log("isShowingDelayEnds: delayForOnboardingSnBannerEnabled=$delayForShowingBannerEnabled")
 
             if (delayForShowingBannerEnabled) {
                 // The delay starts when this view model is built, because stateIn below is
                 // Eagerly, not when onBannerReady is called.
                 delay(2500)
 
-                Log2.tag("SnDynamicSubscriptionViewModel")
-                Log2.log("isShowingDelayEnds: 2500 ms ends")
+                AppLog.tag("SnDynamicSubscriptionViewModel")
+                AppLog.log("isShowingDelayEnds: 2500 ms ends")
             }
 
             emit(true)
@@ -191,8 +191,8 @@ class SnDynamicSubscriptionViewModel(
                 .first()
             val end = System.currentTimeMillis()
 
-            Log2.tag("SnDynamicSubscriptionViewModel")
-            Log2.log("delayForShowingBanner: ${end - start} ms")
+            AppLog.tag("SnDynamicSubscriptionViewModel")
+            AppLog.log("delayForShowingBanner: ${end - start} ms")
         }
     }
 

@@ -18,7 +18,7 @@ import common.NavigationProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import logging.Log2
+import logging.AppLog
 import navigation.MainActivityViewModel
 import navigation.SplashPreDrawListener
 import navigation.navSetupLifecycle
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity(), NavigationProvider {
     private fun handleIntent(intent: Intent?) {
         intent ?: return
         val data = intent.data
-        Log2.debug("handleIntentArgs uri=$data")
+        AppLog.debug("handleIntentArgs uri=$data")
         // The 0 default is never used, because the extra's presence is checked first.
         if (intent.hasExtra("reminder_id")) {
             val reminderId = intent.getIntExtra("reminder_id", 0)
@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity(), NavigationProvider {
         // Registration here pairs with unregistering in onStop(), since unregistering a receiver
         // that is not registered throws.
         ContextCompat.registerReceiver(this, timeTickReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
-        Log2.debug("registerReceiver: SystemTimeTick")
+        AppLog.debug("registerReceiver: SystemTimeTick")
         // Ticks are missed while stopped, so time is refreshed at once rather than up to a minute
         // later.
         viewModel.deviceTimeProvider.onTimeTicked()
@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), NavigationProvider {
 
     override fun onStop() {
         super.onStop()
-        Log2.debug("unregisterReceiver: SystemTimeTick")
+        AppLog.debug("unregisterReceiver: SystemTimeTick")
         unregisterReceiver(timeTickReceiver)
     }
 }

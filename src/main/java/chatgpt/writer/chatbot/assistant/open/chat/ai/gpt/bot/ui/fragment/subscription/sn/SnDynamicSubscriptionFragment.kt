@@ -17,7 +17,7 @@ import app.ui.binding.ContainerBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import kotlinx.coroutines.launch
-import logging.Log2
+import logging.AppLog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import sollebex.SolleBex
@@ -102,15 +102,15 @@ class SnDynamicSubscriptionFragment :
         }
         val solleBexConfig = object : BannerFragmentHandler {
             override fun onError(e: Exception) {
-                Log2.tag("SnSubscriptionFragment")
-                Log2.logThrowable(e)
+                AppLog.tag("SnSubscriptionFragment")
+                AppLog.logThrowable(e)
                 // Load failures are passed to the view model so it can update the screen state.
                 viewModel.onBannerLoadFailed()
             }
 
             override fun onShowNativeReviewDialog() {
-                Log2.tag("SnSubscriptionFragment")
-                Log2.log("onShowNativeReviewDialog")
+                AppLog.tag("SnSubscriptionFragment")
+                AppLog.log("onShowNativeReviewDialog")
             }
 
             override fun onShowBannerFragment(
@@ -118,8 +118,8 @@ class SnDynamicSubscriptionFragment :
                 bannerUrl: String,
                 bannerFragment: HtmlBannerFragment
             ) {
-                Log2.tag("SnSubscriptionFragment")
-                Log2.log("onShowBannerFragment: event=$event bannerUrl=$bannerUrl")
+                AppLog.tag("SnSubscriptionFragment")
+                AppLog.log("onShowBannerFragment: event=$event bannerUrl=$bannerUrl")
                 // replace keeps at most one banner in the container even if this callback fires
                 // again.
                 childFragmentManager.beginTransaction()
@@ -132,8 +132,8 @@ class SnDynamicSubscriptionFragment :
             }
 
             override fun onShowGooglePlayReviewPage() {
-                Log2.tag("SnSubscriptionFragment")
-                Log2.log("onShowGooglePlayReviewPage")
+                AppLog.tag("SnSubscriptionFragment")
+                AppLog.log("onShowGooglePlayReviewPage")
             }
         }
         viewModel.trackingScreen = eventName

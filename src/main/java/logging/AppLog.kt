@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * The app's log facade over Timber: each line goes out under the tag last set on [logger].
  */
-object Log2 {
+object AppLog {
     @JvmStatic
     val logger = Logger()
 
