@@ -12,7 +12,7 @@ class CategoryViewHolder(
     onItemFavoriteClick: (PromptListItem.PromptItem) -> Unit,
     recycledViewPool: RecyclerView.RecycledViewPool,
     animate: Boolean
-) : PromptsAdapter2.BasePromptViewHolder(binding) {
+) : PromptListAdapter.BasePromptViewHolder(binding) {
 
     val promptsAdapter = PromptsAdapter(onItemClick, onItemFavoriteClick)
 

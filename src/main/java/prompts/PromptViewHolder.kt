@@ -10,7 +10,7 @@ class PromptViewHolder(
     val binding: PromptItemBinding,
     onItemClick: (PromptListItem.PromptItem) -> Unit,
     onItemFavoriteClick: (PromptListItem.PromptItem) -> Unit
-) : PromptsAdapter2.BasePromptViewHolder(binding) {
+) : PromptListAdapter.BasePromptViewHolder(binding) {
     /**
      * Reading this before bind() has run throws IllegalStateException.
      */

@@ -8,7 +8,7 @@ import app.ui.base.MainChildFragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import app.fragment.getContentWidthWithoutInsets
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.ext.viewLifecycleAware
-import prompts.PromptsAdapter2
+import prompts.PromptListAdapter
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.utils.recycler.FlexibleGridLayoutManager
 import app.ui.helpers.setOnCheckedChipIndexListener
 import ui.prompts.PromptsTabViewModel
@@ -27,7 +27,7 @@ class PromptsTabFragment: MainChildFragment<PromptsTabViewModel>(R.layout.fragme
      * click handlers wired to the view model.
      */
     internal val promptsAdapter by viewLifecycleAware {
-        PromptsAdapter2(PromptItemClickedFunction(viewModel), PromptItemFavoriteClickedFunction(viewModel)).apply { setHasStableIds(true) }
+        PromptListAdapter(PromptItemClickedFunction(viewModel), PromptItemFavoriteClickedFunction(viewModel)).apply { setHasStableIds(true) }
     }
     var slideOffset = 1f
 

@@ -11,10 +11,10 @@ import app.ui.helpers.layoutInflater
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts.PromptItemClickedFunction
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.tab.prompts.PromptItemFavoriteClickedFunction
 
-class PromptsAdapter2(
+class PromptListAdapter(
     private val onItemClick: PromptItemClickedFunction,
     private val onItemFavoriteClick: PromptItemFavoriteClickedFunction,
-) : ListAdapter<PromptListItem, PromptsAdapter2.BasePromptViewHolder>(PromptDiffCallback()) {
+) : ListAdapter<PromptListItem, PromptListAdapter.BasePromptViewHolder>(PromptDiffCallback()) {
     /**
      * One pool shared by every CategoryViewHolder, so their inner lists reuse each other's item
      * views.
