@@ -6,7 +6,7 @@ import calendar.createCalendar
 import db.entities.ChatMessageDb
 import db.entities.MessageKind
 
-fun ChatMessage.toChatMessage(): ChatMessageDb {
+fun ChatMessage.toChatMessageDb(): ChatMessageDb {
     // Exhaustive when without else, so a new ItemType will not compile until it is mapped here.
     val type = when (this.type) {
         ItemType.USER_MESSAGE -> MessageKind.USER_MESSAGE
@@ -24,7 +24,7 @@ fun ChatMessage.toChatMessage(): ChatMessageDb {
 }
 
 /**
- * Inverse of toChatMessage; the two kind enums must stay one-to-one.
+ * Inverse of toChatMessageDb; the two kind enums must stay one-to-one.
  */
 fun ChatMessageDb.toChatMessageUi(): ChatMessage {
     val type = when (this.type) {

@@ -19,5 +19,5 @@ fun SocialType.toNetwork(): SocialNetwork = when (this) {
 /**
  * Name and description go through fromString, and isFavorite comes from the caller.
  */
-fun PromptCategory.toSourceConfig(isFavorite: Boolean): PromptListItem.PromptItem =
+fun PromptCategory.toPromptItem(isFavorite: Boolean): PromptListItem.PromptItem =
     PromptListItem.PromptItem(categoryId, icon, fromString(name), fromString(description), isFavorite)

@@ -2,7 +2,7 @@ package app.chat.flow
 
 import app.model.ChatMessage
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase
-import mapping.toChatMessage
+import mapping.toChatMessageDb
 import mapping.toChatMessageUi
 
 class ChatLocalDataSourceImpl(database: ChatDatabase) : ChatMessageLocalDataSource {
@@ -16,11 +16,11 @@ class ChatLocalDataSourceImpl(database: ChatDatabase) : ChatMessageLocalDataSour
     override suspend fun addMessage(message: ChatMessage): Int {
         // If insertMessage returns a Long row id, toInt() keeps only its low 32 bits, so ids above
         // Int.MAX_VALUE would wrap.
-        return chatMessageDao.insertMessage(message.toChatMessage()).toInt()
+        return chatMessageDao.insertMessage(message.toChatMessageDb()).toInt()
     }
 
     override suspend fun updateMessage(message: ChatMessage) {
-        chatMessageDao.updateMessage(message.toChatMessage())
+        chatMessageDao.updateMessage(message.toChatMessageDb())
     }
 
     override suspend fun removeChatMessageById(messageId: Int) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import social.toNetwork
-import social.toSourceConfig
+import social.toPromptItem
 import ui.base.BaseViewModel
 
 class FavoritesViewModel(
@@ -62,7 +62,7 @@ class FavoritesViewModel(
                     .filterIsInstance<PromptGroup.Regular>()
                     .flatMap { it.prompts }
                     .filter { favoritesMap.containsKey(it.categoryId.toString()) }
-                    .map { it.toSourceConfig(true) }
+                    .map { it.toPromptItem(true) }
                     .sortedWith(ValueComparator<Any>(favoritesMap))
             val favoriteSocialPrompts =
                 promptGroups
@@ -120,7 +120,7 @@ class FavoritesViewModel(
                                         // ordered by ValueComparator over the same map.
                                         favoritesMap.containsKey(it.categoryId.toString())
                                     }.map {
-                                        it.toSourceConfig(
+                                        it.toPromptItem(
                                             isFavorite = true,
                                         )
                                     }.sortedWith(ValueComparator<Any>(favoritesMap))

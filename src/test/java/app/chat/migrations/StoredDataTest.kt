@@ -19,7 +19,7 @@ import converter.FavoriteTypeConverter
 import db.entities.FavoriteType
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import mapping.toChatMessage
+import mapping.toChatMessageDb
 import mapping.toChatMessageUi
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,7 +72,7 @@ class StoredDataTest {
     @Test
     fun storedCodesReadBackAsTheSameEntries() = runBlocking {
         for (type in ItemType.entries) {
-            val row = ChatMessage(text = "", type = type, chatHistoryId = 1).toChatMessage()
+            val row = ChatMessage(text = "", type = type, chatHistoryId = 1).toChatMessageDb()
             assertEquals(type, row.copy(type = MessageKindLookup.findByValue(row.type.code)).toChatMessageUi().type)
         }
         for (type in MessageType.entries) {
