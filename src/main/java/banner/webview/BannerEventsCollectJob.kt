@@ -23,28 +23,28 @@ internal class BannerEventsCollectJob(private val fragment: HtmlBannerFragment) 
             // Each collect gets its own coroutine; run in sequence, the second flow would be
             // collected only after the first completed.
             scope.launch {
-                BannerStateCollectLambda(fragment).invoke()
+                BannerEventCollectLambda(fragment).invoke()
             } // /launch
             scope.launch {
-                BannerEventCollectLambda(fragment).invoke()
+                BannerStateCollectLambda(fragment).invoke()
             } // /launch
         }
     }
 
 
-    class BannerStateCollectLambda(private val fragment: HtmlBannerFragment) {
+    class BannerEventCollectLambda(private val fragment: HtmlBannerFragment) {
         suspend operator fun invoke() {
-            fragment.viewModel.callbacksFlow.collect(BannerStateForwarder(fragment))
+            fragment.viewModel.callbacksFlow.collect(BannerEventForwarder(fragment))
         } // /collect
 
-        class BannerStateForwarder(private val fragment: HtmlBannerFragment) : FlowCollector<BannerEventWrapper> {
-            override suspend fun emit(bannerState: BannerEventWrapper) {
-                fragment.channel.emit(bannerState)
+        class BannerEventForwarder(private val fragment: HtmlBannerFragment) : FlowCollector<BannerEventWrapper> {
+            override suspend fun emit(event: BannerEventWrapper) {
+                fragment.channel.emit(event)
             } // /emit
         }
     }
 
-    class BannerEventCollectLambda(private val fragment: HtmlBannerFragment) {
+    class BannerStateCollectLambda(private val fragment: HtmlBannerFragment) {
         suspend operator fun invoke() {
             fragment.run {
                 viewModel.uiStateFlow.collect(BannerStateLogger(fragment))

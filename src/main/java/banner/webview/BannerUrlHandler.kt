@@ -8,7 +8,7 @@ internal class BannerUrlHandler(private val fragment: HtmlBannerFragment) : (Str
         // Returns at once; loading runs on Main and is cancelled with fragmentScope.
         fragment.fragmentScope.value.launch(Dispatchers.Main) {
             fragment.apply {
-                loadBannerUrlSuspend(bannerUrl)
+                loadBannerUrl(bannerUrl)
             }
         }
     }

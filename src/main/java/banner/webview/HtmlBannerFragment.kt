@@ -53,8 +53,8 @@ public class HtmlBannerFragment : Fragment() {
     /**
      * Loads the banner URL into the WebView, or keeps it until the view is created.
      */
-    internal fun loadBannerUrlSuspend(url: String) {
-        if (::viewModel.isInitialized) detachCallback(url) else pendingData = url
+    internal fun loadBannerUrl(url: String) {
+        if (::viewModel.isInitialized) urlLoader(url) else pendingData = url
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
@@ -76,7 +76,7 @@ public class HtmlBannerFragment : Fragment() {
 
     override fun onDetach() {
         // Detached fragments ignore further callback calls.
-        detachCallback = {}
+        urlLoader = {}
         super.onDetach()
     }
 
@@ -119,7 +119,7 @@ public class HtmlBannerFragment : Fragment() {
         UrlLoadHandler(this).let {
             it.invoke(pendingData)
             pendingData = null
-            detachCallback = it
+            urlLoader = it
         }
     }
 
@@ -143,5 +143,5 @@ public class HtmlBannerFragment : Fragment() {
         public fun onInjectData(data: String) = onWebViewInjectData(data)
     }
 
-    private var detachCallback: (String?) -> Unit = {}
+    private var urlLoader: (String?) -> Unit = {}
 }
