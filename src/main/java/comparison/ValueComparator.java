@@ -8,19 +8,19 @@ import java.util.Comparator;
 import java.util.Map;
 
 public final class ValueComparator<T> implements Comparator {
-    public final Map $counts;
+    public final Map favoritesById;
 
     public ValueComparator(Map map) {
-        this.$counts = map;
+        this.favoritesById = map;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        String secondKey = String.valueOf(((PromptListItem.PromptItem) obj2).id);
-        Map map = this.$counts;
+    public final int compare(Object first, Object second) {
+        String secondKey = String.valueOf(((PromptListItem.PromptItem) second).id);
+        Map map = this.favoritesById;
         FavoriteItem secondItem = (FavoriteItem) map.get(secondKey);
         Long secondAddedAt = secondItem != null ? secondItem.getAddedAt() : 0L;
-        String firstKey = String.valueOf(((PromptListItem.PromptItem) obj).id);
+        String firstKey = String.valueOf(((PromptListItem.PromptItem) first).id);
         FavoriteItem firstItem = (FavoriteItem) map.get(firstKey);
         return Long.compare(secondAddedAt, firstItem != null ? firstItem.getAddedAt() : 0L);
     }

@@ -93,12 +93,12 @@ public final class CustomBottomNavigationView extends NavigationBarMenuView {
 
         int labelMode = getLabelVisibilityMode();
         // 0 = labels on the selected item only, -1 = automatic (selected-only above three items)
-        boolean horizontalTrending = labelMode == 0
+        boolean isShifting = labelMode == 0
                 || (labelMode == -1 && visibleCount > 3);
         int maxSelected = activeItemMaxWidth;
 
         // -------- measure widths --------
-        if (horizontalTrending && itemHorizontalTranslationEnabled) {
+        if (isShifting && itemHorizontalTranslationEnabled) {
             int selectedIndex = getSelectedItemPosition();
             View selected = getChildAt(selectedIndex);
             // measure the selected item up to the active max width

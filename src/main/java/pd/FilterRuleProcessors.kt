@@ -21,24 +21,24 @@ class FilterRuleProcessors(
             is CountryRule.RegionFilter -> {
                 // More than one detection source fails the rule; first() throws on an empty list.
                 if (filterRule.regionTypes.size > 1) return false
-                val detectionAny = filterRule.regionTypes.first()
-                val sim = detectionAny == RegionType.RegionName
+                val regionType = filterRule.regionTypes.first()
+                val isRegionName = regionType == RegionType.RegionName
                 // A region name is known only from the IP location: with SIM or REG detection the
                 // rule fails.
-                if (sim && (RegionDetection.Sim in filterRule.detections ||
+                if (isRegionName && (RegionDetection.Sim in filterRule.detections ||
                             RegionDetection.Reg in filterRule.detections)
                 ) return false
                 // The IP location's region name, also checked against exceptRegions at the end.
-                val countryCode = regionHelper.getRegion()
+                val regionName = regionHelper.getRegion()
                 var detectedCountryCode: String? = null
                 val regionUnknown = filterRule.additionalCondition == AdditionalCondition.RegionDetectionFailure
-                when (detectionAny) {
+                when (regionType) {
                     RegionType.RegionName -> {
                         detectedCountryCode = if (regionUnknown) {
                             // With regionDetectionFailure an empty region falls back to the first
                             // allowed region.
-                            countryCode.ifEmpty { filterRule.regions.first() }
-                        } else countryCode
+                            regionName.ifEmpty { filterRule.regions.first() }
+                        } else regionName
                         logger.debug("FilterRuleProcessors", "detectedRegion: $detectedCountryCode")
                     }
                     RegionType.CountryCode -> {
@@ -121,7 +121,7 @@ class FilterRuleProcessors(
                 // A null detected code fails. The device region is checked separately against
                 // exceptRegions.
                 return detectedCountryCode in filterRule.regions &&
-                        countryCode !in filterRule.exceptRegions
+                        regionName !in filterRule.exceptRegions
             }
             CountryRule.Default -> return true
         }

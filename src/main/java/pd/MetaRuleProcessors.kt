@@ -24,8 +24,8 @@ class MetaRuleProcessors(
                 // The interval is the last day up to the current instant. The rule passes only when
                 // no impressions are counted in it.
                 val timeInterval = TimeInterval(currentTimeMillis - 86400000, currentTimeMillis)
-                val dailyMaxReached = impressionRepository.countImpressions(timeInterval, timeSource)
-                return dailyMaxReached == 0
+                val impressionCount = impressionRepository.countImpressions(timeInterval, timeSource)
+                return impressionCount == 0
             }
         }
     }

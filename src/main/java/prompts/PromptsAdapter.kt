@@ -61,14 +61,14 @@ class PromptsAdapter(
         val root = inflater.inflate(R.layout.item_prompt_social_item, parent, false)
 
         // A missing view fails fast, naming the missing resource id.
-        val id = root.findViewById<MaterialCheckBox>(R.id.favoritesBtn)
+        val favoritesBtn = root.findViewById<MaterialCheckBox>(R.id.favoritesBtn)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.favoritesBtn))
 
         val name = root.findViewById<TextView>(R.id.name)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.name))
 
         // The cast assumes the layout root is a MaterialCardView.
-        val binding = CheckableCardBinding(root as MaterialCardView, id, name)
+        val binding = CheckableCardBinding(root as MaterialCardView, favoritesBtn, name)
         return ItemViewHolder(binding, onItemClick, onItemFavoriteClick)
     }
 

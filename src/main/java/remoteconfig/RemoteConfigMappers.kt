@@ -138,7 +138,7 @@ private fun FilterMappers.parseCountryRule(data: JsonFilter): CountryRule? {
             else -> throw RemoteConfigException("Region type $type is not supported")
         }
     }
-    val additionalRegions = data.exceptRegions ?: emptyList()
+    val exceptRegions = data.exceptRegions ?: emptyList()
     val detections = data.regionsDetection?.map { detection ->
         when {
             detection.equals("IP", ignoreCase = true) -> RegionDetection.Ip
@@ -167,7 +167,7 @@ private fun FilterMappers.parseCountryRule(data: JsonFilter): CountryRule? {
     return CountryRule.RegionFilter(
         regionTypes,
         data.regions,
-        additionalRegions,
+        exceptRegions,
         detections,
         detectionType,
         additionalCondition

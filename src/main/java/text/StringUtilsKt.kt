@@ -5,9 +5,9 @@ package text
  */
 fun String.capitalize(): String {
     if (isEmpty()) return this
-    val c0: Char = this.get(0)
+    val first: Char = this.get(0)
     // Only 'a'..'z' is upper-cased, so "éa" and "1a" come back unchanged.
-    return if (c0 in 'a'..'z') c0.uppercaseChar() + this.substring(1) else this
+    return if (first in 'a'..'z') first.uppercaseChar() + this.substring(1) else this
 }
 
 

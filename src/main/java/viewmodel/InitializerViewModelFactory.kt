@@ -12,10 +12,10 @@ class InitializerViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Every initializer whose class equals modelClass runs, and the last match in the list
         // wins; if none matches, the fold yields null and this throws.
-        return initializers.fold(null) { anterior: ViewModel?, viewModelInitializer ->
+        return initializers.fold(null) { previous: ViewModel?, viewModelInitializer ->
             if (viewModelInitializer.viewModelClass == modelClass)
                 (viewModelInitializer.initializer(extras)) as? ViewModel
-            else anterior
+            else previous
         } as? T
             ?: throw IllegalArgumentException("No initializer set for given class ${modelClass.name}")
     }

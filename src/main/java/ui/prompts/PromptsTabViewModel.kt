@@ -10,7 +10,7 @@ import app.prompt.ui.PromptSectionUi
 import app.prompt.ui.PromptSectionsStateUi
 import analytics.AnalyticsEvents
 import social.toNetwork
-import social.toSourceConfig
+import social.toPromptItem
 import ui.base.BaseViewModel
 import java.util.Calendar
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,7 +45,7 @@ class PromptsTabViewModel(
     ) { section, favorites -> // список promet
         when (val group = section?.let { s -> promptGroups.firstOrNull { it.id == s.id } }) {
             is PromptGroup.Regular -> group.prompts.map { item ->
-                item.toSourceConfig(isFavorite = favorites.contains(item.categoryId.toString()))
+                item.toPromptItem(isFavorite = favorites.contains(item.categoryId.toString()))
             }
             is PromptGroup.Social -> group.prompts.map { item ->
                 val network = item.socialType.toNetwork()
@@ -54,8 +54,8 @@ class PromptsTabViewModel(
                     name = fromString(item.name),
                     iconRes = network.iconRes,
                     bgRes = network.bgRes,
-                    prompts = item.prompts.map { promt ->
-                        promt.toSourceConfig(isFavorite = promt.categoryId.toString() in favorites)
+                    prompts = item.prompts.map { prompt ->
+                        prompt.toPromptItem(isFavorite = prompt.categoryId.toString() in favorites)
                     }
                 )
             }

@@ -112,35 +112,35 @@ class FavoritesAdapter(
             if (oldItem is PromptListItem.SectionTitle && newItem is PromptListItem.SectionTitle) {
                 return true
             }
-            val o: Prompt
-            val n: Prompt
+            val oldPrompt: Prompt
+            val newPrompt: Prompt
             if (oldItem is PromptListItem.PromptItem && newItem is PromptListItem.PromptItem) {
-                o = oldItem.item
-                n = newItem.item
+                oldPrompt = oldItem.item
+                newPrompt = newItem.item
             } else if (oldItem is PromptListItem.PromptSocialItem && newItem is PromptListItem.PromptSocialItem) {
-                o = oldItem.item
-                n = newItem.item
+                oldPrompt = oldItem.item
+                newPrompt = newItem.item
             } else {
                 // Items of different kinds are never the same row.
                 return false
             }
-            return PromptDiffCallback.isSameItem(o, n)
+            return PromptDiffCallback.isSameItem(oldPrompt, newPrompt)
         }
 
         override fun getChangePayload(oldItem: PromptListItem, newItem: PromptListItem): Any? {
-            val o: Prompt
-            val n: Prompt
+            val oldPrompt: Prompt
+            val newPrompt: Prompt
             if (oldItem is PromptListItem.PromptItem && newItem is PromptListItem.PromptItem) {
-                o = oldItem.item
-                n = newItem.item
+                oldPrompt = oldItem.item
+                newPrompt = newItem.item
             } else if (oldItem is PromptListItem.PromptSocialItem && newItem is PromptListItem.PromptSocialItem) {
-                o = oldItem.item
-                n = newItem.item
+                oldPrompt = oldItem.item
+                newPrompt = newItem.item
             } else {
                 // Null means there is no partial payload, so the row gets a full rebind.
                 return null
             }
-            return PromptDiffCallback.favoriteChangePayload(o, n)
+            return PromptDiffCallback.favoriteChangePayload(oldPrompt, newPrompt)
         }
     }
 
