@@ -40,7 +40,7 @@ public final class BuiltInClassGetter implements Function1 {
         } else if (!(descriptor instanceof ClassDescriptor)) {
             throw new AssertionError("Must be a class descriptor " + classId + ", but was " + descriptor);
         } else {
-            return (ClassDescriptor) descriptor;
+            return descriptor;
         }
     }
 }

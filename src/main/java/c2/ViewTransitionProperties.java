@@ -17,16 +17,13 @@ public final class ViewTransitionProperties {
 		new Property(Rect.class, "clipBounds") {
 
 			@Override // android.util.Property
-			public final Object get(Object obj) {
-				View view = (View) obj;
-				return ViewCompat.getClipBounds(view);
+			public final Object get(Object view) {
+				return ViewCompat.getClipBounds((View) view);
 			}
 
 			@Override // android.util.Property
-			public final void set(Object obj, Object newValue) {
-				View view = (View) obj;
-				Rect value = (Rect) newValue;
-				ViewCompat.setClipBounds(view, value);
+			public final void set(Object view, Object newValue) {
+				ViewCompat.setClipBounds((View) view, (Rect) newValue);
 			}
 		};
 	}

@@ -17,11 +17,10 @@ public final class ValueComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         String secondKey = String.valueOf(((PromptListItem.PromptItem) second).id);
-        Map map = this.favoritesById;
-        FavoriteItem secondItem = (FavoriteItem) map.get(secondKey);
+        FavoriteItem secondItem = (FavoriteItem) this.favoritesById.get(secondKey);
         Long secondAddedAt = secondItem != null ? secondItem.getAddedAt() : 0L;
         String firstKey = String.valueOf(((PromptListItem.PromptItem) first).id);
-        FavoriteItem firstItem = (FavoriteItem) map.get(firstKey);
+        FavoriteItem firstItem = (FavoriteItem) this.favoritesById.get(firstKey);
         return Long.compare(secondAddedAt, firstItem != null ? firstItem.getAddedAt() : 0L);
     }
 }

@@ -24,7 +24,7 @@ public final class LazySingletonProvider<T> implements Provider<T> {
             synchronized (this) {
                 value = (T) this.instance;
                 if (value == uninitialized) {
-                    value = (T) this.delegate.get();
+                    value = this.delegate.get();
                     T existing = (T) this.instance;
                     // The lock is reentrant, so delegate.get may call back into this provider. A
                     // nested call that stored a different object is an error; the same object is

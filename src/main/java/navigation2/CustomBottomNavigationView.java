@@ -177,9 +177,7 @@ public final class CustomBottomNavigationView extends NavigationBarMenuView {
 
         // The measured width is the sum of the child widths, which can be less than the available
         // width.
-        int measuredWidth  = totalWidth;
-        int measuredHeight = heightSpec;
-        setMeasuredDimension(measuredWidth, measuredHeight);
+        setMeasuredDimension(totalWidth, heightSpec);
     }
 
 
