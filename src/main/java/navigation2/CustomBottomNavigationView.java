@@ -16,6 +16,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 import java.util.ArrayList;
 
 import com.google.android.material.navigation.NavigationBarMenuView;
+import com.google.android.material.navigation.NavigationBarView;
 
 public final class CustomBottomNavigationView extends NavigationBarMenuView {
     /**
@@ -64,9 +65,8 @@ public final class CustomBottomNavigationView extends NavigationBarMenuView {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                // 1 equals View.LAYOUT_DIRECTION_RTL. Children are then placed from the right edge
-                // leftwards, in child order.
-                if (ViewCompat.getLayoutDirection(this) == 1) {
+                // In RTL, children are placed from the right edge leftwards, in child order.
+                if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     int r = width - used;
                     int l = r - child.getMeasuredWidth();
                     child.layout(l, 0, r, height);
@@ -92,9 +92,9 @@ public final class CustomBottomNavigationView extends NavigationBarMenuView {
         int heightMeasure = MeasureSpec.makeMeasureSpec(heightSpec, MeasureSpec.EXACTLY);
 
         int labelMode = getLabelVisibilityMode();
-        // 0 = labels on the selected item only, -1 = automatic (selected-only above three items)
-        boolean isShifting = labelMode == 0
-                || (labelMode == -1 && visibleCount > 3);
+        // Labels on the selected item only, or automatic (selected-only above three items)
+        boolean isShifting = labelMode == NavigationBarView.LABEL_VISIBILITY_SELECTED
+                || (labelMode == NavigationBarView.LABEL_VISIBILITY_AUTO && visibleCount > 3);
         int maxSelected = activeItemMaxWidth;
 
         // -------- measure widths --------

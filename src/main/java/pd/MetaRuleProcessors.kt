@@ -1,5 +1,6 @@
 package pd
 
+import android.text.format.DateUtils
 import app.region.FirstStartHelper
 import qd.ImpressionRepository
 import remoteconfig.TimeRule
@@ -16,14 +17,13 @@ class MetaRuleProcessors(
             is TimeRule.Cooldown -> {
                 val sinceFirstStart = System.currentTimeMillis() - firstStart.getFirstStartTime()
                 val durationDays = metaRule.days
-                // A day is 86,400,000 ms.
-                return sinceFirstStart / 86400000 > durationDays
+                return sinceFirstStart / DateUtils.DAY_IN_MILLIS > durationDays
             }
             TimeRule.Window -> {
                 val currentTimeMillis = System.currentTimeMillis()
                 // The interval is the last day up to the current instant. The rule passes only when
                 // no impressions are counted in it.
-                val timeInterval = TimeInterval(currentTimeMillis - 86400000, currentTimeMillis)
+                val timeInterval = TimeInterval(currentTimeMillis - DateUtils.DAY_IN_MILLIS, currentTimeMillis)
                 val impressionCount = impressionRepository.countImpressions(timeInterval, timeSource)
                 return impressionCount == 0
             }
