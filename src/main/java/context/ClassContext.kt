@@ -13,7 +13,7 @@ internal class ClassContext(
 ) : AbstractReceiverValue(receiverType, null)
 {
     /**
-     * Prefixes the receiver type inherited from ReceiverContext before the descriptor.
+     * Prefixes the receiver type inherited from AbstractReceiverValue before the descriptor.
      */
     override fun toString() = "$type: Ctx { $classDescriptor }"
 }
