@@ -15,6 +15,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import java.util.ArrayList;
 
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.navigation.NavigationBarMenuView;
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -52,8 +53,8 @@ public final class CustomBottomNavigationView extends NavigationBarMenuView {
 
     @Override
     @NonNull
-    public final BottomNavigationItemConfig createNavigationBarItemView(@NonNull Context context) {
-        return new BottomNavigationItemConfig(context);
+    public final BottomNavigationItemView createNavigationBarItemView(@NonNull Context context) {
+        return new BottomNavigationItemView(context);
     }
 
     @Override
