@@ -18,7 +18,7 @@ import logging.AppLog
 
 class NetworkStateMonitor(
     context: Context
-) : ConnectionListener {
+) : NetworkStateManager {
  
     private var isRegistered = false
 

@@ -22,7 +22,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscri
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BuySubscriptionResult
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.subs.FloatingSubscriptionBanner
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.After
@@ -75,7 +75,7 @@ class PaywallTest {
             override fun observeConfig(): StateFlow<RemoteFlags?> = MutableStateFlow(null)
             override suspend fun fetchConfig(): RemoteFlags = error("not used")
         },
-        object : ConnectionListener {
+        object : NetworkStateManager {
             override fun connect() = Unit
             override fun disconnect() = Unit
             override fun isConnected(): StateFlow<Boolean> = MutableStateFlow(true)

@@ -36,7 +36,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.sc
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.UiText
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import java.util.Calendar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -62,7 +62,7 @@ class ChatViewModel(
     private val chatRepository: ChatRepository,
     private val promptChatRepository: PromptChatRepository,
     private val remindersRepository: RemindersRepository,
-    val networkStateManager: ConnectionListener,
+    val networkStateManager: NetworkStateManager,
     private val billingRepository: BillingRepository,
     internal val chatHistoryInteractor: ChatHistoryInteractor,
     internal val chatLimitsInteractor: ChatLimitsInteractor,

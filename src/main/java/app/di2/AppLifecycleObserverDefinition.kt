@@ -1,7 +1,7 @@
 package app.di2
 
 import app.activity.ActivityProviderInstaller
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import app.lifecycle.AppLifecycleObserver
 import app.lifecycle.AppLifecycleState
 import org.koin.android.ext.koin.androidApplication
@@ -19,6 +19,6 @@ val AppLifecycleObserverDefinition: (Scope, ParametersHolder) -> AppLifecycleSta
           application = scope.androidApplication(),
           activityProviderInstaller = scope.get(
               ActivityProviderInstaller::class),
-          networkStateManager = scope.get(ConnectionListener::class),
+          networkStateManager = scope.get(NetworkStateManager::class),
         )
       }

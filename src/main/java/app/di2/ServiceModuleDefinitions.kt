@@ -8,7 +8,7 @@ import app.analytics.registerEntity5
 import app.billing2.GoogleBillingService
 import app.lifecycle.AppLifecycleState
 import app.lifecycle.AppUpdateManager
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import kotlin.Unit
 import kotlinx.serialization.json.Json
 import org.koin.core.module.Module
@@ -16,7 +16,7 @@ import org.koin.dsl.binds
 
 object ServiceModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
-        module.single<ConnectionListener>(definition = NetworkStateMonitorDefinition)
+        module.single<NetworkStateManager>(definition = NetworkStateMonitorDefinition)
         // One ActivityHolder instance also answers lookups for ActivityProviderInstaller and
         // ActivityProvider.
         module.single<ActivityHolder>(definition = ActivityHolderDefinition) binds arrayOf(

@@ -3,7 +3,7 @@ package app.di2
 import app.activity.DeviceTimeProvider
 import banner.BannerAnalytics
 import app.chat.interactor.ChatHistoryInteractor
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import app.repository.BillingRepository
 import app.repository.RemindersRepository
 import app.settings.SettingsViewModel
@@ -22,7 +22,7 @@ val SettingsViewModelDefinition = { scope: Scope,
       scope.get(clazz = BillingRepository::class, qualifier =
           null),
       networkStateManager =
-      scope.get(clazz = ConnectionListener::class, qualifier =
+      scope.get(clazz = NetworkStateManager::class, qualifier =
           null),
       chatHistoryInteractor = scope.get(clazz = ChatHistoryInteractor::class, qualifier =
           null), remindersRepository =

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import app.activity.ActivityProviderInstaller
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -18,7 +18,7 @@ import timber.log.Timber
 internal class AppLifecycleObserver(
     application: Application,
     private val activityProviderInstaller: ActivityProviderInstaller,
-    private val networkStateManager: ConnectionListener,
+    private val networkStateManager: NetworkStateManager,
 ) : AppLifecycleState {
 
     /**

@@ -9,7 +9,7 @@ import app.ui.events.SettingsItem
 import app.ui.events.UiEvent
 import banner.BannerAnalytics
 import chathistory.AddTestChatHistoryRecordsUseCase
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,7 +21,7 @@ import ui.base.BaseViewModel
 
 class SettingsViewModel(
     internal val billingRepository: BillingRepository,
-    internal val networkStateManager: ConnectionListener,
+    internal val networkStateManager: NetworkStateManager,
     internal val chatHistoryInteractor: ChatHistoryInteractor,
     private val remindersRepository: RemindersRepository,
     private val deviceTimeProvider: DeviceTimeProvider,

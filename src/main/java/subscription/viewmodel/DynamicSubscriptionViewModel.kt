@@ -13,7 +13,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BuySubscriptionErrorAlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BuySubscriptionResult
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import app.network.NoInternetException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +43,7 @@ class DynamicSubscriptionViewModel(
     private val dynamicSubscriptionRepository: DynamicSubscriptionRepository,
     @JvmField val billingRepository: BillingRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
-    private val networkStateManager: ConnectionListener,
+    private val networkStateManager: NetworkStateManager,
     private val trackerSubscriptionAnalyticEvents: BannerAnalytics
 ) : BaseViewModel() {
 

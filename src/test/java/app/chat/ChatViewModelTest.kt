@@ -32,7 +32,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.core.db.ChatDatabase
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
 import chatserver.ChatServer
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import datastore.MessageCountStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -102,7 +102,7 @@ class ChatViewModelTest {
         override suspend fun restartRemindersAlarms() = Unit
     }
 
-    private val online = object : ConnectionListener {
+    private val online = object : NetworkStateManager {
         override fun connect() = Unit
         override fun disconnect() = Unit
         override fun isConnected(): StateFlow<Boolean> = MutableStateFlow(true)

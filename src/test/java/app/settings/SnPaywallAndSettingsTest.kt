@@ -35,7 +35,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.setting
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.settings.model.SettingsEmptyHistoryAlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -135,7 +135,7 @@ class SnPaywallAndSettingsTest {
         )
         val settings = SettingsViewModel(
             billing(),
-            object : ConnectionListener {
+            object : NetworkStateManager {
                 override fun connect() = Unit
                 override fun disconnect() = Unit
                 override fun isConnected(): StateFlow<Boolean> = MutableStateFlow(true)

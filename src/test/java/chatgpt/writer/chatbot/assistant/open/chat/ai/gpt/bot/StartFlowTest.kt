@@ -36,7 +36,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscri
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.SubscriptionSource
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.model.AlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.subs.FloatingSubscriptionBanner
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -147,7 +147,7 @@ class StartFlowTest {
         activity.requireViewById<View>(R.id.settingsBtn).performClick()
         idle()
         assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
-        val connected = GlobalContext.get().get<ConnectionListener>().isConnected()
+        val connected = GlobalContext.get().get<NetworkStateManager>().isConnected()
         waitFor { connected.value }
 
         fun click(row: Int): Intent? {

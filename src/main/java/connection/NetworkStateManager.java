@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.StateFlow;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Connection callbacks. isConnected is marked NotNull, so implementations must never return null.
+ * Network connection state. isConnected is marked NotNull, so implementations must never return null.
  */
-public interface ConnectionListener {
+public interface NetworkStateManager {
     void connect();
     void disconnect();
 
