@@ -63,10 +63,10 @@ class AnalyticsEventsImpl(
             AnalyticsEvents.SectionType.Software -> "tap_software_prompt"
         }
         // The reported name comes only from promptId, not from sectionType, so ids must be unique
-        // across all sections. An id missing from sectionNames gives null as the value here.
+        // across all sections. An id missing from promptNames gives null as the value here.
         tracker.logEvent(
             name = event,
-            "type" to sectionNames[promptId],
+            "type" to promptNames[promptId],
         )
     }
 
@@ -109,7 +109,7 @@ class AnalyticsEventsImpl(
      */
     private companion object {
         // Prompt id to the name reported with the prompt tap event
-        val sectionNames = mapOf(
+        val promptNames = mapOf(
             1 to "Translation",
             2 to "Composition",
             3 to "Mathematics",

@@ -5,11 +5,11 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.MainActivity
 import androidx.navigation.NavGraph
 
 suspend fun MainActivity.splashRedirect(
-    navController: NavGraph
+    navGraph: NavGraph
 ) {
     // Suspends on the repository check; the splash id is passed only when this is not the first
     // launch.
     if (!viewModel.firstLaunchRepository.isFirstLaunch()) {
-        navController.setStartDestination(R.id.splashFragment)
+        navGraph.setStartDestination(R.id.splashFragment)
     }
 }

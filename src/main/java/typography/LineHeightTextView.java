@@ -53,10 +53,10 @@ public final class LineHeightTextView extends AppCompatTextView {
     /** Resolves the first defined line height from the array of attributes. */
     public static int resolveLineHeight(
             @NonNull Context context, @NonNull TypedArray attributes, @NonNull int... attributeIds) {
-        int xAttr = -1;
+        int lineHeight = -1;
         // Stops at the first index that gives a size of 0 or more. With ids 1 and 2, index 1 unset
         // and index 2 at 24 px, the result is 24. An empty id list returns -1.
-        for (int i = 0; i < attributeIds.length && xAttr < 0; i++) {
+        for (int i = 0; i < attributeIds.length && lineHeight < 0; i++) {
             int index = attributeIds[i];
             TypedValue value = new TypedValue();
             // A theme attribute reference is resolved against the context's theme, not against
@@ -64,15 +64,15 @@ public final class LineHeightTextView extends AppCompatTextView {
             if (attributes.getValue(index, value) && (value.type == TypedValue.TYPE_ATTRIBUTE)) {
                 // The attribute points to a resource. Resolve that resource.
                 int resolvedAttrId = value.data;
-                TypedArray widthStyledAttributes =
+                TypedArray resolvedAttributes =
                         context.getTheme().obtainStyledAttributes(new int[]{resolvedAttrId});
-                xAttr = widthStyledAttributes.getDimensionPixelSize(0, -1);
-                widthStyledAttributes.recycle();
+                lineHeight = resolvedAttributes.getDimensionPixelSize(0, -1);
+                resolvedAttributes.recycle();
             } else {
-                xAttr = attributes.getDimensionPixelSize(index, -1);
+                lineHeight = attributes.getDimensionPixelSize(index, -1);
             }
         }
-        return xAttr;
+        return lineHeight;
     }
 
     public final void applyLineHeightFromStyle(int taId, @NonNull Resources.Theme theme) {
@@ -87,16 +87,16 @@ public final class LineHeightTextView extends AppCompatTextView {
     }
 
     @Override
-    public void setTextAppearance(@NonNull Context applicationContext, int taId) {
+    public void setTextAppearance(@NonNull Context context, int taId) {
         // super runs first, so the line height from the style is applied after the rest of the
         // appearance.
-        super.setTextAppearance(applicationContext, taId);
+        super.setTextAppearance(context, taId);
         if (com.google.android.material.resources.MaterialAttributes.resolveBoolean(
-                applicationContext,
+                context,
                 R.attr.textAppearanceLineHeightEnabled,
                 true)) {
             // Uses the theme of the given context, not the view's own.
-            applyLineHeightFromStyle(taId, applicationContext.getTheme());
+            applyLineHeightFromStyle(taId, context.getTheme());
         }
     }
 }

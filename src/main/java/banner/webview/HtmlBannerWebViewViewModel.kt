@@ -135,42 +135,42 @@ internal class HtmlBannerWebViewViewModel(
         }
     }
 
-    private suspend fun fetchProduct(action: Product): Product = coroutineScope {
+    private suspend fun fetchProduct(product: Product): Product = coroutineScope {
 
         // the price client reports through a callback, so the call is suspended until it answers
         val result =
             suspendCoroutine<PriceInfo> {
                 // Suspends until the handler resumes the continuation; a handler that never
                 // answers leaves this coroutine waiting.
-                client.getPrice(action.productId, PriceHandler { info -> it.resume(info) })
+                client.getPrice(product.productId, PriceHandler { info -> it.resume(info) })
             }
 
         // Only the price fields come from the client; every other field is copied from the
         // request.
         Product(
-            productId = action.productId,
-            injectedElementId = action.injectedElementId,
-            unsafePublicKey = action.unsafePublicKey,
+            productId = product.productId,
+            injectedElementId = product.injectedElementId,
+            unsafePublicKey = product.unsafePublicKey,
             productPrice = result.price,
             formattedProductPrice = result.ratedPrice ?: result.price,
-            vibrationId = action.vibrationId
+            vibrationId = product.vibrationId
         )
     }
 
-    private suspend fun fetchBannerProduct(action: BannerProduct): BannerProduct = coroutineScope {
+    private suspend fun fetchBannerProduct(product: BannerProduct): BannerProduct = coroutineScope {
         val result = suspendCoroutine<PriceWithTrialInfo> {
-            client.getPriceWithTrial(action.productId, PriceWithTrialHandler { info -> it.resume(info) })
+            client.getPriceWithTrial(product.productId, PriceWithTrialHandler { info -> it.resume(info) })
         }
 
         BannerProduct(
-            productId = action.productId,
-            injectedElementId = action.injectedElementId,
-            unsafePublicKey = action.unsafePublicKey,
+            productId = product.productId,
+            injectedElementId = product.injectedElementId,
+            unsafePublicKey = product.unsafePublicKey,
             productPrice = result.price,
             promoDaysAmount = if (result.canTry) result.tryPeriodInDays else 0,
-            vibrationId = action.vibrationId,
+            vibrationId = product.vibrationId,
             canTry = result.canTry,
-            format = action.format
+            format = product.format
         )
     }
 

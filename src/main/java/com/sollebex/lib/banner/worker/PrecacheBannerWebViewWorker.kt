@@ -55,12 +55,12 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
         val tag = "BannerPrecacheWorker"
         // Urls that are not precached yet
         val context = applicationContext
-        val resultSet: PrecacheStore = PrecacheStores.of(context)
+        val precacheStore: PrecacheStore = PrecacheStores.of(context)
         /**
          * Only urls still flagged false; an empty set makes loadAllUrls resume at once and return
          * success.
          */
-        val urls = resultSet
+        val urls = precacheStore
             .urlStates()
             .filterValues { !it } // not precached
             .keys
@@ -92,7 +92,7 @@ class PrecacheBannerWebViewWorker(appContext: Context, params: WorkerParameters)
 
                 // If any load fails, abort everything
                 loadAllUrls(this@PrecacheBannerWebViewWorker, webView, urls, scope,
-                    PrecacheUrlCallback(this@PrecacheBannerWebViewWorker, resultSet)
+                    PrecacheUrlCallback(this@PrecacheBannerWebViewWorker, precacheStore)
                 )
 
                 logger.write(tag,"return Result.success()")

@@ -6,12 +6,12 @@ typealias PrecacheUrlCallback = (url: String) -> Unit
 
 fun PrecacheUrlCallback(
     worker: PrecacheBannerWebViewWorker,
-    resultSet: PrecacheStore
+    precacheStore: PrecacheStore
 ): (url: String) -> Unit {
     return { url ->
         val tag = "BannerPrecacheWorker"
         worker.logger.write(tag, "set precached url=$url")
         // Flagged true, so the filter in the next doWork skips this url.
-        resultSet.setPrecached(url, true)
+        precacheStore.setPrecached(url, true)
     }
 }
