@@ -3,7 +3,7 @@ package app.textrecognition
 import android.graphics.Bitmap
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.scanner.recognition.TextRecognitionViewModel
 import kotlinx.coroutines.flow.update
-import recognitionstate.IdleState
+import recognitionstate.TextRecognitionUiState
 
 class StartTextRecognitionCoroutine(
     private val viewModel: TextRecognitionViewModel, private val bitmap: Bitmap
@@ -19,9 +19,9 @@ class StartTextRecognitionCoroutine(
             // The bounding rect is read again on every update attempt
             val textRect = result.getBoundingRect()
             val text = result.text
-            // Builds a fresh IdleState instead of copying the old one. hasError is true for missing
+            // Builds a fresh TextRecognitionUiState instead of copying the old one. hasError is true for missing
             // text or a zero-area rect.
-            IdleState(
+            TextRecognitionUiState(
                 isLoading = false, selectedArea = textRect, hasError = text.isNullOrEmpty() || result.getBoundingRect().isEmpty
             )
         }

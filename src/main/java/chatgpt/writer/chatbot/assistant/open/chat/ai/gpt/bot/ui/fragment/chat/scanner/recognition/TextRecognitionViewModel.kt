@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import recognitionstate.IdleState
+import recognitionstate.TextRecognitionUiState
 import chathistory.RecognizeTextOnPhotoUseCase
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
@@ -29,11 +29,11 @@ class TextRecognitionViewModel(
      * Starts idle with no area. Only this screen's code changes it; observers get the read-only
      * state below.
      */
-    internal val mutableState: MutableStateFlow<IdleState> = MutableStateFlow(
-        IdleState()
+    internal val mutableState: MutableStateFlow<TextRecognitionUiState> = MutableStateFlow(
+        TextRecognitionUiState()
     )
 
-    val state: StateFlow<IdleState> = mutableState.asStateFlow()
+    val state: StateFlow<TextRecognitionUiState> = mutableState.asStateFlow()
 
     /** The photo as shown (scaled and turned upright); the user's area is cut from it. */
     private var photo: Bitmap? = null
