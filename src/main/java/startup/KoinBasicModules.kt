@@ -13,15 +13,15 @@ import org.koin.core.KoinApplication
  */
 class KoinBasicModules(val app: ChatApp) : (KoinApplication) -> Unit {
 
-    override fun invoke(module: KoinApplication) {
-        module.androidContext(app)
+    override fun invoke(koinApplication: KoinApplication) {
+        koinApplication.androidContext(app)
 
-        module.modules(
+        koinApplication.modules(
             org.koin.dsl.module(moduleDeclaration = AnalyticsModuleInstaller),
             org.koin.dsl.module(moduleDeclaration = CoreModuleInit),
             org.koin.dsl.module(moduleDeclaration = CoreModuleInstaller),
         )
-        module.properties(ChatApp.createConfigMap(app))
+        koinApplication.properties(ChatApp.createConfigMap(app))
     }
 
 }

@@ -16,9 +16,9 @@ import org.koin.core.KoinApplication
  */
 class KoinFullModules(val app: ChatApp) : (KoinApplication) -> Unit {
 
-    override fun invoke(module: KoinApplication) {
-        module.androidContext(app)
-        module.modules(
+    override fun invoke(koinApplication: KoinApplication) {
+        koinApplication.androidContext(app)
+        koinApplication.modules(
             org.koin.dsl.module(moduleDeclaration = ServiceModuleDefinitions),
             org.koin.dsl.module(moduleDeclaration = CoreModuleInit),
             org.koin.dsl.module(moduleDeclaration = ModuleDefinition),
@@ -26,7 +26,7 @@ class KoinFullModules(val app: ChatApp) : (KoinApplication) -> Unit {
             org.koin.dsl.module(moduleDeclaration = MainModuleDefinitions),
             coreModule,
         )
-        module.properties(ChatApp.createConfigMap(app))
+        koinApplication.properties(ChatApp.createConfigMap(app))
     }
 
 }
