@@ -15,7 +15,9 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 import java.util.ArrayList;
 
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.navigation.NavigationBarMenuView;
+import com.google.android.material.navigation.NavigationBarView;
 
 public final class CustomBottomNavigationView extends NavigationBarMenuView {
     /**
@@ -51,8 +53,8 @@ public final class CustomBottomNavigationView extends NavigationBarMenuView {
 
     @Override
     @NonNull
-    public final BottomNavigationItemConfig createNavigationBarItemView(@NonNull Context context) {
-        return new BottomNavigationItemConfig(context);
+    public final BottomNavigationItemView createNavigationBarItemView(@NonNull Context context) {
+        return new BottomNavigationItemView(context);
     }
 
     @Override
@@ -64,9 +66,8 @@ public final class CustomBottomNavigationView extends NavigationBarMenuView {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                // 1 equals View.LAYOUT_DIRECTION_RTL. Children are then placed from the right edge
-                // leftwards, in child order.
-                if (ViewCompat.getLayoutDirection(this) == 1) {
+                // In RTL, children are placed from the right edge leftwards, in child order.
+                if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     int r = width - used;
                     int l = r - child.getMeasuredWidth();
                     child.layout(l, 0, r, height);
@@ -92,13 +93,13 @@ public final class CustomBottomNavigationView extends NavigationBarMenuView {
         int heightMeasure = MeasureSpec.makeMeasureSpec(heightSpec, MeasureSpec.EXACTLY);
 
         int labelMode = getLabelVisibilityMode();
-        // 0 = labels on the selected item only, -1 = automatic (selected-only above three items)
-        boolean horizontalTrending = labelMode == 0
-                || (labelMode == -1 && visibleCount > 3);
+        // Labels on the selected item only, or automatic (selected-only above three items)
+        boolean isShifting = labelMode == NavigationBarView.LABEL_VISIBILITY_SELECTED
+                || (labelMode == NavigationBarView.LABEL_VISIBILITY_AUTO && visibleCount > 3);
         int maxSelected = activeItemMaxWidth;
 
         // -------- measure widths --------
-        if (horizontalTrending && itemHorizontalTranslationEnabled) {
+        if (isShifting && itemHorizontalTranslationEnabled) {
             int selectedIndex = getSelectedItemPosition();
             View selected = getChildAt(selectedIndex);
             // measure the selected item up to the active max width
@@ -177,9 +178,7 @@ public final class CustomBottomNavigationView extends NavigationBarMenuView {
 
         // The measured width is the sum of the child widths, which can be less than the available
         // width.
-        int measuredWidth  = totalWidth;
-        int measuredHeight = heightSpec;
-        setMeasuredDimension(measuredWidth, measuredHeight);
+        setMeasuredDimension(totalWidth, heightSpec);
     }
 
 

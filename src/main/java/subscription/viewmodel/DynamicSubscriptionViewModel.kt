@@ -13,7 +13,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.DynamicSubscriptionArgs
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BuySubscriptionErrorAlertMessageUi
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.subscription.model.BuySubscriptionResult
-import connection.ConnectionListener
+import connection.NetworkStateManager
 import app.network.NoInternetException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
-import logging.Log2
+import logging.AppLog
 import mapper.source
 import app.model.PurchaseResult
 import app.navigation.NavigationCommand
@@ -43,7 +43,7 @@ class DynamicSubscriptionViewModel(
     private val dynamicSubscriptionRepository: DynamicSubscriptionRepository,
     @JvmField val billingRepository: BillingRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
-    private val networkStateManager: ConnectionListener,
+    private val networkStateManager: NetworkStateManager,
     private val trackerSubscriptionAnalyticEvents: BannerAnalytics
 ) : BaseViewModel() {
 
@@ -264,12 +264,12 @@ class DynamicSubscriptionViewModel(
          */
         override fun getBannerLoadingStateFlow(): StateFlow<Boolean> = flow {
             val showDelay = remoteConfigRepository.fetchConfig().loaderAfterOnboarding
-            Log2.tag("DynamicSubscriptionViewModel")
-            Log2.d("isShowingDelayEnds: delayForOnboardingSnBannerEnabled=$showDelay")
+            AppLog.tag("DynamicSubscriptionViewModel")
+            AppLog.d("isShowingDelayEnds: delayForOnboardingSnBannerEnabled=$showDelay")
             if (showDelay) {
                 delay(2500L)
-                Log2.tag("DynamicSubscriptionViewModel")
-                Log2.d("isShowingDelayEnds: 2500 ms ends")
+                AppLog.tag("DynamicSubscriptionViewModel")
+                AppLog.d("isShowingDelayEnds: 2500 ms ends")
             }
             emit(false)
         }.stateIn(
