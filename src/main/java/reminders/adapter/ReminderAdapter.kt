@@ -11,7 +11,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminde
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.OnItemDebugLongClickedReference
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.reminders.ShowDeleteReminderDialogReference
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.view.swipe.SwipeRevealLayoutHelper
-import app.ui.binding.SwipeItemBinding2
+import app.ui.binding.ItemMessageReminderBinding
 import app.reminder.model.ReminderItemUi
 import app.time.TimeFormatter
 import app.ui.helpers.bindText
@@ -69,7 +69,7 @@ class ReminderAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReminderViewHolder {
-        val binding = SwipeItemBinding2.inflate(parent.layoutInflater, parent, false)
+        val binding = ItemMessageReminderBinding.inflate(parent.layoutInflater, parent, false)
         return ReminderViewHolder(binding, swipeRevealLayoutHelper, onItemClicked, onItemLongClicked, onItemDeleteClicked)
     }
 
@@ -82,7 +82,7 @@ class ReminderAdapter(
     }
 
     class ReminderViewHolder(
-        val binding: SwipeItemBinding2,
+        val binding: ItemMessageReminderBinding,
         val swipeRevealLayoutHelper: SwipeRevealLayoutHelper,
         onItemClicked: (ReminderItemUi) -> Any?,
         onItemLongClicked: (ReminderItemUi) -> Any?,

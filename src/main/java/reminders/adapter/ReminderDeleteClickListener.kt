@@ -1,11 +1,11 @@
 package reminders.adapter
 
 import android.view.View
-import app.ui.binding.SwipeItemBinding2
+import app.ui.binding.ItemMessageReminderBinding
 import app.reminder.model.ReminderItemUi
 
 class ReminderDeleteClickListener(
-    val binding: SwipeItemBinding2,
+    val binding: ItemMessageReminderBinding,
     val onItemDeleteClicked: (ReminderItemUi) -> Any?,
     val viewHolder: ReminderAdapter.ReminderViewHolder,
 ) : View.OnClickListener {

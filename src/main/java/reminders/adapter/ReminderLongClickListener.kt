@@ -1,11 +1,11 @@
 package reminders.adapter
 
 import android.view.View
-import app.ui.binding.SwipeItemBinding2
+import app.ui.binding.ItemMessageReminderBinding
 import app.reminder.model.ReminderItemUi
 
 class ReminderLongClickListener(
-    val binding: SwipeItemBinding2,
+    val binding: ItemMessageReminderBinding,
     val onItemLongClicked: (ReminderItemUi) -> Any?,
     val viewHolder: ReminderAdapter.ReminderViewHolder,
 ) : View.OnLongClickListener {

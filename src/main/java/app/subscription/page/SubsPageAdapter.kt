@@ -19,7 +19,7 @@ import app.chat.FragmentActionClickListener
 import app.chat.ScreenActionClickListener
 import app.fragment.toText
 import app.ui.ClickAction
-import app.ui.binding.OptionsDialogBinding
+import app.ui.binding.ItemSubsPageBinding
 import app.ui.helpers.bindTextOrHide
 import app.ui.helpers.layoutInflater
 import app.ui.helpers.getSystemBarInsets
@@ -139,7 +139,7 @@ class SubsPageAdapter(
         return when (viewType) {
             // This must match the value returned by getItemViewType.
             1 -> BannerViewHolder(
-                binding = OptionsDialogBinding.inflate(layoutInflater, parent, false),
+                binding = ItemSubsPageBinding.inflate(layoutInflater, parent, false),
                 onCloseBannerClicked = onCloseBannerClicked,
                 onFreeTrialClicked = onFreeTrialClicked,
                 onYearlySubsClicked = onYearlySubsClicked,
@@ -158,7 +158,7 @@ class SubsPageAdapter(
     ) : RecyclerView.ViewHolder(binding.root)
 
     class BannerViewHolder(
-        val binding: OptionsDialogBinding,
+        val binding: ItemSubsPageBinding,
         val onCloseBannerClicked: () -> Unit,
         val onFreeTrialClicked: (Boolean) -> Unit,
         val onYearlySubsClicked: () -> Unit,

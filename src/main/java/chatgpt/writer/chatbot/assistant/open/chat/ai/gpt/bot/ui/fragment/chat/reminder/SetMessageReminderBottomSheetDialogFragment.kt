@@ -17,7 +17,7 @@ import app.reminder2.LifecycleCollector
 import app.reminder2.ReminderClickListener
 import app.ui.ClickAction
 import app.ui.helpers.DebouncedClickListener
-import app.ui.binding.ChatPanelBinding
+import app.ui.binding.DialogFragmentSetMessageReminderBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -43,7 +43,7 @@ class SetMessageReminderBottomSheetDialogFragment :
         )
     }
 
-    val binding by viewBinding(ChatPanelBinding::bind)
+    val binding by viewBinding(DialogFragmentSetMessageReminderBinding::bind)
 
     /**
      * Registered as a property initializer, so it happens at construction, before the fragment is

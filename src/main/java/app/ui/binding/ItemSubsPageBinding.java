@@ -19,10 +19,10 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R;
 
 /**
- * Typed view references for a dialog rooted at a MotionLayout. It holds two buttons, a switch, a
- * guidelineStatusBar, and two option and radio pairs.
+ * Typed view references for a subscription page rooted at a MotionLayout. It holds two buttons,
+ * a switch, a guidelineStatusBar, and two option and radio pairs.
  */
-public final class OptionsDialogBinding implements ViewBinding {
+public final class ItemSubsPageBinding implements ViewBinding {
   @NonNull
   public final MotionLayout rootView;
 
@@ -69,7 +69,7 @@ public final class OptionsDialogBinding implements ViewBinding {
    * Thirteen views in a fixed order. Many share a type: two buttons, two CheckedTextViews, two
    * radios and four TextViews. Swapping any pair still compiles but binds the wrong view.
    */
-  public OptionsDialogBinding(@NonNull MotionLayout rootView,
+  public ItemSubsPageBinding(@NonNull MotionLayout rootView,
       @NonNull MaterialButton closeBtn, @NonNull MaterialButton continueBtn,
       @NonNull SwitchCompat freeTrialSwitch, @NonNull Guideline guidelineStatusBar, @NonNull TextView privacyPolicyBtn,
       @NonNull TextView saveMoneyLabel, @NonNull CheckedTextView subsWeeklyBtn,
@@ -98,7 +98,7 @@ public final class OptionsDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static OptionsDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ItemSubsPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_subs_page, parent, false);
     if (attachToParent) {
@@ -108,8 +108,8 @@ public final class OptionsDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static OptionsDialogBinding bind(@NonNull View rootView) {
-    return new OptionsDialogBinding((MotionLayout) rootView,
+  public static ItemSubsPageBinding bind(@NonNull View rootView) {
+    return new ItemSubsPageBinding((MotionLayout) rootView,
         rootView.findViewById(R.id.closeBtn), rootView.findViewById(R.id.continueBtn),
         rootView.findViewById(R.id.freeTrialSwitch), rootView.findViewById(R.id.guidelineStatusBar),
         rootView.findViewById(R.id.privacyPolicyBtn), rootView.findViewById(R.id.saveMoneyLabel),

@@ -15,9 +15,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Views of the chat panel. Every field is final and set once, in the constructor.
+ * Views of the set-reminder dialog. Every field is final and set once, in the constructor.
  */
-public final class ChatPanelBinding implements ViewBinding {
+public final class DialogFragmentSetMessageReminderBinding implements ViewBinding {
     @NonNull
     public final MaterialButton button1;
 
@@ -64,7 +64,7 @@ public final class ChatPanelBinding implements ViewBinding {
      * Thirteen views in a fixed order. Buttons, cards and checks share types, so swapping two of
      * them compiles but wires the wrong view.
      */
-    public ChatPanelBinding(
+    public DialogFragmentSetMessageReminderBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull TextView titleText,
             @NonNull MaterialCardView card1,
@@ -102,8 +102,8 @@ public final class ChatPanelBinding implements ViewBinding {
 
     /** Looks up the views of dialog_fragment_set_message_reminder. */
     @NonNull
-    public static ChatPanelBinding bind(@NonNull View rootView) {
-        return new ChatPanelBinding(
+    public static DialogFragmentSetMessageReminderBinding bind(@NonNull View rootView) {
+        return new DialogFragmentSetMessageReminderBinding(
                 (ConstraintLayout) rootView,
                 rootView.findViewById(R.id.title_text),
                 rootView.findViewById(R.id.card1),

@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds typed references to every view of one swipeable item layout, so callers skip repeated
  * lookups. Each field is final and set only in the constructor.
  */
-public final class SwipeItemBinding2 implements ViewBinding {
+public final class ItemMessageReminderBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -53,7 +53,7 @@ public final class SwipeItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView secondaryText;
 
-  public SwipeItemBinding2(@NonNull FrameLayout rootView,
+  public ItemMessageReminderBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView leadingIcon, @NonNull TextView titleText,
       @NonNull AppCompatImageView trailingIcon, @NonNull TextView subtitleText,
       @NonNull MaterialCardView card, @NonNull AppCompatImageView actionIcon,
@@ -84,13 +84,13 @@ public final class SwipeItemBinding2 implements ViewBinding {
 
   /** Inflates item_message_reminder. */
   @NonNull
-  public static SwipeItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+  public static ItemMessageReminderBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_message_reminder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return new SwipeItemBinding2((FrameLayout) root,
+    return new ItemMessageReminderBinding((FrameLayout) root,
         root.findViewById(R.id.leading_icon), root.findViewById(R.id.title_text),
         root.findViewById(R.id.trailing_icon), root.findViewById(R.id.subtitle_text),
         root.findViewById(R.id.card), root.findViewById(R.id.action_icon),
