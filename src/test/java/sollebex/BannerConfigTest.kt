@@ -4,7 +4,7 @@ import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import app.config2.ConfigRepositoryImpl
 import app.config2.LoadConfigCoroutine
-import app.releasenotes.ConfigLoader
+import app.releasenotes.BannerConfig
 import bannerserver.BannerServer
 import core.component.CoreComponent
 import kotlinx.coroutines.runBlocking
@@ -64,11 +64,11 @@ class BannerConfigTest {
         val base = server.baseUrl
         assertEquals("$base/banners/pro_dach.html", loader.resolveUrl("onboarding_banner"))
         // OFF=1|ON=1: the first occurrence is skipped, the second shown
-        assertEquals(ConfigLoader.SKIPPED, loader.resolveUrl("settings_banner"))
+        assertEquals(BannerConfig.SKIPPED, loader.resolveUrl("settings_banner"))
         assertEquals("$base/banners/pro_dach.html", loader.resolveUrl("settings_banner"))
         // "ignore" mask and an ignored entry never show; an unknown event has no banner
-        assertEquals(ConfigLoader.SKIPPED, loader.resolveUrl("question_limits_banner"))
-        assertEquals(ConfigLoader.SKIPPED, loader.resolveUrl("ignored_banner"))
+        assertEquals(BannerConfig.SKIPPED, loader.resolveUrl("question_limits_banner"))
+        assertEquals(BannerConfig.SKIPPED, loader.resolveUrl("ignored_banner"))
         assertEquals("", loader.resolveUrl("no_such_banner"))
 
         // Outside the filter's countries the default entry rotates through "2|a" and "b"

@@ -1,6 +1,6 @@
 package app.config
 
-import app.releasenotes.ConfigLoader
+import app.releasenotes.BannerConfig
 import banner.webview.HtmlBannerFragment
 import banner.precache.PrecacheStores
 import com.sollebex.lib.banner.worker.PrecacheBannerWebViewWorker
@@ -25,7 +25,7 @@ class CoreImpl(internal val coreComponent: CoreComponent) {
     private var job: Job? = null
 
     @Volatile
-    internal var config: ConfigLoader? = null
+    internal var config: BannerConfig? = null
     internal val configUrl = BannerSettings.configUrl
 
     private val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }

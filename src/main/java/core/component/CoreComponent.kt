@@ -6,7 +6,7 @@ import app.config2.LocationRepositoryImpl
 import app.region.FirstStartHelper
 import app.region.RegionHelper
 import app.region.RegionHelperImpl
-import app.releasenotes.ConfigLoader
+import app.releasenotes.BannerConfig
 import logging.Logger
 import pd.FilterRuleProcessors
 import pd.MetaRuleProcessors
@@ -23,7 +23,7 @@ class CoreComponent(val context: Context, val logger: Logger = Logger.Default) {
 
     fun logger() = logger
 
-    fun buildConfig(timeSources: List<TimeSource>) = ConfigLoader(
+    fun buildConfig(timeSources: List<TimeSource>) = BannerConfig(
         timeSources,
         FilterRuleProcessors(regionHelper, logger),
         MetaRuleProcessors(impressionRepository, FirstStartHelper(context)),

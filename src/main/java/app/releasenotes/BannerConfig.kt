@@ -14,7 +14,7 @@ import kotlin.random.Random
  * the URL is the next one of its rotation. Gives "" when no entry lists the event or no URL is
  * left, and [SKIPPED] when a rule or the mask skips the banner.
  */
-class ConfigLoader(
+class BannerConfig(
     private val timeSources: List<TimeSource>,
     private val filterRuleProcessors: FilterRuleProcessors,
     private val metaRuleProcessors: MetaRuleProcessors,
