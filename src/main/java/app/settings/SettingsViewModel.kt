@@ -84,7 +84,7 @@ class SettingsViewModel(
     }
 
     /** Delete history: the empty-history alert, or the question before deleting. */
-    suspend fun deleteHistory() = OnSettingsOptionClicked(this).invokeSuspend()
+    suspend fun deleteHistory() = AskDeleteHistory(this).invokeSuspend()
 
     /** Debug option: adds test chats. */
     suspend fun addTestRecords() = AddTestRecords(this).invokeSuspend()

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 // Shows delete history alert if chat history is not empty
-class OnSettingsOptionClicked(private val viewModel: SettingsViewModel) {
+class AskDeleteHistory(private val viewModel: SettingsViewModel) {
     suspend fun invokeSuspend() {
         // first() takes one snapshot and suspends until the chat data emits once.
-        val oldestHistoryId = viewModel.chatHistoryInteractor.observeChatData()
-            .map { filteredData -> viewModel.chatHistoryInteractor.filterOldChatHistory(filteredData) }
+        val chatHistories = viewModel.chatHistoryInteractor.observeChatData()
+            .map { chatData -> viewModel.chatHistoryInteractor.filterOldChatHistory(chatData) }
             .first()
 
-        if (oldestHistoryId.isEmpty()) {
+        if (chatHistories.isEmpty()) {
             viewModel.showAlert(SettingsEmptyHistoryAlertMessageUi)
         } else {
             // With no replay, this event is lost if nothing is collecting eventsFlow at this
