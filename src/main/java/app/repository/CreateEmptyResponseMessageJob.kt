@@ -4,8 +4,8 @@ import app.model.MessageType
 import app.model.PromptChatMessage
 
 class CreateEmptyResponseMessageJob(
-    private val chatId: Int,
-    private val sequence: Int,
+    private val promptCategoryId: Int,
+    private val chatHistoryId: Int,
     private val repository: PromptChatRepositoryImpl,
 ) {
 
@@ -13,10 +13,10 @@ class CreateEmptyResponseMessageJob(
         // Starts with empty text, which streamed chunks later fill in.
         val message = PromptChatMessage(
             text = "",
-            promptCategoryId = chatId,
+            promptCategoryId = promptCategoryId,
             type = MessageType.AI_ANSWER,
             isCompleted = false,
-            chatHistoryId = sequence,
+            chatHistoryId = chatHistoryId,
         )
         // The returned copy carries the id from the insert, which later updates and deletes need.
         return message.copy(messageId = repository.localDataSource.saveMessage(message))

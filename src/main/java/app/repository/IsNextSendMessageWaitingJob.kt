@@ -5,11 +5,11 @@ import app.model.PromptChatMessage
 
 class IsNextSendMessageWaitingJob(
     private val repository: PromptChatRepositoryImpl,
-    private val chatId: Int,
+    private val promptCategoryId: Int,
     private val messages: List<PromptChatMessage>,
 ) {
     suspend operator fun invoke(): Boolean {
-        val aiQuestions = repository.getPromptCategory(chatId).questions.size
+        val aiQuestions = repository.getPromptCategory(promptCategoryId).questions.size
         // True only on an exact match. A count below or above the category's number of questions
         // gives false.
         return messages.count { it.type == MessageType.PROMPT_QUESTION } == aiQuestions

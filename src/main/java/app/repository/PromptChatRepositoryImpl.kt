@@ -26,7 +26,7 @@ class PromptChatRepositoryImpl(
     ) = withContext(Dispatchers.IO) {
         IsNextSendMessageWaitingJob(
             repository = this@PromptChatRepositoryImpl,
-            chatId = promptCategoryId,
+            promptCategoryId = promptCategoryId,
             messages = messages
         )()
     }
@@ -36,8 +36,8 @@ class PromptChatRepositoryImpl(
         chatHistoryId: Int
     ) = withContext(Dispatchers.IO) {
         RemoveUserLastMessageAction(
-            chatId = promptCategoryId,
-            limit = chatHistoryId,
+            promptCategoryId = promptCategoryId,
+            chatHistoryId = chatHistoryId,
             repository = this@PromptChatRepositoryImpl
         ).execute()
     }
@@ -51,8 +51,8 @@ class PromptChatRepositoryImpl(
     override suspend fun tryAddCombinedPromptMessage(promptCategoryId: Int, chatHistoryId: Int)
     = withContext(Dispatchers.IO) {
         TryAddCombinedPromptMessageAction(
-            chatId = promptCategoryId,
-            limit = chatHistoryId,
+            promptCategoryId = promptCategoryId,
+            chatHistoryId = chatHistoryId,
             repository = this@PromptChatRepositoryImpl
         ).execute()
     }
@@ -208,8 +208,8 @@ class PromptChatRepositoryImpl(
     override suspend fun createEmptyResponseMessage(promptCategoryId: Int, chatHistoryId: Int)
     = withContext(Dispatchers.IO) {
         CreateEmptyResponseMessageJob(
-            chatId = promptCategoryId,
-            sequence = chatHistoryId,
+            promptCategoryId = promptCategoryId,
+            chatHistoryId = chatHistoryId,
             repository = this@PromptChatRepositoryImpl
         )()
     }

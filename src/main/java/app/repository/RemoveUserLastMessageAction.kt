@@ -3,13 +3,13 @@ package app.repository
 import app.model.MessageType
 
 internal class RemoveUserLastMessageAction(
-    private val chatId: Int,
-    private val limit: Int,
+    private val promptCategoryId: Int,
+    private val chatHistoryId: Int,
     private val repository: PromptChatRepositoryImpl
 ) {
 
     suspend fun execute() {
-        val history = repository.localDataSource.getMessages(chatId, limit)
+        val history = repository.localDataSource.getMessages(promptCategoryId, chatHistoryId)
         // Удаляем сообщение-промпт, если ответ от нейросети не был дано
         history.find { it.type == MessageType.AI_ANSWER }
             ?.takeIf { it.isCompleted }

@@ -4,13 +4,13 @@ import app.model.MessageType
 import app.model.PromptChatMessage
 
 internal class TryAddCombinedPromptMessageAction(
-    private val chatId: Int,
-    private val limit: Int,
+    private val promptCategoryId: Int,
+    private val chatHistoryId: Int,
     private val repository: PromptChatRepositoryImpl
 ) {
     suspend fun execute() {
-        val category = repository.getPromptCategory(chatId)
-        val history = repository.localDataSource.getMessages(chatId, limit)
+        val category = repository.getPromptCategory(promptCategoryId)
+        val history = repository.localDataSource.getMessages(promptCategoryId, chatHistoryId)
         val userAnswers = history.filter { it.type == MessageType.PROMPT_USER_ANSWER }
         // The combined prompt is built only when every category question has exactly one fetched
         // answer.
@@ -38,7 +38,7 @@ internal class TryAddCombinedPromptMessageAction(
                 text = message,
                 promptCategoryId = category.categoryId,
                 type = MessageType.PROMPT_MESSAGE,
-                chatHistoryId = limit
+                chatHistoryId = chatHistoryId
             ).also {
                 repository.localDataSource.saveMessage(it)
             }
