@@ -11,8 +11,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger
 
-class RegionHelperImpl(private val cc:CoreComponent,private val ctx:Context,log:Logger):RegionHelper{
-    private val log:Logger=log
+class RegionHelperImpl(private val coreComponent:CoreComponent,private val ctx:Context,private val log:Logger):RegionHelper{
     var simCountryCode:String?=null
     var localeCountryCode:String?=null
     var ipLocation:LocationInfo?=null
@@ -24,9 +23,9 @@ class RegionHelperImpl(private val cc:CoreComponent,private val ctx:Context,log:
             // The four lookups run concurrently and all must finish before the region and country
             // code below are derived.
             awaitAll(
-                async{ipLocation=cc.locationProvider.value.getIpWhoLocation()},
-                async{simLocation= cc.locationProvider.value.getIosAppLocation()},
-                async{regLocation= cc.locationProvider.value.getIpInfoLocation()},
+                async{ipLocation=coreComponent.locationProvider.value.getIpWhoLocation()},
+                async{simLocation= coreComponent.locationProvider.value.getIosAppLocation()},
+                async{regLocation= coreComponent.locationProvider.value.getIpInfoLocation()},
                 async{
                     // Forced so a preload replaces previously cached codes.
                     simCountryCode=getSimCountryCode(true)
@@ -35,9 +34,8 @@ class RegionHelperImpl(private val cc:CoreComponent,private val ctx:Context,log:
             )
         } }
         val region=getRegion()
-        // This local shadows the CoreComponent property for the rest of the function.
-        val cc=getCountryCode()
-        log.log("Region","User location is updated: \ncountryCode[IP]=${cc}\ncountryCode[SIM]=$simCountryCode\ncountryCode[REG]=$localeCountryCode\nregion=$region")
+        val countryCode=getCountryCode()
+        log.log("Region","User location is updated: \ncountryCode[IP]=${countryCode}\ncountryCode[SIM]=$simCountryCode\ncountryCode[REG]=$localeCountryCode\nregion=$region")
     }
 
     override fun getLocaleCountryCode(force:Boolean):String?{
