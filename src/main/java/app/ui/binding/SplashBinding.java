@@ -21,28 +21,28 @@ public final class SplashBinding implements ViewBinding {
     public final AppCompatImageView icon;
 
     @NonNull
-    public final LottieAnimationView lottieView1;
+    public final LottieAnimationView splashAnimationLogoView;
 
     @NonNull
-    public final LottieAnimationView lottieView2;
+    public final LottieAnimationView splashAnimationBgView;
 
     @NonNull
     public final ConstraintLayout rootView;
 
     /**
-     * The two Lottie views share a type, so keep lottieView1 before lottieView2 or they silently
-     * trade places.
+     * The two Lottie views share a type, so keep splashAnimationLogoView before
+     * splashAnimationBgView or they silently trade places.
      */
     public SplashBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull AppCompatImageView icon,
-            @NonNull LottieAnimationView lottieView1,
-            @NonNull LottieAnimationView lottieView2
+            @NonNull LottieAnimationView splashAnimationLogoView,
+            @NonNull LottieAnimationView splashAnimationBgView
     ) {
         this.rootView = rootView;
         this.icon = icon;
-        this.lottieView1 = lottieView1;
-        this.lottieView2 = lottieView2;
+        this.splashAnimationLogoView = splashAnimationLogoView;
+        this.splashAnimationBgView = splashAnimationBgView;
     }
 
     @NonNull

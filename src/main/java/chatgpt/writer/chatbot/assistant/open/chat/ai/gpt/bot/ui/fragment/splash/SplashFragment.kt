@@ -39,12 +39,12 @@ class SplashFragment : BaseFragment<SplashViewModel>(R.layout.fragment_splash) {
             (activity as? NavigationProvider)?.appReadyFlow?.first {
                 it == true
             }
-            binding.lottieView1.playAnimation()
-            binding.lottieView2.playAnimation()
+            binding.splashAnimationLogoView.playAnimation()
+            binding.splashAnimationBgView.playAnimation()
 
             // The background fades to 0.1 alpha between 300 ms and 1300 ms. The branding fades in
             // between 1000 ms and 1600 ms, so the two overlap.
-            binding.lottieView2.animate()
+            binding.splashAnimationBgView.animate()
                 .setDuration(1000)
                 .alpha(0.1f)
                 .setStartDelay(300)
