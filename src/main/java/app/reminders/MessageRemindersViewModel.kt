@@ -75,7 +75,7 @@ class MessageRemindersViewModel(
                     messagesByChat.value[message.chatHistoryId]?.let { chat ->
                         // The title is the closest user message sent before this one (the question
                         // the reminded answer replies to).
-                        val botMessage = chat
+                        val userMessage = chat
                             .sortedBy(ChatMessage::messageId)
                             .run {
                                 // Example: sorted ids 1 user, 2 bot, 3 user, 4 bot. A reminder on
@@ -86,13 +86,13 @@ class MessageRemindersViewModel(
                                     subList(0, index).lastOrNull { it.type.isUser() }
                                 } else null
                             }
-                        botMessage?.let {
+                        userMessage?.let {
                             ReminderMapper.buildEntry(
                                 reminder = reminder,
                                 chatHistoryId = message.chatHistoryId,
                                 icon = null,
                                 socialType = null,
-                                title = botMessage.text,
+                                title = userMessage.text,
                                 message = message.text,
                                 now = now,
                             )

@@ -56,14 +56,14 @@ class RemoteConfigRepositoryImpl(context: Context) : RemoteConfigRepository {
         scope.launch {
             // Null means the 5000 ms limit ran out; runCatching turns a fetch failure into a
             // failed Result instead of an exception.
-            val r = withTimeoutOrNull(5000L) {
+            val fetchResult = withTimeoutOrNull(5000L) {
                 runCatching {
                     remoteConfig.fetchAndActivate().await()
                 }
             }
 
-            // Logs true or false for a finished fetch, or "Timeout" when r is null.
-            Log2.tag(TAG).log("fetch remote config: result=${r?.isSuccess ?: "Timeout"}")
+            // Logs true or false for a finished fetch, or "Timeout" when fetchResult is null.
+            Log2.tag(TAG).log("fetch remote config: result=${fetchResult?.isSuccess ?: "Timeout"}")
 
             // Flags are published after success, failure or timeout alike, so fetchConfig never
             // waits forever; on failure they read whatever values are active or the defaults.

@@ -16,12 +16,12 @@ import kotlin.math.pow
 object ViewAnimationHelper {
 
     @JvmStatic
-    fun formatDecimal(n: Double, separator: Char, dec: Char): String {
+    fun formatDecimal(value: Double, groupingSeparator: Char, decimalSeparator: Char): String {
         val symbol: DecimalFormatSymbols = DecimalFormatSymbols();
-        symbol.setGroupingSeparator(separator);
-        symbol.setDecimalSeparator(dec);
+        symbol.setGroupingSeparator(groupingSeparator);
+        symbol.setDecimalSeparator(decimalSeparator);
         val formatter: DecimalFormat = DecimalFormat("#,###.00", symbol);
-        return formatter.format(n);
+        return formatter.format(value);
     }
 
     @JvmStatic

@@ -17,37 +17,37 @@ import kotlinx.coroutines.launch
 
 class SetBannerDataCoroutine(
     private val fragment: SnDynamicSubscriptionFragment,
-    private val bannerViewModel: HtmlBannerFragment
+    private val bannerFragment: HtmlBannerFragment
 ) {
     suspend fun invoke() {
         // Runs the block each time the view lifecycle reaches STARTED and cancels it when it drops
         // below, so banner flows are not collected while the view is stopped. invoke suspends
         // until the view lifecycle is destroyed.
         fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            BannerCollectCoroutine(fragment, bannerViewModel).invoke(this)
+            BannerCollectCoroutine(fragment, bannerFragment).invoke(this)
         }
     }
 
     class BannerCollectCoroutine(
         private val fragment: SnDynamicSubscriptionFragment,
-        private val bannerViewModel: HtmlBannerFragment
+        private val bannerFragment: HtmlBannerFragment
     ) {
         fun invoke(coroutineScope: CoroutineScope) {
             with(coroutineScope) {
                 // Each collect suspends until cancelled, so the two flows need separate coroutines
                 // to be collected at once. Both are children of the repeatOnLifecycle scope and
                 // are cancelled with it.
-                launch { BannerEventsCoroutine(fragment, bannerViewModel).invoke() }
-                launch { BannerStateCoroutine(fragment, bannerViewModel).invoke() }
+                launch { BannerEventsCoroutine(fragment, bannerFragment).invoke() }
+                launch { BannerStateCoroutine(fragment, bannerFragment).invoke() }
             }
         }
 
         class BannerEventsCoroutine(
             private val fragment: SnDynamicSubscriptionFragment,
-            private val bannerViewModel: HtmlBannerFragment
+            private val bannerFragment: HtmlBannerFragment
         ) {
             suspend fun invoke() {
-                bannerViewModel.channel.collect(BannerEventCollector(fragment))
+                bannerFragment.channel.collect(BannerEventCollector(fragment))
             }
 
             class BannerEventCollector(
@@ -86,10 +86,10 @@ class SetBannerDataCoroutine(
 
         class BannerStateCoroutine(
             private val fragment: SnDynamicSubscriptionFragment,
-            private val bannerViewModel: HtmlBannerFragment
+            private val bannerFragment: HtmlBannerFragment
         ) {
             suspend fun invoke() {
-                bannerViewModel.stateFlow.collect(BannerStateCollector(fragment))
+                bannerFragment.stateFlow.collect(BannerStateCollector(fragment))
             }
 
             class BannerStateCollector(

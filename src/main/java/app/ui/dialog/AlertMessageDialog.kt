@@ -40,20 +40,20 @@ class AlertMessageDialog : DialogFragment() {
         resultKey = alertMessage.callback
 
         // Title, text or button equal to UiText.Empty is left out of the dialog.
-        val mess = UiText.Empty
+        val empty = UiText.Empty
 
-        val requireContext = requireContext()
-        val builder = MaterialAlertDialogBuilder(requireContext).apply {
-            if (alertMessage.title != mess) {
-                setTitle(alertMessage.title.toText(requireContext))
+        val context = requireContext()
+        val builder = MaterialAlertDialogBuilder(context).apply {
+            if (alertMessage.title != empty) {
+                setTitle(alertMessage.title.toText(context))
             }
-            if (alertMessage.text != mess) {
-                setMessage(alertMessage.text.toText(requireContext))
+            if (alertMessage.text != empty) {
+                setMessage(alertMessage.text.toText(context))
             }
-            if (alertMessage.btnPositive != mess) {
+            if (alertMessage.btnPositive != empty) {
                 setPositiveButton(alertMessage.btnPositive.toText(requireContext()), ConfirmClickListener(this@AlertMessageDialog))
             }
-            if (alertMessage.btnNegative != mess) {
+            if (alertMessage.btnNegative != empty) {
                 setNegativeButton(alertMessage.btnNegative.toText(requireContext()), CancelClickListener(this@AlertMessageDialog))
             }
         }

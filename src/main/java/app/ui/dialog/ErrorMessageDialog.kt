@@ -19,7 +19,7 @@ class ErrorMessageDialog : DialogFragment() {
         val context = requireContext()
         val builder = MaterialAlertDialogBuilder(context).apply {
             // A titleRes of 0 means no title; 0 is never a valid resource id.
-            if (errorType.titleRes != DEFAULT_CODE) {
+            if (errorType.titleRes != NO_TITLE) {
                 setTitle(errorType.titleRes)
             }
             setMessage(errorType.messageRes)
@@ -39,6 +39,6 @@ class ErrorMessageDialog : DialogFragment() {
     }
 
     companion object {
-        private const val DEFAULT_CODE = 0
+        private const val NO_TITLE = 0
     }
 }

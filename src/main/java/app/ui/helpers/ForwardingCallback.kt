@@ -28,8 +28,8 @@ class ForwardingCallback(
     override fun onActivityResult(result: Boolean) {
         val fragment = delegate as MessageRemindersFragment
         // A null result throws here rather than being treated as false.
-        val isChecked = result!!
-        fragment.onPermissionResult(isChecked)
+        val isGranted = result!!
+        fragment.onPermissionResult(isGranted)
     }
 
     override fun then(task: Task<Any?>): Any? {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import prompts.PromptsAdapter
 
 class ItemClickListener(
-    private val function: (Any) -> Unit,
+    private val onItemClicked: (Any) -> Unit,
     private val viewHolder: RecyclerView.ViewHolder,
     // 0 for a chat history item, anything else for a prompt item
     val kind:Int
@@ -22,13 +22,13 @@ class ItemClickListener(
             0->
             {
                 val holder = viewHolder as ChatHistoryAdapter.HistoryViewHolder
-                function(holder.itemModel)
+                onItemClicked(holder.itemModel)
 
             }
             else ->
             {
                 val holder = viewHolder as PromptsAdapter.ItemViewHolder
-                function(holder.itemModel)
+                onItemClicked(holder.itemModel)
             }
         }
 

@@ -4,7 +4,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 
-abstract class OnboardingPageFragment(viewId: Int) : Fragment(viewId) {
+abstract class OnboardingPageFragment(layoutId: Int) : Fragment(layoutId) {
 
     abstract fun finishEnterTransition()
 
