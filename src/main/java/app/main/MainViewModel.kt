@@ -11,6 +11,7 @@ import app.fragment.SavedStateMutableFlow
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import androidx.core.os.bundleOf
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -68,7 +69,7 @@ class MainViewModel(
             R.id.action_mainFragment_to_chatFragment,
             // The arguments as ChatFragment reads them (ChatFragment.CHAT_ARGS).
             bundleOf(
-                "CHAT_ARGS" to ChatArgs(
+                ChatFragment.CHAT_ARGS to ChatArgs(
                     chatHistoryId = null,
                     promptCategoryId = null,
                     reminderMessageId = null,

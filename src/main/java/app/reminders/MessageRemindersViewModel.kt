@@ -20,6 +20,7 @@ import app.repository.RemindersRepository
 import ui.base.BaseViewModel
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 
 class MessageRemindersViewModel(
     private val promptChatRepository: PromptChatRepository,
@@ -118,7 +119,7 @@ class MessageRemindersViewModel(
         navigate(
             R.id.action_messageRemindersFragment_to_chatFragment,
             bundleOf(
-                CHAT_ARGS to ChatArgs(
+                ChatFragment.CHAT_ARGS to ChatArgs(
                     chatHistoryId = item.chatHistoryId,
                     promptCategoryId = item.promptCategoryId,
                     reminderMessageId = item.messageId,
@@ -133,10 +134,5 @@ class MessageRemindersViewModel(
             // The list refreshes only when remindersRepository.getAllReminders() emits again.
             remindersRepository.deleteReminderById(item.id)
         }
-    }
-
-    private companion object {
-        /** ChatFragment's argument key (ChatFragment.CHAT_ARGS). */
-        const val CHAT_ARGS = "CHAT_ARGS"
     }
 }
