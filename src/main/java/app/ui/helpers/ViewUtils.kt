@@ -13,8 +13,7 @@ import androidx.core.view.WindowInsetsCompat
  * Returns the IME insets of this layout's root window insets, or the empty insets.
  */
 fun ConstraintLayout.getImeInsets(): Insets {
-    // 8 is the IME insets type
-    return ViewCompat.getRootWindowInsets(this)?.getInsets(8)
+    return ViewCompat.getRootWindowInsets(this)?.getInsets(WindowInsetsCompat.Type.ime())
         ?: Insets.NONE
 }
 
@@ -22,8 +21,7 @@ fun ConstraintLayout.getImeInsets(): Insets {
  * Returns the system bar insets from [windowInsets], or the empty insets.
  */
 fun View.getSystemBarInsets(windowInsets: WindowInsetsCompat?): Insets {
-    // 7 is the system bars insets type
-    return windowInsets?.getInsets(7) ?: Insets.NONE
+    return windowInsets?.getInsets(WindowInsetsCompat.Type.systemBars()) ?: Insets.NONE
 }
 
 /**
@@ -34,7 +32,7 @@ val View.layoutInflater: LayoutInflater
 
 fun View.performHaptic() {
     // CONFIRM exists only from API 30, so older versions fall back to VIRTUAL_KEY.
-    val type = if (Build.VERSION.SDK_INT >= 30) {
+    val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         HapticFeedbackConstants.CONFIRM
     } else {
         HapticFeedbackConstants.VIRTUAL_KEY
