@@ -85,8 +85,7 @@ class ChatRepositoryImpl(
         // empty placeholder is never sent. At most 19 go out: 20 completed gives 19, and 20 with 2
         // incomplete gives 18.
         val messages = localDataSource.getLastMessages(20, chatId).filter { it.isCompleted }
-        val result = remoteDataSource.sendMessages(messages.takeLast(19))
-        result
+        remoteDataSource.sendMessages(messages.takeLast(19))
     }
 
     override suspend fun updateMessage(message: ChatMessage) = withContext(Dispatchers.IO) {

@@ -169,8 +169,7 @@ class PromptChatRepositoryImpl(
             val lastUserMessage = messages
                 .firstOrNull { it.type == MessageType.PROMPT_MESSAGE }
             if (lastAiAnswerMessage != null) {
-                val flow = sendMessagesToRemote(messages = messages)
-                return@withContext flow
+                return@withContext sendMessagesToRemote(messages = messages)
             } else if (lastUserMessage == null) {
                 // Get next question
                 val answers = messages
@@ -195,8 +194,7 @@ class PromptChatRepositoryImpl(
                     type = ItemType.USER_MESSAGE,
                     chatHistoryId = lastUserMessage.chatHistoryId
                 )
-                val flow = remoteDataSource.sendMessages(messages = listOf(message))
-                return@withContext flow
+                return@withContext remoteDataSource.sendMessages(messages = listOf(message))
             }
         }
 

@@ -61,7 +61,7 @@ class SettingsViewModel(
         val hasOutdatedReminders = reminders.any { it.remindTime < currentDateTime.timeInMillis }
 
         // listOfNotNull drops UpdatePremium for premium users.
-        val models = listOfNotNull(
+        listOfNotNull(
             SettingsItem.ShareApp,
             SettingsItem.DeleteHistory,
             SettingsItem.Reminders(remindersCount, hasOutdatedReminders),
@@ -71,7 +71,6 @@ class SettingsViewModel(
             SettingsItem.TermsOfUse,
             SettingsItem.PrivacyPolicy
         )
-        models
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), initialValue = emptyList())
 
     init {

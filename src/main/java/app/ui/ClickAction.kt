@@ -3,7 +3,6 @@ package app.ui
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import app.chat.state.ChatListItem
 import app.subscription.page.SubsPageAdapter.BannerViewHolder
 import app.ui.ChatMessageAdapter.AiMessageViewHolder
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
@@ -26,7 +25,7 @@ class ClickAction(
             0 -> {
                 val holder = target as AiMessageViewHolder
                 // Regeneration is offered only once the message has completed.
-                if ((holder.itemModel as ChatListItem.Message).isCompleted) {
+                if (holder.itemModel.isCompleted) {
                     holder.onRegenerateOptionClicked()
                 }
             }

@@ -22,7 +22,7 @@ class CallbackAdapter(val target: Any?) : Continuation<Any?, Any?>, ActivityResu
      */
     override fun onActivityResult(result: Boolean) {
         val fragment = target as PhotoSourceBottomSheetDialogFragment
-        val isGranted = result as Boolean
+        val isGranted = result
         if (isGranted) {
             DialogActionClickListener(fragment, 3).onClick(fragment.requireView())
         } else {

@@ -210,10 +210,6 @@ class SubsPageAdapter(
                 }
             }
         }
-
-        companion object {
-            private const val ZERO = 0
-        }
     }
 
     class DiffCallback : DiffUtil.ItemCallback<SubsPageUi>() {
