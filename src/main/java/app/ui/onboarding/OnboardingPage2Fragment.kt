@@ -2,11 +2,11 @@ package app.ui.onboarding
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
-import app.ui.binding.MotionOnlyAltBinding
+import app.ui.binding.ItemOnboardingPage2Binding
 
 class OnboardingPage2Fragment : OnboardingPageFragment(R.layout.item_onboarding_page_2) {
 
-    private val binding by viewBinding(MotionOnlyAltBinding::bind)
+    private val binding by viewBinding(ItemOnboardingPage2Binding::bind)
 
     /**
      * Only a page sitting in the enter state is moved on. Other states are ignored.

@@ -9,11 +9,11 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding for a layout whose root MotionLayout has no child views referenced by id.
  */
-public final class MotionOnlyBinding implements ViewBinding {
+public final class ItemOnboardingPage2Binding implements ViewBinding {
   @NonNull
   public final MotionLayout rootView;
 
-  public MotionOnlyBinding(@NonNull MotionLayout rootView) {
+  public ItemOnboardingPage2Binding(@NonNull MotionLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -24,7 +24,7 @@ public final class MotionOnlyBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MotionOnlyBinding bind(@NonNull View rootView) {
-    return new MotionOnlyBinding((MotionLayout) rootView);
+  public static ItemOnboardingPage2Binding bind(@NonNull View rootView) {
+    return new ItemOnboardingPage2Binding((MotionLayout) rootView);
   }
 }

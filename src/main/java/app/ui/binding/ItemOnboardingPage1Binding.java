@@ -9,11 +9,11 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding for a layout whose root MotionLayout has no child views referenced by id.
  */
-public final class MotionOnlyAltBinding implements ViewBinding {
+public final class ItemOnboardingPage1Binding implements ViewBinding {
   @NonNull
   public final MotionLayout rootView;
 
-  public MotionOnlyAltBinding(@NonNull MotionLayout rootView) {
+  public ItemOnboardingPage1Binding(@NonNull MotionLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -24,7 +24,7 @@ public final class MotionOnlyAltBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MotionOnlyAltBinding bind(@NonNull View rootView) {
-    return new MotionOnlyAltBinding((MotionLayout) rootView);
+  public static ItemOnboardingPage1Binding bind(@NonNull View rootView) {
+    return new ItemOnboardingPage1Binding((MotionLayout) rootView);
   }
 }
