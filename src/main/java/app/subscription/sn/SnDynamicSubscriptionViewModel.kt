@@ -100,8 +100,8 @@ class SnDynamicSubscriptionViewModel(
     }
 
     override fun resetState() {
-        // The screen is ended before the strategy acts, so the purchase strategy reports isBuyed
-        // as false after tracking closes.
+        // The screen is ended before the strategy acts, so the purchase strategy reports
+        // isSubscriptionPurchased as false after tracking closes.
         trackerSubscriptionAnalyticEvents.trackBannerClosed(trackingScreen)
 
         strategy.onPrimaryAction(false)
