@@ -13,7 +13,7 @@ internal class DeleteReminderClickListener(
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         with(fragment) {
-            viewModel.onDeletedHistory(item)
+            viewModel.onDeletedReminder(item)
         }
     }
 }

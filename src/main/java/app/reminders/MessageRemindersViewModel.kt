@@ -129,7 +129,7 @@ class MessageRemindersViewModel(
         )
     }
 
-    fun onDeletedHistory(item: ReminderItemUi) {
+    fun onDeletedReminder(item: ReminderItemUi) {
         viewModelScope.launch {
             // The list refreshes only when remindersRepository.getAllReminders() emits again.
             remindersRepository.deleteReminderById(item.id)

@@ -164,7 +164,7 @@ class RemindersTest {
         val toDelete = items.first { !it.isExpired }
         assertEquals(2, alarms.scheduledAlarms.size)
 
-        viewModel.onDeletedHistory(toDelete)
+        viewModel.onDeletedReminder(toDelete)
 
         waitFor { (viewModel.state.value as? ReminderListState.Items)?.items?.size == 1 }
         assertEquals(second.messageId, (viewModel.state.value as ReminderListState.Items).items.single().messageId)
