@@ -9,9 +9,9 @@ class IsNextSendMessageWaitingJob(
     private val messages: List<PromptChatMessage>,
 ) {
     suspend operator fun invoke(): Boolean {
-        val aiQuestions = repository.getPromptCategory(promptCategoryId).questions.size
+        val questionCount = repository.getPromptCategory(promptCategoryId).questions.size
         // True only on an exact match. A count below or above the category's number of questions
         // gives false.
-        return messages.count { it.type == MessageType.PROMPT_QUESTION } == aiQuestions
+        return messages.count { it.type == MessageType.PROMPT_QUESTION } == questionCount
     }
 }
