@@ -20,6 +20,7 @@ import app.repository.RemindersRepository
 import ui.base.BaseViewModel
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 
 class MessageRemindersViewModel(
     private val promptChatRepository: PromptChatRepository,
@@ -75,7 +76,7 @@ class MessageRemindersViewModel(
                     messagesByChat.value[message.chatHistoryId]?.let { chat ->
                         // The title is the closest user message sent before this one (the question
                         // the reminded answer replies to).
-                        val botMessage = chat
+                        val userMessage = chat
                             .sortedBy(ChatMessage::messageId)
                             .run {
                                 // Example: sorted ids 1 user, 2 bot, 3 user, 4 bot. A reminder on
@@ -86,13 +87,13 @@ class MessageRemindersViewModel(
                                     subList(0, index).lastOrNull { it.type.isUser() }
                                 } else null
                             }
-                        botMessage?.let {
+                        userMessage?.let {
                             ReminderMapper.buildEntry(
                                 reminder = reminder,
                                 chatHistoryId = message.chatHistoryId,
                                 icon = null,
                                 socialType = null,
-                                title = botMessage.text,
+                                title = userMessage.text,
                                 message = message.text,
                                 now = now,
                             )
@@ -118,7 +119,7 @@ class MessageRemindersViewModel(
         navigate(
             R.id.action_messageRemindersFragment_to_chatFragment,
             bundleOf(
-                CHAT_ARGS to ChatArgs(
+                ChatFragment.CHAT_ARGS to ChatArgs(
                     chatHistoryId = item.chatHistoryId,
                     promptCategoryId = item.promptCategoryId,
                     reminderMessageId = item.messageId,
@@ -128,15 +129,10 @@ class MessageRemindersViewModel(
         )
     }
 
-    fun onDeletedHistory(item: ReminderItemUi) {
+    fun onDeletedReminder(item: ReminderItemUi) {
         viewModelScope.launch {
             // The list refreshes only when remindersRepository.getAllReminders() emits again.
             remindersRepository.deleteReminderById(item.id)
         }
-    }
-
-    private companion object {
-        /** ChatFragment's argument key (ChatFragment.CHAT_ARGS). */
-        const val CHAT_ARGS = "CHAT_ARGS"
     }
 }

@@ -26,7 +26,7 @@ class PromptChatRepositoryImpl(
     ) = withContext(Dispatchers.IO) {
         IsNextSendMessageWaitingJob(
             repository = this@PromptChatRepositoryImpl,
-            chatId = promptCategoryId,
+            promptCategoryId = promptCategoryId,
             messages = messages
         )()
     }
@@ -36,8 +36,8 @@ class PromptChatRepositoryImpl(
         chatHistoryId: Int
     ) = withContext(Dispatchers.IO) {
         RemoveUserLastMessageAction(
-            chatId = promptCategoryId,
-            limit = chatHistoryId,
+            promptCategoryId = promptCategoryId,
+            chatHistoryId = chatHistoryId,
             repository = this@PromptChatRepositoryImpl
         ).execute()
     }
@@ -51,8 +51,8 @@ class PromptChatRepositoryImpl(
     override suspend fun tryAddCombinedPromptMessage(promptCategoryId: Int, chatHistoryId: Int)
     = withContext(Dispatchers.IO) {
         TryAddCombinedPromptMessageAction(
-            chatId = promptCategoryId,
-            limit = chatHistoryId,
+            promptCategoryId = promptCategoryId,
+            chatHistoryId = chatHistoryId,
             repository = this@PromptChatRepositoryImpl
         ).execute()
     }
@@ -169,8 +169,7 @@ class PromptChatRepositoryImpl(
             val lastUserMessage = messages
                 .firstOrNull { it.type == MessageType.PROMPT_MESSAGE }
             if (lastAiAnswerMessage != null) {
-                val flow = sendMessagesToRemote(messages = messages)
-                return@withContext flow
+                return@withContext sendMessagesToRemote(messages = messages)
             } else if (lastUserMessage == null) {
                 // Get next question
                 val answers = messages
@@ -195,8 +194,7 @@ class PromptChatRepositoryImpl(
                     type = ItemType.USER_MESSAGE,
                     chatHistoryId = lastUserMessage.chatHistoryId
                 )
-                val flow = remoteDataSource.sendMessages(messages = listOf(message))
-                return@withContext flow
+                return@withContext remoteDataSource.sendMessages(messages = listOf(message))
             }
         }
 
@@ -208,8 +206,8 @@ class PromptChatRepositoryImpl(
     override suspend fun createEmptyResponseMessage(promptCategoryId: Int, chatHistoryId: Int)
     = withContext(Dispatchers.IO) {
         CreateEmptyResponseMessageJob(
-            chatId = promptCategoryId,
-            sequence = chatHistoryId,
+            promptCategoryId = promptCategoryId,
+            chatHistoryId = chatHistoryId,
             repository = this@PromptChatRepositoryImpl
         )()
     }

@@ -61,7 +61,7 @@ class SettingsViewModel(
         val hasOutdatedReminders = reminders.any { it.remindTime < currentDateTime.timeInMillis }
 
         // listOfNotNull drops UpdatePremium for premium users.
-        val models = listOfNotNull(
+        listOfNotNull(
             SettingsItem.ShareApp,
             SettingsItem.DeleteHistory,
             SettingsItem.Reminders(remindersCount, hasOutdatedReminders),
@@ -71,7 +71,6 @@ class SettingsViewModel(
             SettingsItem.TermsOfUse,
             SettingsItem.PrivacyPolicy
         )
-        models
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), initialValue = emptyList())
 
     init {
@@ -84,7 +83,7 @@ class SettingsViewModel(
     }
 
     /** Delete history: the empty-history alert, or the question before deleting. */
-    suspend fun deleteHistory() = OnSettingsOptionClicked(this).invokeSuspend()
+    suspend fun deleteHistory() = AskDeleteHistory(this).invokeSuspend()
 
     /** Debug option: adds test chats. */
     suspend fun addTestRecords() = AddTestRecords(this).invokeSuspend()
