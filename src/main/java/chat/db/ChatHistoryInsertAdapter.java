@@ -17,15 +17,15 @@ public final class ChatHistoryInsertAdapter extends EntityInsertionAdapter {
 		return "INSERT OR ABORT INTO `ChatHistoryDb` (`id`,`promptCategoryId`) VALUES (nullif(?, 0),?)";
 	}
 
-	@Override public final void bind(SupportSQLiteStatement statement, Object chatHistoryDb) {
-		ChatHistoryDb chatHistoryDb2 = (ChatHistoryDb) chatHistoryDb;
-		statement.bindLong(1, chatHistoryDb2.id);
-		Integer num = chatHistoryDb2.promptCategoryId;
+	@Override public final void bind(SupportSQLiteStatement statement, Object value) {
+		ChatHistoryDb entity = (ChatHistoryDb) value;
+		statement.bindLong(1, entity.id);
+		Integer promptCategoryId = entity.promptCategoryId;
 		// A null promptCategoryId is written as SQL NULL, not as 0.
-		if (num == null) {
+		if (promptCategoryId == null) {
 			statement.bindNull(2);
 		} else {
-			statement.bindLong(2, num.intValue());
+			statement.bindLong(2, promptCategoryId.intValue());
 		}
 	}
 }

@@ -17,20 +17,20 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class ChatMessageDao {
 
-    public abstract Object deleteAllMessages(@NotNull Continuation<? super Unit> p0);
+    public abstract Object deleteAllMessages(@NotNull Continuation<? super Unit> continuation);
 
-    public abstract Object deleteMessageById(int p0, @NotNull Continuation<? super Unit> p1);
+    public abstract Object deleteMessageById(int id, @NotNull Continuation<? super Unit> continuation);
 
-    public abstract Object deleteMessagesByChatId(int id, @NotNull Continuation<? super Unit> p1);
+    public abstract Object deleteMessagesByChatId(int chatHistoryId, @NotNull Continuation<? super Unit> continuation);
 
     /**
      * limit caps the number of rows; in the implementation the highest ids come first.
      */
-    public abstract Object getLatestMessages(int limit, int chatHistoryId, @NotNull Continuation<? super List<ChatMessageDb>> p2);
+    public abstract Object getLatestMessages(int limit, int chatHistoryId, @NotNull Continuation<? super List<ChatMessageDb>> continuation);
 
-    public abstract Object getMessageById(int id, @NotNull Continuation<? super ChatMessageDb> p1);
+    public abstract Object getMessageById(int id, @NotNull Continuation<? super ChatMessageDb> continuation);
 
-    public abstract Object getMessagesByChatId(int chatHistoryId, @NotNull Continuation<? super List<ChatMessageDb>> p1);
+    public abstract Object getMessagesByChatId(int chatHistoryId, @NotNull Continuation<? super List<ChatMessageDb>> continuation);
 
     public abstract Object insertMessage(@NotNull ChatMessageDb message, @NotNull Continuation<? super Long> continuation);
 
@@ -40,5 +40,5 @@ public abstract class ChatMessageDao {
     @NotNull
     public abstract Flow<List<ChatMessageDb>> observeMessagesByChatId(int chatHistoryId);
 
-    public abstract Object updateMessage(@NotNull ChatMessageDb message, @NotNull Continuation<? super Unit> p1);
+    public abstract Object updateMessage(@NotNull ChatMessageDb message, @NotNull Continuation<? super Unit> continuation);
 }

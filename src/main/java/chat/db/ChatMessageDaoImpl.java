@@ -138,13 +138,13 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
   }
 
   @Override
-  public final Object deleteMessagesByChatId(final int id, Continuation<? super Unit> continuation) {
+  public final Object deleteMessagesByChatId(final int chatHistoryId, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(this.database, false, new Callable() {
       @Override
       public final Object call() {
         SharedSQLiteStatement statement = ChatMessageDaoImpl.this.deleteByChatIdStatement;
         SupportSQLiteStatement sqliteStatement = statement.acquire();
-        sqliteStatement.bindLong(1, id);
+        sqliteStatement.bindLong(1, chatHistoryId);
         ChatMessageDaoImpl.this.database.beginTransaction();
         try {
           sqliteStatement.executeUpdateDelete();

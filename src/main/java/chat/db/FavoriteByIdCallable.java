@@ -33,11 +33,11 @@ public final class FavoriteByIdCallable implements Callable<FavoriteDb> {
             int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
             // Only the first row is read; no matching row gives null.
             if (cursor.moveToFirst()) {
-                String string = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                 // id and type are read with isNull checks; findByValue may therefore receive null.
-                String string2 = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
-                FavoriteType type = FavoriteTypeConverter.findByValue(string2);
-                favoriteDb = new FavoriteDb(string, type, cursor.getLong(addedAtIndex));
+                String typeValue = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
+                FavoriteType type = FavoriteTypeConverter.findByValue(typeValue);
+                favoriteDb = new FavoriteDb(id, type, cursor.getLong(addedAtIndex));
             } else {
                 favoriteDb = null;
             }

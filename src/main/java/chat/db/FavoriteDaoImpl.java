@@ -32,21 +32,21 @@ public final class FavoriteDaoImpl extends FavoriteDao {
     }
 
     @Override
-    public final Flow<FavoriteDb> getFavoriteById(String str) {
-        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM FavoriteDb WHERE id = ?", 1);
+    public final Flow<FavoriteDb> getFavoriteById(String id) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FavoriteDb WHERE id = ?", 1);
         // A null id takes the other branch; in SQL "id = NULL" is never true, so nothing matches.
-        if (str == null) {
-            f.bindNull(1);
+        if (id == null) {
+            query.bindNull(1);
         } else {
-            f.bindString(1, str);
+            query.bindString(1, id);
         }
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"FavoriteDb"}, new FavoriteByIdCallable(this, f));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"FavoriteDb"}, new FavoriteByIdCallable(this, query));
     }
 
     @Override
     public final Flow<List<FavoriteDb>> getAllFavorites() {
-        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM FavoriteDb", 0);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"FavoriteDb"}, new FavoriteListCallable(this, f));
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FavoriteDb", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"FavoriteDb"}, new FavoriteListCallable(this, query));
     }
 
     /**
@@ -74,29 +74,29 @@ public final class FavoriteDaoImpl extends FavoriteDao {
     }
 
     @Override
-    public final Object deleteFavoriteById(final String str, Continuation<? super Unit> continuation) {
+    public final Object deleteFavoriteById(final String id, Continuation<? super Unit> continuation) {
         Callable<Unit> deleteCallable = new Callable<Unit>() {
             @Override
             public final Unit call() {
                 SharedSQLiteStatement query = FavoriteDaoImpl.this.favoriteDeleteByIdQuery;
-                SupportSQLiteStatement acquire = query.acquire();
+                SupportSQLiteStatement statement = query.acquire();
                 // A null id is accepted, but "id = NULL" never matches, so nothing is deleted.
-                if (str == null) {
-                    acquire.bindNull(1);
+                if (id == null) {
+                    statement.bindNull(1);
                 } else {
-                    acquire.bindString(1, str);
+                    statement.bindString(1, id);
                 }
                 RoomDatabase db = FavoriteDaoImpl.this.database;
                 db.beginTransaction();
                 try {
-                    acquire.executeUpdateDelete();
+                    statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     db.endTransaction();
                     // d() follows k() in finally, so the statement is handed back even if the
                     // delete throws.
-                    query.release(acquire);
+                    query.release(statement);
                 }
             }
         };

@@ -39,12 +39,12 @@ public final class FavoriteListCallable implements Callable<List<FavoriteDb>> {
             while (cursor.moveToNext()) {
                 // id and type are read with isNull checks, so NULL columns arrive as null instead
                 // of failing.
-                String string = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
-                String string2 = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
+                String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                String typeValue = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
                 // findByValue may receive null when the stored type column is NULL.
-                FavoriteType type = FavoriteTypeConverter.findByValue(string2);
+                FavoriteType type = FavoriteTypeConverter.findByValue(typeValue);
                 // addedAt is read with getLong and has no null check.
-                arrayList.add(new FavoriteDb(string, type, cursor.getLong(addedAtIndex)));
+                arrayList.add(new FavoriteDb(id, type, cursor.getLong(addedAtIndex)));
             }
             return arrayList;
         } finally {

@@ -30,7 +30,7 @@ public abstract class PromptChatMessageDao {
 
 	public abstract Object getPromptMessageById(int id, @NotNull Continuation<? super PromptChatMessageDb> continuation);
 
-	public abstract Object getPromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId, @NotNull Continuation<? super List<PromptChatMessageDb>> filterChatContinuation);
+	public abstract Object getPromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId, @NotNull Continuation<? super List<PromptChatMessageDb>> continuation);
 
 	@NotNull
 	public abstract Flow<List<PromptChatMessageDb>> observePromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId);

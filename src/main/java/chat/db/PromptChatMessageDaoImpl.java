@@ -57,17 +57,17 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 			public Unit call() throws Exception {
 				// Acquired before the transaction begins. It is returned to the holder only after
 				// endTransaction, even when q throws.
-				SupportSQLiteStatement acquire = PromptChatMessageDaoImpl.this.clearAllStatement.acquire();
+				SupportSQLiteStatement statement = PromptChatMessageDaoImpl.this.clearAllStatement.acquire();
 				PromptChatMessageDaoImpl.this.database.beginTransaction();
 				try {
-					acquire.executeUpdateDelete();
+					statement.executeUpdateDelete();
 					// Reached only if q did not throw. Without it, endTransaction rolls the delete
 					// back.
 					PromptChatMessageDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					PromptChatMessageDaoImpl.this.database.endTransaction();
-					PromptChatMessageDaoImpl.this.clearAllStatement.release(acquire);
+					PromptChatMessageDaoImpl.this.clearAllStatement.release(statement);
 				}
 			}
 		}, continuation);
@@ -77,40 +77,40 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 	public Object deleteByChatAndCategory(final int promptCategoryId, final int chatHistoryId, Continuation<? super Unit> continuation) {
 		return CoroutinesRoom.execute(this.database, false, new Callable() {
 			public Unit call() throws Exception {
-				SupportSQLiteStatement acquire = PromptChatMessageDaoImpl.this.deleteByChatAndCategoryStatement.acquire();
+				SupportSQLiteStatement statement = PromptChatMessageDaoImpl.this.deleteByChatAndCategoryStatement.acquire();
 				// Index 1 is chatHistoryId and index 2 is promptCategoryId, matching the order of
 				// the WHERE clause. The method's own argument order is the reverse.
-				acquire.bindLong(1, chatHistoryId);
-				acquire.bindLong(2, promptCategoryId);
+				statement.bindLong(1, chatHistoryId);
+				statement.bindLong(2, promptCategoryId);
 				PromptChatMessageDaoImpl.this.database.beginTransaction();
 				try {
-					acquire.executeUpdateDelete();
+					statement.executeUpdateDelete();
 					PromptChatMessageDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					PromptChatMessageDaoImpl.this.database.endTransaction();
-					PromptChatMessageDaoImpl.this.deleteByChatAndCategoryStatement.release(acquire);
+					PromptChatMessageDaoImpl.this.deleteByChatAndCategoryStatement.release(statement);
 				}
 			}
 		}, continuation);
 	}
 
 	@Override
-	public Object getPromptMessageById(int id, Continuation<? super PromptChatMessageDb> getPromptMessageByIdContinuation) {
+	public Object getPromptMessageById(int id, Continuation<? super PromptChatMessageDb> continuation) {
 		// One placeholder, so the query is created with a count of 1.
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PromptChatMessageDb WHERE id = ?", 1);
 		query.bindLong(1, id);
-		return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new PromptChatFetchFirst(this, query), getPromptMessageByIdContinuation);
+		return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new PromptChatFetchFirst(this, query), continuation);
 	}
 
 	@Override
-	public Object getPromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId, Continuation<? super List<PromptChatMessageDb>> filterChatContinuationFactory) {
+	public Object getPromptMessagesByChatAndCategory(int promptCategoryId, int chatHistoryId, Continuation<? super List<PromptChatMessageDb>> continuation) {
 		// Bind order follows the SQL, chatHistoryId first. Swapping the two would match the wrong
 		// rows.
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PromptChatMessageDb WHERE chatHistoryId = ? AND promptCategoryId = ? ORDER BY id", 2);
 		query.bindLong(1, chatHistoryId);
 		query.bindLong(2, promptCategoryId);
-		return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new PromptMessagesByChatAndCategoryQuery(this, query), filterChatContinuationFactory);
+		return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new PromptMessagesByChatAndCategoryQuery(this, query), continuation);
 	}
 
 	@Override
@@ -125,18 +125,18 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 	public Object deletePromptMessageById(final int id, Continuation<? super Unit> continuation) {
 		return CoroutinesRoom.execute(this.database, false, new Callable() {
 			public Unit call() throws Exception {
-				SupportSQLiteStatement acquire = PromptChatMessageDaoImpl.this.deleteByIdStatement.acquire();
+				SupportSQLiteStatement statement = PromptChatMessageDaoImpl.this.deleteByIdStatement.acquire();
 				// Binding happens before the transaction begins, so a bind failure never opens
 				// one.
-				acquire.bindLong(1, id);
+				statement.bindLong(1, id);
 				PromptChatMessageDaoImpl.this.database.beginTransaction();
 				try {
-					acquire.executeUpdateDelete();
+					statement.executeUpdateDelete();
 					PromptChatMessageDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					PromptChatMessageDaoImpl.this.database.endTransaction();
-					PromptChatMessageDaoImpl.this.deleteByIdStatement.release(acquire);
+					PromptChatMessageDaoImpl.this.deleteByIdStatement.release(statement);
 				}
 			}
 		}, continuation);
@@ -152,12 +152,12 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 					// The update statement is acquired inside the transaction and returned before
 					// the transaction ends. A failed update skips setTransactionSuccessful and is
 					// rolled back.
-					SupportSQLiteStatement acquire = adapter.acquire();
+					SupportSQLiteStatement statement = adapter.acquire();
 					try {
-						adapter.bind(acquire, promptChatMessageDb);
-						acquire.executeUpdateDelete();
+						adapter.bind(statement, promptChatMessageDb);
+						statement.executeUpdateDelete();
 					} finally {
-						adapter.release(acquire);
+						adapter.release(statement);
 					}
 					PromptChatMessageDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;

@@ -34,12 +34,12 @@ public final class ReminderByIdCallable implements Callable<ReminderDb> {
             int remindTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remindTime");
             // Only the first row is read and any further rows are ignored; no row gives null.
             if (cursor.moveToFirst()) {
-                int i = cursor.getInt(idIndex);
+                int id = cursor.getInt(idIndex);
                 // Checked with isNull so a stored NULL stays null rather than being read as a
                 // number.
-                Integer num = cursor.isNull(promptCategoryIdIndex) ? null : Integer.valueOf(cursor.getInt(promptCategoryIdIndex));
+                Integer promptCategoryId = cursor.isNull(promptCategoryIdIndex) ? null : Integer.valueOf(cursor.getInt(promptCategoryIdIndex));
                 // remindTime is read as a long; the other numeric columns are read as ints.
-                reminderDb = new ReminderDb(i, num, cursor.getInt(chatHistoryIdIndex), cursor.getInt(messageIdIndex), cursor.getLong(remindTimeIndex));
+                reminderDb = new ReminderDb(id, promptCategoryId, cursor.getInt(chatHistoryIdIndex), cursor.getInt(messageIdIndex), cursor.getLong(remindTimeIndex));
             } else {
                 reminderDb = null;
             }

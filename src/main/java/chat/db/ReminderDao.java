@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class ReminderDao {
 
-    public abstract Object deleteReminderById(int id, @NotNull Continuation<? super Unit> p1);
+    public abstract Object deleteReminderById(int id, @NotNull Continuation<? super Unit> continuation);
 
     public abstract Object getReminderById(int id, @NotNull Continuation<? super ReminderDb> continuation);
 

@@ -42,16 +42,16 @@ public final class ReminderDaoImpl extends ReminderDao {
     public final Flow<List<ReminderDb>> observeAllReminders() {
         // The table name list names the same table the SQL reads; keep the two matched if the
         // query changes.
-        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb", 0);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ReminderDb"}, new ReminderListQuery(this, f));
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ReminderDb"}, new ReminderListQuery(this, query));
     }
 
     @Override
-    public final Flow<List<ReminderDb>> observeRemindersByChatId(int i) {
+    public final Flow<List<ReminderDb>> observeRemindersByChatId(int chatHistoryId) {
         // The first argument is the placeholder count; the one "?" is bound at position 1.
-        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb WHERE chatHistoryId = ?", 1);
-        f.bindLong(1, i);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ReminderDb"}, new PendingReminderListQuery(this, f));
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb WHERE chatHistoryId = ?", 1);
+        query.bindLong(1, chatHistoryId);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ReminderDb"}, new PendingReminderListQuery(this, query));
     }
 
     @Override
@@ -60,31 +60,31 @@ public final class ReminderDaoImpl extends ReminderDao {
     }
 
     @Override
-    public final Object deleteRemindersByHistoryId(int i, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.database, false, new ReminderDeleteByHistoryCallable(this, i), continuation);
+    public final Object deleteRemindersByHistoryId(int chatHistoryId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, false, new ReminderDeleteByHistoryCallable(this, chatHistoryId), continuation);
     }
 
     @Override
-    public final Object deleteReminderById(final int i, Continuation<? super Unit> continuation) {
-        // i is captured by the anonymous callable, so it must stay final.
+    public final Object deleteReminderById(final int id, Continuation<? super Unit> continuation) {
+        // id is captured by the anonymous callable, so it must stay final.
         Callable<Unit> deleteCallable = new Callable<Unit>() {
             @Override
             public final Unit call() {
                 SharedSQLiteStatement query = ReminderDaoImpl.this.reminderDeleteByIdQuery;
-                SupportSQLiteStatement acquire = query.acquire();
+                SupportSQLiteStatement statement = query.acquire();
                 // The id is bound before c(), so a binding error happens before k() is reachable.
-                acquire.bindLong(1, i);
+                statement.bindLong(1, id);
                 RoomDatabase db = ReminderDaoImpl.this.database;
                 db.beginTransaction();
                 try {
-                    acquire.executeUpdateDelete();
+                    statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     db.endTransaction();
                     // d() follows k() in finally, so the acquired statement is handed back even if
                     // the delete throws.
-                    query.release(acquire);
+                    query.release(statement);
                 }
             }
         };
@@ -92,13 +92,13 @@ public final class ReminderDaoImpl extends ReminderDao {
     }
 
     @Override
-    public final Object getReminderById(int i, Continuation<? super ReminderDb> continuation) {
+    public final Object getReminderById(int id, Continuation<? super ReminderDb> continuation) {
         // At most one row is used; an unknown id yields null.
-        final RoomSQLiteQuery f = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb WHERE id = ?", 1);
-        f.bindLong(1, i);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb WHERE id = ?", 1);
+        query.bindLong(1, id);
         // A fresh CancellationSignal is made for each lookup and is not shared between calls.
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new ReminderByIdCallable(this, f), continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new ReminderByIdCallable(this, query), continuation);
     }
 
     @Override

@@ -21,16 +21,16 @@ public final class ReminderDeleteAllCallable implements Callable<Unit> {
         SharedSQLiteStatement query = dao.reminderDeleteAllQuery;
         // Nothing is bound because the SQL has no placeholder; d(acquire) in finally hands the
         // statement back even when the delete throws.
-        SupportSQLiteStatement acquire = query.acquire();
+        SupportSQLiteStatement statement = query.acquire();
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
-            query.release(acquire);
+            query.release(statement);
         }
     }
 }

@@ -12,9 +12,9 @@ public final class ReminderDeleteByHistoryCallable implements Callable<Unit> {
     public final ReminderDaoImpl dao;
     public final int chatHistoryId;
 
-    public ReminderDeleteByHistoryCallable(ReminderDaoImpl reminderDaoImpl, int i) {
+    public ReminderDeleteByHistoryCallable(ReminderDaoImpl reminderDaoImpl, int chatHistoryId) {
         this.dao = reminderDaoImpl;
-        this.chatHistoryId = i;
+        this.chatHistoryId = chatHistoryId;
     }
 
     @Override // java.util.concurrent.Callable
@@ -23,17 +23,17 @@ public final class ReminderDeleteByHistoryCallable implements Callable<Unit> {
         SharedSQLiteStatement query = dao.reminderDeleteByHistoryQuery;
         // The history id is bound before c(); afterwards k() and then d(acquire) run in finally,
         // so the statement is handed back on success or failure.
-        SupportSQLiteStatement acquire = query.acquire();
-        acquire.bindLong(1, this.chatHistoryId);
+        SupportSQLiteStatement statement = query.acquire();
+        statement.bindLong(1, this.chatHistoryId);
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
-            query.release(acquire);
+            query.release(statement);
         }
     }
 }
