@@ -48,8 +48,8 @@ public final class ChatHistoryDaoImpl extends ChatHistoryDao {
       public final Object call() {
         SharedSQLiteStatement statement = ChatHistoryDaoImpl.this.deleteAllStatement;
         SupportSQLiteStatement sqliteStatement = statement.acquire();
-        // c() comes after the statement is acquired and before it runs. p() is reached only when
-        // q() returns without throwing. k() and the statement hand-back in finally run in every
+        // beginTransaction() comes after the statement is acquired and before it runs. setTransactionSuccessful() is reached only when
+        // executeUpdateDelete() returns without throwing. endTransaction() and the statement hand-back in finally run in every
         // case.
         ChatHistoryDaoImpl.this.database.beginTransaction();
         try {
@@ -76,7 +76,7 @@ public final class ChatHistoryDaoImpl extends ChatHistoryDao {
       public final Object call() {
         SharedSQLiteStatement statement = ChatHistoryDaoImpl.this.deleteByIdStatement;
         SupportSQLiteStatement sqliteStatement = statement.acquire();
-        // The id fills the only placeholder, at position 1, before c() is called.
+        // The id fills the only placeholder, at position 1, before beginTransaction() is called.
         sqliteStatement.bindLong(1, id);
         ChatHistoryDaoImpl.this.database.beginTransaction();
         try {

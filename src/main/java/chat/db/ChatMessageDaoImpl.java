@@ -72,8 +72,8 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
       public final Object call() {
         SharedSQLiteStatement statement = ChatMessageDaoImpl.this.deleteAllStatement;
         SupportSQLiteStatement sqliteStatement = statement.acquire();
-        // c() follows statement acquisition. p() runs only after q() succeeds, while k() and the
-        // hand-back through d() always run.
+        // beginTransaction() follows statement acquisition. setTransactionSuccessful() runs only after executeUpdateDelete() succeeds, while endTransaction() and the
+        // hand-back through release() always run.
         ChatMessageDaoImpl.this.database.beginTransaction();
         try {
           sqliteStatement.executeUpdateDelete();
@@ -94,7 +94,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
       public final Object call() {
         SharedSQLiteStatement statement = ChatMessageDaoImpl.this.deleteByIdStatement;
         SupportSQLiteStatement sqliteStatement = statement.acquire();
-        // The id fills placeholder 1 before c() is called.
+        // The id fills placeholder 1 before beginTransaction() is called.
         sqliteStatement.bindLong(1, id);
         ChatMessageDaoImpl.this.database.beginTransaction();
         try {
@@ -163,8 +163,8 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
     return CoroutinesRoom.execute(this.database, false, new Callable() {
       @Override
       public final Object call() {
-        // Unlike the delete methods, c() here comes before the adapter's statement is acquired.
-        // The statement goes back through d() on both paths, and k() always runs last.
+        // Unlike the delete methods, beginTransaction() here comes before the adapter's statement is acquired.
+        // The statement goes back through release() on both paths, and endTransaction() always runs last.
         ChatMessageDaoImpl.this.database.beginTransaction();
         try {
           ChatMessageUpdateAdapter chatMessageUpdateAdapter = ChatMessageDaoImpl.this.updateAdapter;
@@ -173,7 +173,7 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
           try {
             chatMessageUpdateAdapter.bind(sqliteStatement, message);
             sqliteStatement.executeUpdateDelete();
-            // d() is called before p() on success, so p() is never reached after e() or q()
+            // release() is called before setTransactionSuccessful() on success, so setTransactionSuccessful() is never reached after bind() or executeUpdateDelete()
             // throws.
             chatMessageUpdateAdapter.release(sqliteStatement);
             ChatMessageDaoImpl.this.database.setTransactionSuccessful();

@@ -50,7 +50,7 @@ public final class FavoriteDaoImpl extends FavoriteDao {
     }
 
     /**
-     * f is called rather than g, so no row id comes back; the result is Unit.
+     * insert is called rather than insertAndReturnId, so no row id comes back; the result is Unit.
      */
     @Override
     public final Object insertFavorite(final FavoriteDb favoriteDb, Continuation<? super Unit> continuation) {
@@ -60,7 +60,7 @@ public final class FavoriteDaoImpl extends FavoriteDao {
                 RoomDatabase db = FavoriteDaoImpl.this.database;
                 db.beginTransaction();
                 try {
-                    // The insert lies between c() and p(), and k() in finally runs whether or not
+                    // The insert lies between beginTransaction() and setTransactionSuccessful(), and endTransaction() in finally runs whether or not
                     // it throws.
                     FavoriteDaoImpl.this.favoriteInsertAdapter.insert(favoriteDb);
                     db.setTransactionSuccessful();
@@ -94,7 +94,7 @@ public final class FavoriteDaoImpl extends FavoriteDao {
                     return Unit.INSTANCE;
                 } finally {
                     db.endTransaction();
-                    // d() follows k() in finally, so the statement is handed back even if the
+                    // release() follows endTransaction() in finally, so the statement is handed back even if the
                     // delete throws.
                     query.release(statement);
                 }

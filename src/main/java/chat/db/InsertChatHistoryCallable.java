@@ -20,7 +20,7 @@ public final class InsertChatHistoryCallable implements Callable<Long> {
 	public Long call() throws Exception {
 		this.dao.database.beginTransaction();
 		try {
-			// g returns the id of the inserted row. If it throws, the transaction ends without
+			// insertAndReturnId returns the id of the inserted row. If it throws, the transaction ends without
 			// being marked successful and the insert is rolled back.
 			long id = this.dao.insertAdapter.insertAndReturnId(this.chatHistory);
 			this.dao.database.setTransactionSuccessful();

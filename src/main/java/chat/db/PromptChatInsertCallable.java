@@ -21,7 +21,7 @@ public final class PromptChatInsertCallable implements Callable {
     this.dao.database.beginTransaction();
     try {
       long rowId = this.dao.insertAdapter.insertAndReturnId(this.message);
-      // p() is skipped when the insert throws, while k() in finally always runs.
+      // setTransactionSuccessful() is skipped when the insert throws, while endTransaction() in finally always runs.
       this.dao.database.setTransactionSuccessful();
       return Long.valueOf(rowId);
     } finally {

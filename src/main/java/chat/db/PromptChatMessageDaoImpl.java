@@ -56,12 +56,12 @@ public final class PromptChatMessageDaoImpl extends PromptChatMessageDao {
 		return CoroutinesRoom.execute(this.database, false, new Callable() {
 			public Unit call() throws Exception {
 				// Acquired before the transaction begins. It is returned to the holder only after
-				// endTransaction, even when q throws.
+				// endTransaction, even when executeUpdateDelete throws.
 				SupportSQLiteStatement statement = PromptChatMessageDaoImpl.this.clearAllStatement.acquire();
 				PromptChatMessageDaoImpl.this.database.beginTransaction();
 				try {
 					statement.executeUpdateDelete();
-					// Reached only if q did not throw. Without it, endTransaction rolls the delete
+					// Reached only if executeUpdateDelete did not throw. Without it, endTransaction rolls the delete
 					// back.
 					PromptChatMessageDaoImpl.this.database.setTransactionSuccessful();
 					return Unit.INSTANCE;

@@ -72,7 +72,7 @@ public final class ReminderDaoImpl extends ReminderDao {
             public final Unit call() {
                 SharedSQLiteStatement query = ReminderDaoImpl.this.reminderDeleteByIdQuery;
                 SupportSQLiteStatement statement = query.acquire();
-                // The id is bound before c(), so a binding error happens before k() is reachable.
+                // The id is bound before beginTransaction(), so a binding error happens before endTransaction() is reachable.
                 statement.bindLong(1, id);
                 RoomDatabase db = ReminderDaoImpl.this.database;
                 db.beginTransaction();
@@ -82,7 +82,7 @@ public final class ReminderDaoImpl extends ReminderDao {
                     return Unit.INSTANCE;
                 } finally {
                     db.endTransaction();
-                    // d() follows k() in finally, so the acquired statement is handed back even if
+                    // release() follows endTransaction() in finally, so the acquired statement is handed back even if
                     // the delete throws.
                     query.release(statement);
                 }

@@ -19,7 +19,7 @@ public final class ReminderDeleteAllCallable implements Callable<Unit> {
     public final Unit call() {
         ReminderDaoImpl dao = this.dao;
         SharedSQLiteStatement query = dao.reminderDeleteAllQuery;
-        // Nothing is bound because the SQL has no placeholder; d(acquire) in finally hands the
+        // Nothing is bound because the SQL has no placeholder; release(statement) in finally hands the
         // statement back even when the delete throws.
         SupportSQLiteStatement statement = query.acquire();
         RoomDatabase database = dao.database;

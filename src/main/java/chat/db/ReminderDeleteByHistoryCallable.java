@@ -21,7 +21,7 @@ public final class ReminderDeleteByHistoryCallable implements Callable<Unit> {
     public final Unit call() {
         ReminderDaoImpl dao = this.dao;
         SharedSQLiteStatement query = dao.reminderDeleteByHistoryQuery;
-        // The history id is bound before c(); afterwards k() and then d(acquire) run in finally,
+        // The history id is bound before beginTransaction(); afterwards endTransaction() and then release(statement) run in finally,
         // so the statement is handed back on success or failure.
         SupportSQLiteStatement statement = query.acquire();
         statement.bindLong(1, this.chatHistoryId);

@@ -17,13 +17,13 @@ public final class ReminderInsertCallable implements Callable<Long> {
 
     @Override // java.util.concurrent.Callable
     public final Long call() {
-        // p() is reached only when the insert returns without throwing; k() sits in finally and
+        // setTransactionSuccessful() is reached only when the insert returns without throwing; endTransaction() sits in finally and
         // runs either way.
         ReminderDaoImpl dao = this.dao;
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            // The long returned by g is the value boxed and returned.
+            // The long returned by insertAndReturnId is the value boxed and returned.
             long insertAndReturnId = dao.reminderInsertAdapter.insertAndReturnId(this.entity);
             database.setTransactionSuccessful();
             return Long.valueOf(insertAndReturnId);
