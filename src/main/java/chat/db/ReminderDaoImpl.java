@@ -51,7 +51,7 @@ public final class ReminderDaoImpl extends ReminderDao {
         // The first argument is the placeholder count; the one "?" is bound at position 1.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ReminderDb WHERE chatHistoryId = ?", 1);
         query.bindLong(1, chatHistoryId);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ReminderDb"}, new PendingReminderListQuery(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"ReminderDb"}, new RemindersByChatIdQuery(this, query));
     }
 
     @Override

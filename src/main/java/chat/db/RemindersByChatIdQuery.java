@@ -15,11 +15,11 @@ import java.util.concurrent.Callable;
  * Maps every row the bound query returns to a ReminderDb, using the same column mapping as
  * ReminderListQuery, and is rerun on each emission.
  */
-public final class PendingReminderListQuery implements Callable {
+public final class RemindersByChatIdQuery implements Callable {
   public final ReminderDaoImpl dao;
   public final RoomSQLiteQuery query;
 
-  public PendingReminderListQuery(ReminderDaoImpl reminderDaoImpl, RoomSQLiteQuery roomQuery) {
+  public RemindersByChatIdQuery(ReminderDaoImpl reminderDaoImpl, RoomSQLiteQuery roomQuery) {
     this.dao = reminderDaoImpl;
     this.query = roomQuery;
   }
