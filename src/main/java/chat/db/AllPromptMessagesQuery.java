@@ -29,9 +29,7 @@ public final class AllPromptMessagesQuery implements Callable<List<PromptChatMes
 
 	@Override
 	public List<PromptChatMessageDb> call() throws Exception {
-		AllPromptMessagesQuery promptMessagesQuery = AllPromptMessagesQuery.this;
-		PromptChatMessageDaoImpl promptChatMessageDaoImpl = promptMessagesQuery.dao;
-		Cursor cursor = DBUtil.query(promptChatMessageDaoImpl.database, promptMessagesQuery.statement, false, null);
+		Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 		try {
 			// Column indexes are looked up by name once, so the order of columns in the table does
 			// not matter.
@@ -50,7 +48,6 @@ public final class AllPromptMessagesQuery implements Callable<List<PromptChatMes
 				// text and type may be NULL. A null type string still goes to findByValue.
 				String text = cursor.isNull(textColumn) ? null : cursor.getString(textColumn);
 				String typeValue = cursor.isNull(typeColumn) ? null : cursor.getString(typeColumn);
-				promptChatMessageDaoImpl.converters.getClass();
 				PromptMessageType promptMessageType = PromptMessageTypeLookup.findByValue(typeValue);
 				// isCompleted is stored as an integer, and any nonzero value reads as true.
 				boolean isCompleted = cursor.getInt(isCompletedColumn) != 0;

@@ -168,10 +168,9 @@ public final class ChatMessageDaoImpl extends ChatMessageDao {
         ChatMessageDaoImpl.this.database.beginTransaction();
         try {
           ChatMessageUpdateAdapter chatMessageUpdateAdapter = ChatMessageDaoImpl.this.updateAdapter;
-          ChatMessageDb message = chatMessageDb;
           SupportSQLiteStatement sqliteStatement = chatMessageUpdateAdapter.acquire();
           try {
-            chatMessageUpdateAdapter.bind(sqliteStatement, message);
+            chatMessageUpdateAdapter.bind(sqliteStatement, chatMessageDb);
             sqliteStatement.executeUpdateDelete();
             // release() is called before setTransactionSuccessful() on success, so setTransactionSuccessful() is never reached after bind() or executeUpdateDelete()
             // throws.

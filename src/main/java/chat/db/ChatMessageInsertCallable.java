@@ -19,7 +19,6 @@ public final class ChatMessageInsertCallable implements Callable<Long> {
     public final Long call() {
         // setTransactionSuccessful() is reached only when the insert returns without throwing; endTransaction() sits in finally and
         // runs on success and on failure.
-        ChatMessageDaoImpl dao = this.dao;
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {

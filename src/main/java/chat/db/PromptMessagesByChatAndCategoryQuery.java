@@ -1,7 +1,6 @@
 package chat.db;
 
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
 
@@ -29,9 +28,7 @@ public final class PromptMessagesByChatAndCategoryQuery implements Callable<List
 
 	@Override
 	public List<PromptChatMessageDb> call() throws Exception {
-		RoomDatabase database = this.dao.database;
-		RoomSQLiteQuery query = this.statement;
-		Cursor cursor = DBUtil.query(database, query, false, null);
+		Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 		try {
 			// Column indexes are resolved by name, independent of table column order.
 			int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -48,7 +45,6 @@ public final class PromptMessagesByChatAndCategoryQuery implements Callable<List
 				String text = cursor.isNull(textColumn) ? null : cursor.getString(textColumn);
 				// text and type may be NULL. type is mapped through findByValue even when null.
 				String typeValue = cursor.isNull(typeColumn) ? null : cursor.getString(typeColumn);
-				this.dao.converters.getClass();
 				PromptMessageType promptMessageType = PromptMessageTypeLookup.findByValue(typeValue);
 				arrayList.add(new PromptChatMessageDb(id, promptCategoryId, text, promptMessageType, cursor.getInt(isCompletedColumn) != 0, cursor.getLong(timeStampColumn), cursor.getInt(chatHistoryIdColumn)));
 			}
@@ -57,7 +53,7 @@ public final class PromptMessagesByChatAndCategoryQuery implements Callable<List
 			cursor.close();
 			// The query is released after its single run, so this callable must not be called
 			// twice.
-			query.release();
+			this.statement.release();
 		}
 	}
 }

@@ -29,9 +29,7 @@ public final class PromptMessagesByChatFlowQuery implements Callable<List<Prompt
 
 	@Override
 	public List<PromptChatMessageDb> call() throws Exception {
-		PromptMessagesByChatFlowQuery messagesByChatFlowQuery = PromptMessagesByChatFlowQuery.this;
-		PromptChatMessageDaoImpl promptChatMessageDaoImpl = messagesByChatFlowQuery.dao;
-		Cursor cursor = DBUtil.query(promptChatMessageDaoImpl.database, messagesByChatFlowQuery.statement, false, null);
+		Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 		try {
 			// Columns are found by name, so their position in the row does not matter.
 			int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -49,7 +47,6 @@ public final class PromptMessagesByChatFlowQuery implements Callable<List<Prompt
 				String text = cursor.isNull(textColumn) ? null : cursor.getString(textColumn);
 				// A NULL type becomes null before findByValue sees it.
 				String typeValue = cursor.isNull(typeColumn) ? null : cursor.getString(typeColumn);
-				promptChatMessageDaoImpl.converters.getClass();
 				PromptMessageType promptMessageType = PromptMessageTypeLookup.findByValue(typeValue);
 				// isCompleted is true for any nonzero integer.
 				arrayList.add(new PromptChatMessageDb(id, promptCategoryId, text, promptMessageType, cursor.getInt(isCompletedColumn) != 0, cursor.getLong(timeStampColumn), cursor.getInt(chatHistoryIdColumn)));

@@ -22,7 +22,6 @@ public final class ReminderByIdCallable implements Callable<ReminderDb> {
     @Override // java.util.concurrent.Callable
     public final ReminderDb call() {
         ReminderDb reminderDb;
-        RoomSQLiteQuery statement = this.statement;
         // This statement serves a single call, so it is released in finally, unlike the favorite
         // callables that keep theirs.
         Cursor cursor = DBUtil.query(this.dao.database, statement, false, null);

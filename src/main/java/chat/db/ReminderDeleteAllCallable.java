@@ -17,7 +17,6 @@ public final class ReminderDeleteAllCallable implements Callable<Unit> {
 
     @Override // java.util.concurrent.Callable
     public final Unit call() {
-        ReminderDaoImpl dao = this.dao;
         SharedSQLiteStatement query = dao.reminderDeleteAllQuery;
         // Nothing is bound because the SQL has no placeholder; release(statement) in finally hands the
         // statement back even when the delete throws.

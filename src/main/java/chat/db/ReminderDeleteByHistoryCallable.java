@@ -19,7 +19,6 @@ public final class ReminderDeleteByHistoryCallable implements Callable<Unit> {
 
     @Override // java.util.concurrent.Callable
     public final Unit call() {
-        ReminderDaoImpl dao = this.dao;
         SharedSQLiteStatement query = dao.reminderDeleteByHistoryQuery;
         // The history id is bound before beginTransaction(); afterwards endTransaction() and then release(statement) run in finally,
         // so the statement is handed back on success or failure.

@@ -30,8 +30,7 @@ public final class RegenerateOptionClickAction extends FunctionReferenceImpl imp
             // When offline, a no-internet error is shown instead of sending, and no analytics
             // event is tracked.
             if (!chatViewModel.getNetworkStateManager().isConnected().getValue()) {
-                NoInternetException noInternetException = new NoInternetException();
-                chatViewModel.sendCommand(new NavigationCommand.ShowErrorMessage(noInternetException));
+                chatViewModel.sendCommand(new NavigationCommand.ShowErrorMessage(new NoInternetException()));
             } else {
                 // The event is tracked before the launch. The new job is stored so further clicks
                 // are ignored while it runs.
