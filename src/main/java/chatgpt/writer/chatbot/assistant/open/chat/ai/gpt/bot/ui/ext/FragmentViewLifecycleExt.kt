@@ -13,7 +13,7 @@ fun <T : Any> Fragment.viewLifecycleAware(
 ): ReadOnlyProperty<Fragment, T> {
     val fragment = this
     return object : ReadOnlyProperty<Fragment, T>, LifecycleEventObserver {
-        private var t: T? = null
+        private var value: T? = null
 
         override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
             return fragment.viewLifecycleOwner.lifecycle.let {
@@ -22,13 +22,13 @@ fun <T : Any> Fragment.viewLifecycleAware(
                 if (it.currentState == Lifecycle.State.DESTROYED) {
                     throw IllegalAccessException("Can't access adapter in view Destroyed state")
                 }
-                if (t == null) {
+                if (value == null) {
                     // The observer is added only when a value is created, so each view lifecycle
                     // gets exactly one observer.
                     fragment.viewLifecycleOwner.lifecycle.addObserver(this)
-                    t = initializer()
+                    value = initializer()
                 }
-                t!!
+                value!!
             }
         }
 
@@ -37,7 +37,7 @@ fun <T : Any> Fragment.viewLifecycleAware(
                 fragment.viewLifecycleOwner.lifecycle.removeObserver(this)
                 // Clearing the value makes the next access after a new view is created call
                 // initializer again.
-                t = null
+                value = null
             }
         }
     }

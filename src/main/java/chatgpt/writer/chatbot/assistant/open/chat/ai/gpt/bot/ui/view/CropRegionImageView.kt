@@ -83,27 +83,27 @@ class CropRegionImageView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val r = cropRegion.rect
-        if (r.isEmpty) return
-        canvas.drawRect(0f, 0f, width.toFloat(), r.top, shade)
-        canvas.drawRect(0f, r.bottom, width.toFloat(), height.toFloat(), shade)
-        canvas.drawRect(0f, r.top, r.left, r.bottom, shade)
-        canvas.drawRect(r.right, r.top, width.toFloat(), r.bottom, shade)
-        canvas.drawRect(r, frame)
+        val region = cropRegion.rect
+        if (region.isEmpty) return
+        canvas.drawRect(0f, 0f, width.toFloat(), region.top, shade)
+        canvas.drawRect(0f, region.bottom, width.toFloat(), height.toFloat(), shade)
+        canvas.drawRect(0f, region.top, region.left, region.bottom, shade)
+        canvas.drawRect(region.right, region.top, width.toFloat(), region.bottom, shade)
+        canvas.drawRect(region, frame)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val r = RectF(cropRegion.rect)
+        val region = RectF(cropRegion.rect)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                if (r.isEmpty) return false
+                if (region.isEmpty) return false
                 dragCorner = when {
-                    near(event, r.left, r.top) -> TOP_LEFT
-                    near(event, r.right, r.top) -> TOP_RIGHT
-                    near(event, r.left, r.bottom) -> BOTTOM_LEFT
-                    near(event, r.right, r.bottom) -> BOTTOM_RIGHT
-                    r.contains(event.x, event.y) -> MOVE
+                    near(event, region.left, region.top) -> TOP_LEFT
+                    near(event, region.right, region.top) -> TOP_RIGHT
+                    near(event, region.left, region.bottom) -> BOTTOM_LEFT
+                    near(event, region.right, region.bottom) -> BOTTOM_RIGHT
+                    region.contains(event.x, event.y) -> MOVE
                     else -> return false
                 }
                 lastX = event.x
@@ -116,18 +116,18 @@ class CropRegionImageView @JvmOverloads constructor(
                 lastX = event.x
                 lastY = event.y
                 when (dragCorner) {
-                    TOP_LEFT -> { r.left += dx; r.top += dy }
-                    TOP_RIGHT -> { r.right += dx; r.top += dy }
-                    BOTTOM_LEFT -> { r.left += dx; r.bottom += dy }
-                    BOTTOM_RIGHT -> { r.right += dx; r.bottom += dy }
-                    MOVE -> r.offset(dx, dy)
+                    TOP_LEFT -> { region.left += dx; region.top += dy }
+                    TOP_RIGHT -> { region.right += dx; region.top += dy }
+                    BOTTOM_LEFT -> { region.left += dx; region.bottom += dy }
+                    BOTTOM_RIGHT -> { region.right += dx; region.bottom += dy }
+                    MOVE -> region.offset(dx, dy)
                     else -> return false
                 }
-                r.sort()
+                region.sort()
                 val inverse = Matrix()
                 if (displayMatrix.invert(inverse)) {
-                    inverse.mapRect(r)
-                    selectedArea = Rect(r.left.roundToInt(), r.top.roundToInt(), r.right.roundToInt(), r.bottom.roundToInt())
+                    inverse.mapRect(region)
+                    selectedArea = Rect(region.left.roundToInt(), region.top.roundToInt(), region.right.roundToInt(), region.bottom.roundToInt())
                 }
                 return true
             }

@@ -33,12 +33,12 @@ public final class FavoriteSnackbarView(context: Context, attrs: AttributeSet?) 
         val button = ViewBindings.findChildViewById<View>(view, R.id.snacbarAction) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snacbarAction))
         // The inflated root must itself be the card; it fills two binding slots.
-        val maindialog = view as MaterialCardView
+        val card = view as MaterialCardView
         val checkbox = ViewBindings.findChildViewById<View>(view, R.id.snackbarFavoritesBtn) as MaterialCheckBox?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snackbarFavoritesBtn))
         val label = ViewBindings.findChildViewById<View>(view, R.id.snackbarText) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snackbarText))
-        binding = OptionCardBinding(maindialog, button, maindialog, checkbox, label)
+        binding = OptionCardBinding(card, button, card, checkbox, label)
         val config = context.obtainStyledAttributes(attrs, R.styleable.FavoriteSnackbarView, 0, 0)
         // Indices are positions in the styleable array: 2 is the added state, 1 shows the action,
         // and 0 is the action text.

@@ -94,11 +94,11 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
     }
 
     /**
-     * Each call assigns a fresh id. With referenecId, the button's END is tied to that view's
+     * Each call assigns a fresh id. With referenceId, the button's END is tied to that view's
      * START. Otherwise it is tied to the parent's END. Its TOP and BOTTOM match the title, which
      * centres it on the title vertically.
      */
-    public final fun addActionButton(actionButton: Button, actionParams: ConstraintLayout.LayoutParams, clickListener: View.OnClickListener?, referenecId: Int?): Unit {
+    public final fun addActionButton(actionButton: Button, actionParams: ConstraintLayout.LayoutParams, clickListener: View.OnClickListener?, referenceId: Int?): Unit {
         val id = View.generateViewId()
         actionButton.setId(id)
         addView(actionButton, actionParams)
@@ -106,8 +106,8 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
         val constraints = ConstraintSet()
         constraints.clone(this)
         val contextStartId = actionButton.getId()
-        if (referenecId != null) {
-            constraints.connect(contextStartId, 7, referenecId, 6)
+        if (referenceId != null) {
+            constraints.connect(contextStartId, 7, referenceId, 6)
         } else {
             constraints.connect(contextStartId, 7, 0, 7)
         }

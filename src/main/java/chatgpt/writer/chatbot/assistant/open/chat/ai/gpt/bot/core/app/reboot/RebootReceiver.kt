@@ -20,7 +20,7 @@ class RebootReceiver : BroadcastReceiver(), KoinComponent {
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val syncService: RemindersRepository by inject()
+    private val remindersRepository: RemindersRepository by inject()
 
     /**
      * Every broadcast action is handled the same way. The reschedule runs on the IO pool after
@@ -31,7 +31,7 @@ class RebootReceiver : BroadcastReceiver(), KoinComponent {
             "onReceive: action=${intent.action} process=${Application.getProcessName()}"
         )
         scope.launch {
-            syncService.restartRemindersAlarms()
+            remindersRepository.restartRemindersAlarms()
         }
     }
 }

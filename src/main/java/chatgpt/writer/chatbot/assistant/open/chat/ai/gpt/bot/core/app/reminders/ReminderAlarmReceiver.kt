@@ -28,9 +28,9 @@ class ReminderAlarmReceiver : BroadcastReceiver(), KoinComponent {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val reminderRepository: RemindersRepository by inject()
-    private val reminderSender: ChatRepository by inject()
-    private val notificationSettings: PromptChatRepository by inject()
-    private val notificationHelper: ChatAnalyticEvents by inject()
+    private val chatRepository: ChatRepository by inject()
+    private val promptChatRepository: PromptChatRepository by inject()
+    private val chatAnalyticEvents: ChatAnalyticEvents by inject()
 
     override fun onReceive(context: Context, intent: Intent) {
         // Any other action is ignored.
@@ -46,15 +46,15 @@ class ReminderAlarmReceiver : BroadcastReceiver(), KoinComponent {
                 val message = (reminder.messageId)
                     .let { messageId ->
                         if (categoryId != null) {
-                            notificationSettings.getMessage(messageId)
+                            promptChatRepository.getMessage(messageId)
                         } else {
-                            reminderSender.getMessage(messageId)
+                            chatRepository.getMessage(messageId)
                         }
                     }
                     ?: return@launch
 
                 // Logged only when both the reminder and its message were found.
-                notificationHelper.logReminderNotification()
+                chatAnalyticEvents.logReminderNotification()
                 val messageText = message.text
                 sendNotification(context, reminderId, messageText)
             }

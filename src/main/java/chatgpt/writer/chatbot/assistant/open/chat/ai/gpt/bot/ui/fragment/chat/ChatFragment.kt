@@ -100,11 +100,11 @@ class ChatFragment : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
     override fun initLayout() {
         binding.titleBar.setOnBackClickListener { viewModel.resetState() }
 
-        val referralBtnTint =
+        val refreshBtnTint =
             resources.getColorStateList(R.color.selector_icon_btn_tint, null)
         binding.titleBar.setMainActionIcon(
             R.drawable.ic_refresh_chat,
-            referralBtnTint,
+            refreshBtnTint,
             FragmentActionClickListener(this, 0)
         )
 

@@ -26,14 +26,14 @@ class PromptItemFavoriteClickAdapter(
                     promptId,
                 )()
             }
-            val promptId2 = favoriteEntity.addedAt
+            val addedAt = favoriteEntity.addedAt
             // Cancel the earlier snackbar job so only one snackbar coroutine runs at a time.
             viewModel.job?.cancel()
             viewModel.job = viewModel.viewModelScope.launch {
                 ShowFavoritesSnackbarAction(
                     viewModel,
                     promptId,
-                    promptId2,
+                    addedAt,
                 )()
             }
             return

@@ -16,10 +16,10 @@ class UndoActionStateHandler(
         // Reset to Idle before undoing so this Show state is handled once; the undo itself runs
         // only when favoriteId is non-null.
         viewModel.snackbarState.value = FavoriteState.Idle
-        val entity = (undoActionState as FavoriteState.Show).favoriteId
-        if (entity != null) {
+        val favoriteId = (undoActionState as FavoriteState.Show).favoriteId
+        if (favoriteId != null) {
             viewModel.viewModelScope.launch {
-                UndoFavoriteClickAction(viewModel, entity, undoActionState)()
+                UndoFavoriteClickAction(viewModel, favoriteId, undoActionState)()
             }
         }
     }

@@ -48,8 +48,8 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
     override val viewModel: MainViewModel by viewModel()
     val binding: MainScreenBinding by viewBinding(MainScreenBinding::bind)
     private val navController by lazy(LazyThreadSafetyMode.NONE) {
-        val findFragmentById = childFragmentManager.findFragmentById(R.id.fragmentContainerView)
-        (findFragmentById as NavHostFragment).navController
+        val navHost = childFragmentManager.findFragmentById(R.id.fragmentContainerView)
+        (navHost as NavHostFragment).navController
     }
 
     val subscriptionViewModel: SubscriptionViewModel by viewModel {
@@ -107,9 +107,9 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
             setOnItemSelectedListener(MainNavigationItemSelectedListener(this@MainFragment))
             setOnItemReselectedListener(MainNavigationItemReselectedListener(this@MainFragment))
             for (i in 0 until menu.size()) {
-                val item = menu.getItem(i).itemId
+                val itemId = menu.getItem(i).itemId
                 // Each item's view is looked up by its menu item id.
-                findViewById<View>(item)?.setOnLongClickListener(MainFragmentLongClickListener())
+                findViewById<View>(itemId)?.setOnLongClickListener(MainFragmentLongClickListener())
             }
         }
 
@@ -229,15 +229,15 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
      */
     fun applyCollapseProgress(progress: Float) {
         this.collapseProgress = progress
-        val f = 1f - progress
+        val expansion = 1f - progress
 
         val label = binding.title
-        val scale = 0.4f * f + 1f
+        val scale = 0.4f * expansion + 1f
 
         label.scaleX = scale
         label.scaleY = scale
 
-        label.translationY = dpToPx(68) * f
+        label.translationY = dpToPx(68) * expansion
 
         // Scaling happens around the view's pivot, so shifting right by half the added width keeps
         // the left edge in place. For example, width 200 at scale 1.4 adds 80px, so the shift is
@@ -245,7 +245,7 @@ class MainFragment : BaseFragment<MainViewModel>(R.layout.fragment_main) {
         val extraWidth = label.width * scale - label.width
         label.translationX = extraWidth / 2
 
-        binding.mainBg.alpha = f
+        binding.mainBg.alpha = expansion
         // The title background only fades in over the last 10% of progress, so progress 0.95 gives
         // alpha 0.5.
         binding.titleBg.alpha = ((progress - 0.9f) / 0.1f).coerceIn(0f, 1f)

@@ -57,13 +57,13 @@ class FloatingSubscriptionBanner(context: Context, attrs: AttributeSet?) : Frame
         bannerView.setOnTouchListener(BannerTouchListener(this))
 
         // Card margins are 8dp on the left, top and bottom and 16dp on the right.
-        val margin0 = dpToPx(8).roundToInt()
-        val margin6 = dpToPx(16).roundToInt()
+        val margin = dpToPx(8).roundToInt()
+        val endMargin = dpToPx(16).roundToInt()
         (root.layoutParams as? MarginLayoutParams)?.let { params ->
-            params.leftMargin = margin0
-            params.topMargin = margin0
-            params.rightMargin = margin6
-            params.bottomMargin = margin0
+            params.leftMargin = margin
+            params.topMargin = margin
+            params.rightMargin = endMargin
+            params.bottomMargin = margin
             root.layoutParams = params
         }
         // The card starts fully transparent.

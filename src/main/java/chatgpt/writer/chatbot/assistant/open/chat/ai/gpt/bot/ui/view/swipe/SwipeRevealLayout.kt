@@ -122,28 +122,28 @@ class SwipeRevealLayout @JvmOverloads constructor(
         val right = r - l - paddingRight
         val bottom = b - t - paddingBottom
         mainClosedRect.set(left, top, minOf(right, left + mainView.measuredWidth), minOf(bottom, top + mainView.measuredHeight))
-        val sw = secondaryView.measuredWidth
-        val sh = secondaryView.measuredHeight
+        val secondaryWidth = secondaryView.measuredWidth
+        val secondaryHeight = secondaryView.measuredHeight
         when (dragEdge) {
-            1 -> secondaryClosedRect.set(left, top, left + sw, top + sh)
-            4 -> secondaryClosedRect.set(left, top, left + sw, top + sh)
-            8 -> secondaryClosedRect.set(left, bottom - sh, left + sw, bottom)
-            else -> secondaryClosedRect.set(right - sw, top, right, top + sh)
+            1 -> secondaryClosedRect.set(left, top, left + secondaryWidth, top + secondaryHeight)
+            4 -> secondaryClosedRect.set(left, top, left + secondaryWidth, top + secondaryHeight)
+            8 -> secondaryClosedRect.set(left, bottom - secondaryHeight, left + secondaryWidth, bottom)
+            else -> secondaryClosedRect.set(right - secondaryWidth, top, right, top + secondaryHeight)
         }
         mainOpenRect.set(mainClosedRect)
         when (dragEdge) {
-            1 -> mainOpenRect.offset(sw, 0)
-            2 -> mainOpenRect.offset(-sw, 0)
-            4 -> mainOpenRect.offset(0, sh)
-            8 -> mainOpenRect.offset(0, -sh)
+            1 -> mainOpenRect.offset(secondaryWidth, 0)
+            2 -> mainOpenRect.offset(-secondaryWidth, 0)
+            4 -> mainOpenRect.offset(0, secondaryHeight)
+            8 -> mainOpenRect.offset(0, -secondaryHeight)
         }
         secondaryOpenRect.set(secondaryClosedRect)
         if (dragMode == 1) {
             when (dragEdge) {
-                1 -> secondaryClosedRect.offset(-sw, 0)
-                2 -> secondaryClosedRect.offset(sw, 0)
-                4 -> secondaryClosedRect.offset(0, -sh)
-                8 -> secondaryClosedRect.offset(0, sh)
+                1 -> secondaryClosedRect.offset(-secondaryWidth, 0)
+                2 -> secondaryClosedRect.offset(secondaryWidth, 0)
+                4 -> secondaryClosedRect.offset(0, -secondaryHeight)
+                8 -> secondaryClosedRect.offset(0, secondaryHeight)
             }
         }
         val (main, secondary) = if (state == 2) mainOpenRect to secondaryOpenRect else mainClosedRect to secondaryClosedRect

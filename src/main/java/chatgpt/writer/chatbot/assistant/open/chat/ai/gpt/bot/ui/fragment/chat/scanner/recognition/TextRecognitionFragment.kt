@@ -214,9 +214,9 @@ class TextRecognitionFragment :
                         // A new stream is opened because the earlier ones were consumed by
                         // decoding. EXIF is read from the start of the file.
                         context.contentResolver.openInputStream(args.photoUri)
-                    }?.use { stringStream ->
+                    }?.use { photoStream ->
                         Matrix().apply {
-                            val exifInterface = ExifInterface(stringStream)
+                            val exifInterface = ExifInterface(photoStream)
 
                             when (
                                 exifInterface.getAttributeInt(

@@ -73,11 +73,11 @@ class HistoryTabFragment : MainChildFragment<HistoryTabViewModel>(R.layout.fragm
         adapterDataObserver = dataObserver
 
         // Get a reference to the parent fragment to update the scroll progress continuously
-        val mainChildFragment = findMainFragment()
+        val mainFragment = findMainFragment()
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                mainChildFragment?.updateScrollProgress(recyclerView)
+                mainFragment?.updateScrollProgress(recyclerView)
             }
         })
 
@@ -96,7 +96,7 @@ class HistoryTabFragment : MainChildFragment<HistoryTabViewModel>(R.layout.fragm
             ) {
                 // Removed on the first call so the initial progress update happens only once.
                 v.removeOnLayoutChangeListener(this)
-                mainChildFragment?.updateScrollProgress(recyclerView)
+                mainFragment?.updateScrollProgress(recyclerView)
             }
         })
     }

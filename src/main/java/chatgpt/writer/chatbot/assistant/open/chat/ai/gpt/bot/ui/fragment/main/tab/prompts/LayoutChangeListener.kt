@@ -6,7 +6,7 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.Ma
 import ui.prompts.applySlideOffset
 
 internal class LayoutChangeListener(
-    private val fragment: MainFragment?,
+    private val mainFragment: MainFragment?,
     private val binding: ChipListBinding,
     private val promptsTab: PromptsTabFragment
 ) : View.OnLayoutChangeListener {
@@ -24,6 +24,6 @@ internal class LayoutChangeListener(
         // Removes itself first, so it runs only on the first layout change. It then syncs the
         // slide offset with the list's starting scroll position.
         v.removeOnLayoutChangeListener(this)
-        fragment?.updateScrollProgress(binding.recyclerView)?.let { promptsTab.applySlideOffset(it) }
+        mainFragment?.updateScrollProgress(binding.recyclerView)?.let { promptsTab.applySlideOffset(it) }
     }
 }

@@ -5,11 +5,11 @@ import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.main.Ma
 import ui.prompts.applySlideOffset
 
 internal class ScrollListener(
-    private val fragment: MainFragment?,
+    private val mainFragment: MainFragment?,
     private val promptsTab: PromptsTabFragment
 ) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Nothing happens when the main fragment is absent or no progress value is returned.
-        fragment?.updateScrollProgress(recyclerView)?.let { promptsTab.applySlideOffset(it) }
+        mainFragment?.updateScrollProgress(recyclerView)?.let { promptsTab.applySlideOffset(it) }
     }
 }
