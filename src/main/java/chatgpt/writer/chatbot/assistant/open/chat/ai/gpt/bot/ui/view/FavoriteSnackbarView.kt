@@ -40,16 +40,14 @@ public final class FavoriteSnackbarView(context: Context, attrs: AttributeSet?) 
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snackbarText))
         binding = OptionCardBinding(card, button, card, checkbox, label)
         val config = context.obtainStyledAttributes(attrs, R.styleable.FavoriteSnackbarView, 0, 0)
-        // Indices are positions in the styleable array: 2 is the added state, 1 shows the action,
-        // and 0 is the action text.
-        val addedState = config.getBoolean(2, false)
+        val addedState = config.getBoolean(R.styleable.FavoriteSnackbarView_fs_addedState, false)
         setFavoriteAddedState(addedState)
-        val showAction = config.getBoolean(1, false)
+        val showAction = config.getBoolean(R.styleable.FavoriteSnackbarView_fs_showAction, false)
         // The action stays GONE unless the attribute asks for it, which keeps hasAction false by
         // default.
         button.visibility = if (showAction) VISIBLE else GONE
-        if (config.hasValue(0)) {
-            val textId = config.getResourceId(0, R.string.favorites_remove_undo_action)
+        if (config.hasValue(R.styleable.FavoriteSnackbarView_fs_actionText)) {
+            val textId = config.getResourceId(R.styleable.FavoriteSnackbarView_fs_actionText, R.string.favorites_remove_undo_action)
             button.setText(textId)
         }
         // Recycle only after the last read; the array must not be used afterwards.

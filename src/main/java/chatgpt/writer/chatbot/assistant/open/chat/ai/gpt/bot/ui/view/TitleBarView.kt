@@ -50,23 +50,23 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
         // still registered.
         if (attrs != null) {
             val config = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView, 0, 0)
-            if (config.hasValue(3)) {
-                val buttonIcon = config.getResourceId(3, -1)
+            if (config.hasValue(R.styleable.TitleBarView_tb_backIcon)) {
+                val buttonIcon = config.getResourceId(R.styleable.TitleBarView_tb_backIcon, -1)
                 button.setIconResource(buttonIcon)
             }
             // An unset title attribute gives null, which leaves the title empty.
-            val titleText = config.getString(7)
+            val titleText = config.getString(R.styleable.TitleBarView_tb_title)
             setTitle(titleText)
-            if (config.hasValue(6)) {
-                val textColor = config.getColor(6, 0)
+            if (config.hasValue(R.styleable.TitleBarView_tb_titleTextColor)) {
+                val textColor = config.getColor(R.styleable.TitleBarView_tb_titleTextColor, 0)
                 setTitleTextColor(textColor)
             }
-            // A main action is created only when an icon is given. An accent colour (1) wins over
-            // a tint list (2). With neither, the tint is null.
-            val actionIconId = config.getResourceId(0, -1)
+            // A main action is created only when an icon is given. An accent colour wins over
+            // a tint list. With neither, the tint is null.
+            val actionIconId = config.getResourceId(R.styleable.TitleBarView_tb_actionIcon, -1)
             if (actionIconId != -1) {
-                val accentColorId = config.getResourceId(1, -1)
-                val iconTintId = config.getResourceId(2, -1)
+                val accentColorId = config.getResourceId(R.styleable.TitleBarView_tb_actionAccentColor, -1)
+                val iconTintId = config.getResourceId(R.styleable.TitleBarView_tb_actionIconTint, -1)
                 var actionIconTint: ColorStateList? = null
                 if (accentColorId != -1) {
                     val actionTint = context.getColor(accentColorId)
@@ -107,17 +107,17 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
         constraints.clone(this)
         val contextStartId = actionButton.getId()
         if (referenceId != null) {
-            constraints.connect(contextStartId, 7, referenceId, 6)
+            constraints.connect(contextStartId, ConstraintSet.END, referenceId, ConstraintSet.START)
         } else {
-            constraints.connect(contextStartId, 7, 0, 7)
+            constraints.connect(contextStartId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
         }
         val actionId = actionButton.getId()
         val top = binding.label
         val topId = top.getId()
-        constraints.connect(actionId, 3, topId, 3)
+        constraints.connect(actionId, ConstraintSet.TOP, topId, ConstraintSet.TOP)
         val bottomId = actionButton.getId()
         val bottom = binding.label.getId()
-        constraints.connect(bottomId, 4, bottom, 4)
+        constraints.connect(bottomId, ConstraintSet.BOTTOM, bottom, ConstraintSet.BOTTOM)
         constraints.applyTo(this)
         // A null listener leaves the button without a click handler.
         actionButton.setOnClickListener(clickListener)

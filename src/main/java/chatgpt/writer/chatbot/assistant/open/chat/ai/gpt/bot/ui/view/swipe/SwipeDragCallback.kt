@@ -38,10 +38,10 @@ internal class SwipeDragCallback(
 
         when (state) {
             // dragging
-            1 -> revealLayout.state = 4
-            0 -> {
+            ViewDragHelper.STATE_DRAGGING -> revealLayout.state = 4
+            ViewDragHelper.STATE_IDLE -> {
                 // the view stopped from moving.
-                if (revealLayout.dragEdge == 1 || revealLayout.dragEdge == 2) {
+                if (revealLayout.dragEdge == ViewDragHelper.EDGE_LEFT || revealLayout.dragEdge == ViewDragHelper.EDGE_RIGHT) {
                     revealLayout.state =
                         if (revealLayout.mainView.left == revealLayout.mainClosedRect.left) 0 else 2
                 } else {
@@ -73,7 +73,7 @@ internal class SwipeDragCallback(
             // In drag mode 1 the secondary view is shifted by the same delta, so both views keep
             // their spacing.
             when (revealLayout.dragEdge) {
-                1, 2 -> revealLayout.secondaryView.offsetLeftAndRight(dx)
+                ViewDragHelper.EDGE_LEFT, ViewDragHelper.EDGE_RIGHT -> revealLayout.secondaryView.offsetLeftAndRight(dx)
                 else -> revealLayout.secondaryView.offsetTopAndBottom(dy)
             }
         }
@@ -99,7 +99,7 @@ internal class SwipeDragCallback(
         // A fling past the threshold wins over position. Otherwise the halfway pivot decides
         // between open and closed.
         when (revealLayout.dragEdge) {
-            1 -> {
+            ViewDragHelper.EDGE_LEFT -> {
                 when {
                     isRightFling -> revealLayout.open(true)
                     isLeftFling || revealLayout.mainView.left < horizontalLimit -> revealLayout.close(true)
@@ -107,7 +107,7 @@ internal class SwipeDragCallback(
                 }
 
             }
-            2 -> {
+            ViewDragHelper.EDGE_RIGHT -> {
                 when {
                     isRightFling -> revealLayout.close(true)
                     isLeftFling -> revealLayout.open(true)
@@ -115,14 +115,14 @@ internal class SwipeDragCallback(
                     else -> revealLayout.open(true)
                 }
             }
-            8 -> {
+            ViewDragHelper.EDGE_BOTTOM -> {
                 when {
                     isUpFling -> revealLayout.open(true)
                     isDownFling || revealLayout.mainView.bottom >= verticalLimit -> revealLayout.close(true)
                     else -> revealLayout.open(true)
                 }
             }
-            4 -> {
+            ViewDragHelper.EDGE_TOP -> {
                 when {
                     isUpFling -> revealLayout.close(true)
                     isDownFling -> revealLayout.open(true)
@@ -140,14 +140,14 @@ internal class SwipeDragCallback(
      */
     override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
         return when (revealLayout.dragEdge) {
-            2 -> when {
+            ViewDragHelper.EDGE_RIGHT -> when {
                 left > revealLayout.mainClosedRect.left -> revealLayout.mainClosedRect.left
                 left < revealLayout.mainClosedRect.left - revealLayout.secondaryView.width -> revealLayout.mainClosedRect.left -
                         revealLayout.secondaryView.width
                 else -> left
             }
 
-            1 -> when {
+            ViewDragHelper.EDGE_LEFT -> when {
                 left < revealLayout.mainClosedRect.left -> revealLayout.mainClosedRect.left
                 left > revealLayout.mainClosedRect.left + revealLayout.secondaryView.width -> revealLayout.mainClosedRect.left +
                         revealLayout.secondaryView.width
@@ -164,14 +164,14 @@ internal class SwipeDragCallback(
      */
     override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
         return when (revealLayout.dragEdge) {
-            8 -> when {
+            ViewDragHelper.EDGE_BOTTOM -> when {
                 top > revealLayout.mainClosedRect.top -> revealLayout.mainClosedRect.top
                 top < revealLayout.mainClosedRect.top - revealLayout.secondaryView.height -> revealLayout.mainClosedRect.top -
                         revealLayout.secondaryView.height
                 else -> top
             }
 
-            4 -> when {
+            ViewDragHelper.EDGE_TOP -> when {
                 top < revealLayout.mainClosedRect.top -> revealLayout.mainClosedRect.top
                 top > revealLayout.mainClosedRect.top + revealLayout.secondaryView.height -> revealLayout.mainClosedRect.top +
                         revealLayout.secondaryView.height
@@ -190,10 +190,10 @@ internal class SwipeDragCallback(
 
         when  {
             // touching the edge opposite to the drag edge captures the main view
-            revealLayout.dragEdge == 2 && edgeFlags == 1 ||
-                    revealLayout.dragEdge == 1 && edgeFlags == 2 ||
-                    revealLayout.dragEdge == 8 && edgeFlags == 4 ||
-                    revealLayout.dragEdge == 4 && edgeFlags == 8 -> {
+            revealLayout.dragEdge == ViewDragHelper.EDGE_RIGHT && edgeFlags == ViewDragHelper.EDGE_LEFT ||
+                    revealLayout.dragEdge == ViewDragHelper.EDGE_LEFT && edgeFlags == ViewDragHelper.EDGE_RIGHT ||
+                    revealLayout.dragEdge == ViewDragHelper.EDGE_BOTTOM && edgeFlags == ViewDragHelper.EDGE_TOP ||
+                    revealLayout.dragEdge == ViewDragHelper.EDGE_TOP && edgeFlags == ViewDragHelper.EDGE_BOTTOM -> {
                 revealLayout.dragHelper.captureChildView(revealLayout.mainView, pointerId)
             }
         }

@@ -38,7 +38,7 @@ class SwipeRevealLayout @JvmOverloads constructor(
     internal var aborted = false
     internal var lastMainLeft = 0
     var dragLocked = false
-    var dragEdge = 2
+    var dragEdge = ViewDragHelper.EDGE_RIGHT
     var dragMode = 0
     var minFlingVelocity = 300
     var stateChangeListener: OnStateChangeListener? = null
@@ -55,16 +55,16 @@ class SwipeRevealLayout @JvmOverloads constructor(
     val isOpened: Boolean get() = state == 2
 
     internal val halfwayPivotHorizontal: Int
-        get() = if (dragEdge == 1) mainClosedRect.left + secondaryView.width / 2
+        get() = if (dragEdge == ViewDragHelper.EDGE_LEFT) mainClosedRect.left + secondaryView.width / 2
         else mainClosedRect.right - secondaryView.width / 2
 
     internal val halfwayPivotVertical: Int
-        get() = if (dragEdge == 4) mainClosedRect.top + secondaryView.height / 2
+        get() = if (dragEdge == ViewDragHelper.EDGE_TOP) mainClosedRect.top + secondaryView.height / 2
         else mainClosedRect.bottom - secondaryView.height / 2
 
     internal fun pxToDp(px: Int): Int = (px / resources.displayMetrics.density).toInt()
 
-    fun getSwipeOffset(): Int = if (dragEdge == 1 || dragEdge == 2) abs(mainView.left - mainClosedRect.left)
+    fun getSwipeOffset(): Int = if (dragEdge == ViewDragHelper.EDGE_LEFT || dragEdge == ViewDragHelper.EDGE_RIGHT) abs(mainView.left - mainClosedRect.left)
     else abs(mainView.top - mainClosedRect.top)
 
     fun open(animate: Boolean) = moveTo(mainOpenRect, secondaryOpenRect, 2, animate)
@@ -125,25 +125,25 @@ class SwipeRevealLayout @JvmOverloads constructor(
         val secondaryWidth = secondaryView.measuredWidth
         val secondaryHeight = secondaryView.measuredHeight
         when (dragEdge) {
-            1 -> secondaryClosedRect.set(left, top, left + secondaryWidth, top + secondaryHeight)
-            4 -> secondaryClosedRect.set(left, top, left + secondaryWidth, top + secondaryHeight)
-            8 -> secondaryClosedRect.set(left, bottom - secondaryHeight, left + secondaryWidth, bottom)
+            ViewDragHelper.EDGE_LEFT -> secondaryClosedRect.set(left, top, left + secondaryWidth, top + secondaryHeight)
+            ViewDragHelper.EDGE_TOP -> secondaryClosedRect.set(left, top, left + secondaryWidth, top + secondaryHeight)
+            ViewDragHelper.EDGE_BOTTOM -> secondaryClosedRect.set(left, bottom - secondaryHeight, left + secondaryWidth, bottom)
             else -> secondaryClosedRect.set(right - secondaryWidth, top, right, top + secondaryHeight)
         }
         mainOpenRect.set(mainClosedRect)
         when (dragEdge) {
-            1 -> mainOpenRect.offset(secondaryWidth, 0)
-            2 -> mainOpenRect.offset(-secondaryWidth, 0)
-            4 -> mainOpenRect.offset(0, secondaryHeight)
-            8 -> mainOpenRect.offset(0, -secondaryHeight)
+            ViewDragHelper.EDGE_LEFT -> mainOpenRect.offset(secondaryWidth, 0)
+            ViewDragHelper.EDGE_RIGHT -> mainOpenRect.offset(-secondaryWidth, 0)
+            ViewDragHelper.EDGE_TOP -> mainOpenRect.offset(0, secondaryHeight)
+            ViewDragHelper.EDGE_BOTTOM -> mainOpenRect.offset(0, -secondaryHeight)
         }
         secondaryOpenRect.set(secondaryClosedRect)
         if (dragMode == 1) {
             when (dragEdge) {
-                1 -> secondaryClosedRect.offset(-secondaryWidth, 0)
-                2 -> secondaryClosedRect.offset(secondaryWidth, 0)
-                4 -> secondaryClosedRect.offset(0, -secondaryHeight)
-                8 -> secondaryClosedRect.offset(0, secondaryHeight)
+                ViewDragHelper.EDGE_LEFT -> secondaryClosedRect.offset(-secondaryWidth, 0)
+                ViewDragHelper.EDGE_RIGHT -> secondaryClosedRect.offset(secondaryWidth, 0)
+                ViewDragHelper.EDGE_TOP -> secondaryClosedRect.offset(0, -secondaryHeight)
+                ViewDragHelper.EDGE_BOTTOM -> secondaryClosedRect.offset(0, secondaryHeight)
             }
         }
         val (main, secondary) = if (state == 2) mainOpenRect to secondaryOpenRect else mainClosedRect to secondaryClosedRect

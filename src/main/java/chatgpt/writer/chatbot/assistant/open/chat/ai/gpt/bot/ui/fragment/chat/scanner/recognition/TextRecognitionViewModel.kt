@@ -15,6 +15,7 @@ import recognitionstate.IdleState
 import chathistory.RecognizeTextOnPhotoUseCase
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.R
 import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatArgs
+import chatgpt.writer.chatbot.assistant.open.chat.ai.gpt.bot.ui.fragment.chat.ChatFragment
 import text.TextResultKey
 
 class TextRecognitionViewModel(
@@ -81,7 +82,7 @@ class TextRecognitionViewModel(
                 navigate(
                     R.id.action_textRecognitionFragment_to_chatFragment,
                     bundleOf(
-                        "CHAT_ARGS" to ChatArgs(
+                        ChatFragment.CHAT_ARGS to ChatArgs(
                             chatHistoryId = null, promptCategoryId = null, reminderMessageId = null,
                             inputText = result.text,
                         ),
