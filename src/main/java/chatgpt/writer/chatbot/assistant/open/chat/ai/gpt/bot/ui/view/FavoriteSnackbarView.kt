@@ -55,23 +55,20 @@ public final class FavoriteSnackbarView(context: Context, attrs: AttributeSet?) 
     }
 
     public final fun setActionClickListener(listener: View.OnClickListener?): Unit {
-        val button = binding.button
-        button.setOnClickListener(listener)
+        binding.button.setOnClickListener(listener)
     }
 
     /**
      * Keeps the checkbox and its message in step, so one never shows the other state.
      */
     public final fun setFavoriteAddedState(added: Boolean): Unit {
-        val checkBox = binding.checkBox
-        checkBox.setChecked(added)
-        val label = binding.label
+        binding.checkBox.setChecked(added)
         val text: Int
         if (added) {
             text = R.string.favorites_added_message
         } else {
             text = R.string.favorites_removed_message
         }
-        label.setText(text)
+        binding.label.setText(text)
     }
 }

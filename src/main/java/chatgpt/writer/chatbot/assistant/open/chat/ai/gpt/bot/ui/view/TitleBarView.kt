@@ -105,19 +105,14 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
         // Cloning keeps the constraints already applied, so earlier buttons stay in place.
         val constraints = ConstraintSet()
         constraints.clone(this)
-        val contextStartId = actionButton.getId()
         if (referenceId != null) {
-            constraints.connect(contextStartId, ConstraintSet.END, referenceId, ConstraintSet.START)
+            constraints.connect(id, ConstraintSet.END, referenceId, ConstraintSet.START)
         } else {
-            constraints.connect(contextStartId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+            constraints.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
         }
-        val actionId = actionButton.getId()
-        val top = binding.label
-        val topId = top.getId()
-        constraints.connect(actionId, ConstraintSet.TOP, topId, ConstraintSet.TOP)
-        val bottomId = actionButton.getId()
-        val bottom = binding.label.getId()
-        constraints.connect(bottomId, ConstraintSet.BOTTOM, bottom, ConstraintSet.BOTTOM)
+        val titleId = binding.label.getId()
+        constraints.connect(id, ConstraintSet.TOP, titleId, ConstraintSet.TOP)
+        constraints.connect(id, ConstraintSet.BOTTOM, titleId, ConstraintSet.BOTTOM)
         constraints.applyTo(this)
         // A null listener leaves the button without a click handler.
         actionButton.setOnClickListener(clickListener)
@@ -160,19 +155,15 @@ public final class TitleBarView(context: Context, attrs: AttributeSet?) : Constr
     }
 
     public final fun setOnBackClickListener(onBackListener: View.OnClickListener): Unit {
-        val button = binding.button
-        button.setOnClickListener(onBackListener)
+        binding.button.setOnClickListener(onBackListener)
     }
 
     /**
      * Also tints the back icon, so the text and the icon share one colour.
      */
     public final fun setTitleTextColor(color: Int): Unit {
-        val label = binding.label
-        label.setTextColor(color)
-        val button = binding.button
-        val tint = ColorStateList.valueOf(color)
-        button.setIconTint(tint)
+        binding.label.setTextColor(color)
+        binding.button.setIconTint(ColorStateList.valueOf(color))
     }
 
     public companion object {

@@ -196,14 +196,12 @@ class TextRecognitionFragment :
                     } else {
                         // Both sides are already within 1280, so the photo is decoded at full size
                         // with no options.
-                        val it =
-                            context
-                                .contentResolver
-                                .openInputStream(photoUri)
-                                .use {
-                                    BitmapFactory.decodeStream(it)
-                                }
-                        it
+                        context
+                            .contentResolver
+                            .openInputStream(photoUri)
+                            .use {
+                                BitmapFactory.decodeStream(it)
+                            }
                     }
                 }
             }
