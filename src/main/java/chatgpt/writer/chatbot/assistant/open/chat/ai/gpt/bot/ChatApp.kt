@@ -57,11 +57,11 @@ class ChatApp : Application(), KoinComponent {
      * Throws if an instance is already set, so this may run only once per process.
      */
     private fun setupSolleBex(): SolleBex = get<SubscriptionPriceListener>()
-        .let { injectedDataProvider ->
+        .let { priceListener ->
             if (SolleBex.instance != null) {
                 throw Exception("SolleBex already initialized")
             }
-            SolleBex(injectedDataProvider, applicationContext)
+            SolleBex(priceListener, applicationContext)
         }
 
     companion object {
