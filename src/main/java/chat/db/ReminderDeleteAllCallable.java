@@ -17,20 +17,19 @@ public final class ReminderDeleteAllCallable implements Callable<Unit> {
 
     @Override // java.util.concurrent.Callable
     public final Unit call() {
-        ReminderDaoImpl dao = this.dao;
         SharedSQLiteStatement query = dao.reminderDeleteAllQuery;
-        // Nothing is bound because the SQL has no placeholder; d(acquire) in finally hands the
+        // Nothing is bound because the SQL has no placeholder; release(statement) in finally hands the
         // statement back even when the delete throws.
-        SupportSQLiteStatement acquire = query.acquire();
+        SupportSQLiteStatement statement = query.acquire();
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
-            query.release(acquire);
+            query.release(statement);
         }
     }
 }

@@ -12,28 +12,27 @@ public final class ReminderDeleteByHistoryCallable implements Callable<Unit> {
     public final ReminderDaoImpl dao;
     public final int chatHistoryId;
 
-    public ReminderDeleteByHistoryCallable(ReminderDaoImpl reminderDaoImpl, int i) {
+    public ReminderDeleteByHistoryCallable(ReminderDaoImpl reminderDaoImpl, int chatHistoryId) {
         this.dao = reminderDaoImpl;
-        this.chatHistoryId = i;
+        this.chatHistoryId = chatHistoryId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Unit call() {
-        ReminderDaoImpl dao = this.dao;
         SharedSQLiteStatement query = dao.reminderDeleteByHistoryQuery;
-        // The history id is bound before c(); afterwards k() and then d(acquire) run in finally,
+        // The history id is bound before beginTransaction(); afterwards endTransaction() and then release(statement) run in finally,
         // so the statement is handed back on success or failure.
-        SupportSQLiteStatement acquire = query.acquire();
-        acquire.bindLong(1, this.chatHistoryId);
+        SupportSQLiteStatement statement = query.acquire();
+        statement.bindLong(1, this.chatHistoryId);
         RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
-            query.release(acquire);
+            query.release(statement);
         }
     }
 }

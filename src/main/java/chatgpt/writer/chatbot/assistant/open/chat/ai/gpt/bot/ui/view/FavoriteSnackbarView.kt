@@ -33,23 +33,21 @@ public final class FavoriteSnackbarView(context: Context, attrs: AttributeSet?) 
         val button = ViewBindings.findChildViewById<View>(view, R.id.snacbarAction) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snacbarAction))
         // The inflated root must itself be the card; it fills two binding slots.
-        val maindialog = view as MaterialCardView
+        val card = view as MaterialCardView
         val checkbox = ViewBindings.findChildViewById<View>(view, R.id.snackbarFavoritesBtn) as MaterialCheckBox?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snackbarFavoritesBtn))
         val label = ViewBindings.findChildViewById<View>(view, R.id.snackbarText) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.snackbarText))
-        binding = OptionCardBinding(maindialog, button, maindialog, checkbox, label)
+        binding = OptionCardBinding(card, button, card, checkbox, label)
         val config = context.obtainStyledAttributes(attrs, R.styleable.FavoriteSnackbarView, 0, 0)
-        // Indices are positions in the styleable array: 2 is the added state, 1 shows the action,
-        // and 0 is the action text.
-        val addedState = config.getBoolean(2, false)
+        val addedState = config.getBoolean(R.styleable.FavoriteSnackbarView_fs_addedState, false)
         setFavoriteAddedState(addedState)
-        val showAction = config.getBoolean(1, false)
+        val showAction = config.getBoolean(R.styleable.FavoriteSnackbarView_fs_showAction, false)
         // The action stays GONE unless the attribute asks for it, which keeps hasAction false by
         // default.
         button.visibility = if (showAction) VISIBLE else GONE
-        if (config.hasValue(0)) {
-            val textId = config.getResourceId(0, R.string.favorites_remove_undo_action)
+        if (config.hasValue(R.styleable.FavoriteSnackbarView_fs_actionText)) {
+            val textId = config.getResourceId(R.styleable.FavoriteSnackbarView_fs_actionText, R.string.favorites_remove_undo_action)
             button.setText(textId)
         }
         // Recycle only after the last read; the array must not be used afterwards.
@@ -57,23 +55,20 @@ public final class FavoriteSnackbarView(context: Context, attrs: AttributeSet?) 
     }
 
     public final fun setActionClickListener(listener: View.OnClickListener?): Unit {
-        val button = binding.button
-        button.setOnClickListener(listener)
+        binding.button.setOnClickListener(listener)
     }
 
     /**
      * Keeps the checkbox and its message in step, so one never shows the other state.
      */
     public final fun setFavoriteAddedState(added: Boolean): Unit {
-        val checkBox = binding.checkBox
-        checkBox.setChecked(added)
-        val label = binding.label
+        binding.checkBox.setChecked(added)
         val text: Int
         if (added) {
             text = R.string.favorites_added_message
         } else {
             text = R.string.favorites_removed_message
         }
-        label.setText(text)
+        binding.label.setText(text)
     }
 }

@@ -196,14 +196,12 @@ class TextRecognitionFragment :
                     } else {
                         // Both sides are already within 1280, so the photo is decoded at full size
                         // with no options.
-                        val it =
-                            context
-                                .contentResolver
-                                .openInputStream(photoUri)
-                                .use {
-                                    BitmapFactory.decodeStream(it)
-                                }
-                        it
+                        context
+                            .contentResolver
+                            .openInputStream(photoUri)
+                            .use {
+                                BitmapFactory.decodeStream(it)
+                            }
                     }
                 }
             }
@@ -214,9 +212,9 @@ class TextRecognitionFragment :
                         // A new stream is opened because the earlier ones were consumed by
                         // decoding. EXIF is read from the start of the file.
                         context.contentResolver.openInputStream(args.photoUri)
-                    }?.use { stringStream ->
+                    }?.use { photoStream ->
                         Matrix().apply {
-                            val exifInterface = ExifInterface(stringStream)
+                            val exifInterface = ExifInterface(photoStream)
 
                             when (
                                 exifInterface.getAttributeInt(
